@@ -1,0 +1,7 @@
+package com.galbeza.zhihuioa.module;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+public class MyAppGlideModule extends AppGlideModule {
+
+}

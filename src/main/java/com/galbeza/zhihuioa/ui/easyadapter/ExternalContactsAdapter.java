@@ -1,0 +1,55 @@
+package com.galbeza.zhihuioa.ui.easyadapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.bean.ExternalContacts;
+import com.galbeza.zhihuioa.utils.CommUtil;
+import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
+import com.galbeza.zhihuioa.view.recyclerview.adapter.BaseViewHolder;
+import com.galbeza.zhihuioa.view.recyclerview.adapter.RecyclerArrayAdapter;
+
+public class ExternalContactsAdapter extends RecyclerArrayAdapter<ExternalContacts.ExternalList> {
+
+    public ExternalContactsAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseViewHolder<ExternalContacts.ExternalList>(parent, R.layout.item_external_contacts) {
+
+            @Override
+            public void setData(ExternalContacts.ExternalList list) {
+                holder.setText(R.id.tv_name, list.name);
+                ImageView imageView = (ImageView) holder.getView(R.id.img_head);
+                TextView tvHead = (TextView) holder.getView(R.id.tv_head);
+                if (!TextUtils.isEmpty(list.headImageUrl)) {
+                    imageView.setVisibility(View.VISIBLE);
+                    tvHead.setVisibility(View.GONE);
+                    RequestOptions options = new RequestOptions()
+                            .circleCrop()
+                            .placeholder(R.mipmap.head_img)
+                            .error(R.mipmap.head_img);
+                    Glide.with(mContext)
+                            .load("http://www.oa-server.example:8110/service20/resource/" + list.headImageUrl + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken"))
+                            .apply(options)
+                            .into(imageView);
+                } else {
+                    imageView.setVisibility(View.GONE);
+                    tvHead.setVisibility(View.VISIBLE);
+                    if (!TextUtils.isEmpty(list.name)) {
+                        CommUtil.setSubName(list.name, tvHead);
+                    }
+                }
+            }
+        };
+    }
+}
