@@ -1,0 +1,62 @@
+package com.galbeza.zhihuioa.ui.presenter;
+
+import android.text.TextUtils;
+
+import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.RxPresenter;
+import com.galbeza.zhihuioa.bean.AllOfficeApp;
+import com.galbeza.zhihuioa.ui.contract.TaskProcessContract;
+
+import javax.inject.Inject;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 功能介绍：选择任务关联的审批流程（全部审批类型）
+ */
+public class TaskProcessPresenter extends RxPresenter<TaskProcessContract.View> implements TaskProcessContract.Presenter<TaskProcessContract.View> {
+
+    private ZhihuiOAApi zhihuiOAApi;
+
+    @Inject
+    public TaskProcessPresenter(ZhihuiOAApi zhihuiOAApi) {
+        this.zhihuiOAApi = zhihuiOAApi;
+    }
+
+    /**
+     * 获取全部审批类型，成功时把 data（OfficeApp 列表）交给 view。
+     */
+    @Override
+    public void getApprovalAllTypeList() {
+        addSubscribe(zhihuiOAApi.getApprovalAllTypeList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AllOfficeApp>() {
+                    @Override
+                    public void onCompleted() {
+                        mView.complete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.showError();
+                    }
+
+                    @Override
+                    public void onNext(AllOfficeApp allOfficeApp) {
+                        if (allOfficeApp != null && mView != null && allOfficeApp.code == 200) {
+                            mView.getApprovalAllTypeList(allOfficeApp.data);
+                        } else if (allOfficeApp != null && mView != null && allOfficeApp.code == 403) {
+                            mView.tokenExceed();
+                        } else if (allOfficeApp != null && !TextUtils.isEmpty(allOfficeApp.msg)) {
+                            mView.showError(allOfficeApp.msg);
+                        } else {
+                            mView.showError();
+                        }
+                    }
+                })
+        );
+    }
+}
