@@ -43,7 +43,7 @@ import com.galbeza.zhihuioa.utils.FileUtil;
 import com.galbeza.zhihuioa.utils.PermissionPageUtils;
 import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
 import com.galbeza.zhihuioa.utils.ToastUtils;
-import com.galbeza.zhihuioa.utils.VideoUtils;
+import com.galbeza.zhihuioa.liaotian.tools.VideoUtils;
 import com.galbeza.zhihuioa.x5web.FileDisplayActivity;
 
 import java.io.File;

@@ -243,7 +243,7 @@ public class PublishAnnounceActivity extends BaseActivity implements OfficeAnnou
                         showDialog();
                         // With no attachments the announcement is sent directly with a null
                         // file-id list.
-                        sendPresenter.sendAnnounce(title, content, null);
+                        sendPresenter.sendAnnounce(title, content, (List) null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
