@@ -1,5 +1,7 @@
 package com.galbeza.zhihuioa.bean;
 
+import com.galbeza.zhihuioa.liaotian.entity.ImageItem;
+
 import java.util.List;
 
 /**

@@ -33,7 +33,7 @@ import com.galbeza.zhihuioa.liaotian.adapter.AlbumGridViewAdapter;
 import com.galbeza.zhihuioa.liaotian.entity.ImageItem;
 import com.galbeza.zhihuioa.liaotian.tools.AlbumHelper;
 import com.galbeza.zhihuioa.liaotian.tools.Bimp;
-import com.galbeza.zhihuioa.liaotian.tools.FileUtil;
+import com.galbeza.zhihuioa.utils.FileUtil;
 import com.galbeza.zhihuioa.liaotian.tools.PublicWay;
 import com.galbeza.zhihuioa.utils.ToastUtils;
 

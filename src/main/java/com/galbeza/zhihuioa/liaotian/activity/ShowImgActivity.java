@@ -28,9 +28,9 @@ import com.galbeza.zhihuioa.liaotian.photoview.PhotoViewAttacher;
 import com.galbeza.zhihuioa.liaotian.tools.Bimp;
 import com.galbeza.zhihuioa.liaotian.tools.BitmapHandler;
 import com.galbeza.zhihuioa.liaotian.tools.DensityUtil;
-import com.galbeza.zhihuioa.liaotian.tools.FileUtil;
+import com.galbeza.zhihuioa.utils.FileUtil;
 import com.galbeza.zhihuioa.liaotian.tools.ImageTool;
-import com.galbeza.zhihuioa.liaotian.tools.ImgUtil;
+import com.galbeza.zhihuioa.utils.ImgUtil;
 import com.galbeza.zhihuioa.liaotian.view.ViewPagerFixed;
 import com.galbeza.zhihuioa.utils.ToastUtils;
 

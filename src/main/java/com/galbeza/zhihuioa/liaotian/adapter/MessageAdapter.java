@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.liaotian.entity.MessageItem;
 import com.galbeza.zhihuioa.liaotian.tools.AudioOutputType;
-import com.galbeza.zhihuioa.liaotian.tools.FileUtil;
+import com.galbeza.zhihuioa.utils.FileUtil;
 import com.galbeza.zhihuioa.liaotian.tools.SoundUtil;
 import com.galbeza.zhihuioa.liaotian.tools.TimeUtil;
 import com.galbeza.zhihuioa.liaotian.view.EmotionFlashTextView;

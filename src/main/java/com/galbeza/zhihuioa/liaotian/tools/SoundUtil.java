@@ -8,6 +8,7 @@ import android.text.format.Time;
 import android.widget.ImageView;
 
 import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.utils.FileUtil;
 
 import java.io.File;
 import java.io.IOException;

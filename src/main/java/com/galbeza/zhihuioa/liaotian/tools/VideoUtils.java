@@ -1,11 +1,18 @@
 package com.galbeza.zhihuioa.liaotian.tools;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.galbeza.zhihuioa.api.support.HeaderInterceptor;
 import com.galbeza.zhihuioa.liaotian.entity.ImageItem;
 import com.galbeza.zhihuioa.liaotian.entity.VideoInfo;
+import com.galbeza.zhihuioa.utils.FileUtil;
+import com.galbeza.zhihuioa.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,5 +106,31 @@ public class VideoUtils {
             }while (cursor.moveToNext());
         }
         return videoList;
+    }
+
+    /**
+     * 用系统播放器播放视频（网络地址或本地路径）；网络地址的主机按 zhihuioa.host 设置改写。
+     * 没有能播放视频的应用时提示。
+     */
+    public static void startPlay(Context context, String url) {
+        if (context == null || url == null || url.length() == 0) {
+            return;
+        }
+        Uri uri;
+        if (url.startsWith("/")) {
+            uri = Uri.fromFile(new File(url));
+        } else {
+            uri = Uri.parse(HeaderInterceptor.rewrite(url));
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "video/*");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showToast("没有可以播放视频的应用");
+        }
     }
 }

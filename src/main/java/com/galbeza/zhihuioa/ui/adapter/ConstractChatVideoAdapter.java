@@ -18,7 +18,7 @@ import android.widget.ToggleButton;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.galbeza.zhihuioa.R;
-import com.galbeza.zhihuioa.bean.ImageItem;
+import com.galbeza.zhihuioa.liaotian.entity.ImageItem;
 import com.galbeza.zhihuioa.utils.BitmapCache;
 
 import java.util.ArrayList;
