@@ -81,7 +81,7 @@ import com.galbeza.zhihuioa.liaotian.tools.DateUtil;
 import com.galbeza.zhihuioa.liaotian.tools.DensityUtil;
 import com.galbeza.zhihuioa.liaotian.tools.EmojiHandler;
 import com.galbeza.zhihuioa.liaotian.tools.EmojiParser;
-import com.galbeza.zhihuioa.liaotian.tools.FileUtil;
+import com.galbeza.zhihuioa.utils.FileUtil;
 import com.galbeza.zhihuioa.liaotian.tools.InputMethodUtils;
 import com.galbeza.zhihuioa.liaotian.tools.JsonUtils;
 import com.galbeza.zhihuioa.liaotian.tools.OnFaceItemClikListener;
