@@ -236,7 +236,7 @@ public class TaskStatisticsMyFragment extends BaseFragment implements OnRvItemCl
         // For an empty list, the chart and commonTaskList keep what the previous query produced.
         if (!commonTaskCountData.commonTask.isEmpty()) {
             commonTaskList = commonTaskCountData.commonTask;
-            List<PieData> mPieData = new LinkedList<PieData>();
+            LinkedList<PieData> mPieData = new LinkedList<PieData>();
             for (CommonTaskCount.CommonTask task : commonTaskCountData.commonTask) {
                 // Zero counts are skipped, so no empty slices are drawn.
                 if (task.count != 0) {
