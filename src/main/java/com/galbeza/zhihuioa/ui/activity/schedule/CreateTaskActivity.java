@@ -966,7 +966,7 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
                                 List<TaskStage> taskStageList = taskStageMap.get(i);
                                 if (taskStageList != null && taskStageList.size() > 0) {
                                     for (int j = 0; j < taskStageList.size(); j++) {
-                                        stageMap.put(taskStageList.get(j).getStagePerId(), taskStageList.get(j).getStagePerWork());
+                                        stageMap.put(String.valueOf(taskStageList.get(j).getStagePerId()), taskStageList.get(j).getStagePerWork());
                                     }
                                 }
                             }

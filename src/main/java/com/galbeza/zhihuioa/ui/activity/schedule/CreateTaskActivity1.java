@@ -2254,7 +2254,7 @@ public class CreateTaskActivity1 extends BaseActivity implements CreateTaskContr
                     }
                     return;
                 }
-                Map<Integer, Map<Long, String>> endMap = new HashMap<>();
+                Map<String, Map<Long, String>> endMap = new HashMap<>();
                 if (isJoin.isChecked()) {
                     if (taskStagePopList != null && taskStagePopList.size() > 0) {
                         Map<Integer, List<TaskStage>> objectPop = (Map<Integer, List<TaskStage>>) SharedPreferencesUtil.getInstance().getObject("taskStage");
@@ -2265,7 +2265,7 @@ public class CreateTaskActivity1 extends BaseActivity implements CreateTaskContr
                                 List<TaskStage> stage = objectPop.get(i);
                                 if (stage != null && stage.size() > 0) {
                                     for (int j = 0; j < stage.size(); j++) {
-                                        stageMap.put(stage.get(j).getStagePerId(), stage.get(j).getStagePerWork());
+                                        stageMap.put((long) stage.get(j).getStagePerId(), stage.get(j).getStagePerWork());
                                     }
                                 }
                             }

@@ -1871,11 +1871,11 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
             case 10://执行人
                 if (resultCode == RESULT_OK  && data != null) {
                     HashMap<Integer, ArrayList<Organization.Departments>> map = new HashMap<>();
-                    ArrayList<Organization.Departments> list = new ArrayList<>();
+                    ArrayList<ArrayList<Organization.Departments>> list = new ArrayList<>();
                     HashMap<Integer, String> contentMaps = new HashMap<>();
                     HashMap map3 = new HashMap<>();
                     String description = data.getStringExtra("description");
-                    ArrayList<Organization.Departments> list2 = (ArrayList<Organization.Departments>) data.getSerializableExtra("person1");
+                    ArrayList<ArrayList<Organization.Departments>> list2 = (ArrayList<ArrayList<Organization.Departments>>) data.getSerializableExtra("person1");
                     if (list2 != null && list2.size() > 0) {
                         list.clear();
                         list.addAll(list2);

@@ -60,7 +60,6 @@ public class TaskStatisticsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_responsibler, "field 'tvResponsibler' and method 'onViewClicked'");
-    target.tvResponsibler = Utils.castView(view, R.id.tv_responsibler, "field 'tvResponsibler'", TextView.class);
     view7f0905b1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +92,6 @@ public class TaskStatisticsActivity_ViewBinding implements Unbinder {
     target.imgSearch = null;
     target.linearSearch = null;
     target.tvDepartment = null;
-    target.tvResponsibler = null;
     target.tvTaskCountTotal = null;
     target.circleChart = null;
     target.tvRunningNum = null;
