@@ -55,8 +55,9 @@ public final class ChatApi {
         // must still be shown, so an end time not in the past means "no bound".
         boolean bounded = end >= 0 && end + 1000 <= System.currentTimeMillis();
         List<Store.ChatRecord> before = new ArrayList<>();
+        int cleared = store.chatClearedUpTo(me.id, receiverId, groupId);
         for (Store.ChatRecord r : all) {
-            if (!bounded || r.time < end) {
+            if (r.id > cleared && (!bounded || r.time < end)) {
                 before.add(r);
             }
         }

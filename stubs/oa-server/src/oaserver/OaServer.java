@@ -61,6 +61,7 @@ public class OaServer {
         AccountApi.register(routes);
         ResourceApi.register(routes);
         ChatApi.register(routes);
+        ContactApi.register(routes, store);
     }
 
     public Store store() {

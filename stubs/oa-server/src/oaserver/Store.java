@@ -194,6 +194,11 @@ public class Store {
     /** "groupId:userId" → id of the last group record the member has read. */
     private final Map<String, Integer> groupReadMarks = new HashMap<>();
     private int nextChatId = 1;
+    /** "viewerId:u:otherId" or "viewerId:g:groupId" → id of the last record the viewer cleared (chatRecord/clearChatRecords). */
+    private final Map<String, Integer> chatClearMarks = new HashMap<>();
+    private int nextGroupId = 1;
+    /** The seed file this store was read from, or null; area classes read their seed-<area>.json beside it. */
+    private Path seedPath;
 
     // ----------------------------------------------------------------- loading
 
@@ -222,7 +227,9 @@ public class Store {
             if (seed == null) {
                 throw new IOException("empty seed: " + seedFile);
             }
-            return new Store(seed);
+            Store store = new Store(seed);
+            store.seedPath = seedFile;
+            return store;
         } catch (JsonParseException e) {
             throw new IOException("bad seed " + seedFile + ": " + e.getMessage(), e);
         }
@@ -260,6 +267,11 @@ public class Store {
                 putFile(f.path, data, f.contentType, 0);
             }
         }
+    }
+
+    /** The seed file this store was read from (null when built otherwise). */
+    public synchronized Path seedPath() {
+        return seedPath;
     }
 
     // ----------------------------------------------------------------- company, departments, roles
@@ -378,6 +390,21 @@ public class Store {
         return g != null && g.userIds.contains(userId);
     }
 
+    /** Adds a group created at run time, giving it an id no group has had (a dissolved group's id is not reused). */
+    public synchronized Group addGroup(Group g) {
+        for (int k : groups.keySet()) {
+            nextGroupId = Math.max(nextGroupId, k + 1);
+        }
+        g.id = nextGroupId++;
+        groups.put(g.id, g);
+        return g;
+    }
+
+    /** Removes a dissolved group; its chat records stay. */
+    public synchronized boolean removeGroup(int id) {
+        return groups.remove(id) != null;
+    }
+
     /** The members of a group (empty when there is no such group). */
     public synchronized List<Integer> groupMembers(int groupId) {
         Group g = groups.get(groupId);
@@ -403,6 +430,11 @@ public class Store {
     public synchronized StoredFile file(String path) {
         String p = normalizePath(path);
         return p == null ? null : files.get(p);
+    }
+
+    /** Every stored file, in the order stored. */
+    public synchronized List<StoredFile> files() {
+        return new ArrayList<>(files.values());
     }
 
     public synchronized boolean deleteFile(String path) {
@@ -535,6 +567,34 @@ public class Store {
             return mark != null && mark >= r.id;
         }
         return r.read;
+    }
+
+    /**
+     * Clears a conversation for one viewer only (chatRecord/clearChatRecords): the records up to now
+     * stop showing for the viewer (history and conversation list) and count as read.
+     */
+    public synchronized void clearChat(int viewerId, int otherUserId, int groupId) {
+        List<ChatRecord> records = groupId != 0 ? groupChat(groupId) : privateChat(viewerId, otherUserId);
+        if (records.isEmpty()) {
+            return;
+        }
+        int last = records.get(records.size() - 1).id;
+        chatClearMarks.put(viewerId + (groupId != 0 ? ":g:" + groupId : ":u:" + otherUserId), last);
+        if (groupId != 0) {
+            markGroupRead(groupId, viewerId, last);
+        } else {
+            for (ChatRecord r : records) {
+                if (r.receiverId == viewerId) {
+                    r.read = true;
+                }
+            }
+        }
+    }
+
+    /** Id of the last record the viewer cleared in this conversation; records up to it are hidden from the viewer. 0 when never cleared. */
+    public synchronized int chatClearedUpTo(int viewerId, int otherUserId, int groupId) {
+        Integer m = chatClearMarks.get(viewerId + (groupId != 0 ? ":g:" + groupId : ":u:" + otherUserId));
+        return m == null ? 0 : m;
     }
 
     /** Every record addressed to the user (directly or through a group) that the user has not read. */
