@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the map SDK's indoor place answer (com.baidu.mapapi.search.poi), which no registry
+ * serves. Named by the project's listener only.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+}
