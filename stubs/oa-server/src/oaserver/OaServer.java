@@ -61,6 +61,8 @@ public class OaServer {
         AccountApi.register(routes);
         ResourceApi.register(routes);
         ChatApi.register(routes);
+        OfficeStore.register(routes);
+        ScheduleApi.register(routes);
         ContactApi.register(routes, store);
     }
 
