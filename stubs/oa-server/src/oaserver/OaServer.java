@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (0 picks a free port, -1 leaves that socket off). From the shell: see main.
  */
 public class OaServer {
-    public static final String HOST = "127.0.0.1";
+    /** The address it listens on: the app's zhihuioa.host setting when given, else this machine's loopback. */
+    public static final String HOST = System.getProperty("zhihuioa.host", "127.0.0.1");
     public static final int HTTP_PORT = 8110;
     public static final int CHAT_PORT = 8093;
     public static final int PUSH_PORT = 8080;

@@ -2,15 +2,23 @@ package com.galbeza.zhihuioa;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.galbeza.zhihuioa.ui.activity.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
 import oaserver.OaServer;
 
+import org.robolectric.Robolectric;
+
 /**
  * The stand-in OA server for the tests: started once, at the code's ports on this machine, with
- * the app's host setting pointing every address at it.
+ * the app's host setting pointing every address at it (127.0.0.1 unless -Dzhihuioa.host names
+ * another loopback address).
  */
 public final class TestServer {
 
@@ -21,7 +29,9 @@ public final class TestServer {
 
     public static synchronized OaServer get() {
         if (server == null) {
-            System.setProperty("zhihuioa.host", "127.0.0.1");
+            if (System.getProperty("zhihuioa.host") == null) {
+                System.setProperty("zhihuioa.host", "127.0.0.1");
+            }
             try {
                 server = new OaServer().start();
             } catch (Exception e) {
@@ -29,6 +39,17 @@ public final class TestServer {
             }
         }
         return server;
+    }
+
+    /** Logs in through the login screen, as a user does; the preferences then hold the session. */
+    public static void logIn(String user, String password) {
+        get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** Runs the main looper until the condition holds, for answers that come back from the io threads. */
