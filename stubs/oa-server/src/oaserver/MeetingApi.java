@@ -363,7 +363,7 @@ final class MeetingApi {
 
     /**
      * POST conference/uploadAttachmentFile: multipart parts "files", or isNetDisk=1 with
-     * netDiskFileIds (files the caller already has on the server, by path or id). Answers
+     * netDiskFileIds (the caller's net-disk files). Answers
      * data.conferenceAttachments as OfficeAnnounce.AnnounceFile, whose ids addConference takes.
      */
     static Object upload(Call call) {

@@ -612,7 +612,7 @@ final class TaskApi {
 
     /**
      * POST newTask/uploadTaskFile: multipart parts "files" (or isNetDisk=1 with netDiskFileIds,
-     * stored paths). data.taskFileList as NetWorkDiskFile.NetWorkDiskFileList; the app then names
+     * the caller's net-disk files). data.taskFileList as NetWorkDiskFile.NetWorkDiskFileList; the app then names
      * the files (fileName, filePath, fileSize) in taskFiles of saveTask/addTask.
      */
     static Object uploadFile(Call call) {

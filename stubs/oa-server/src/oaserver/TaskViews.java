@@ -51,22 +51,19 @@ final class TaskViews {
     }
 
     /**
-     * Files chosen from what the server already holds (the app's net-disk pick sends
-     * isNetDisk=1 and netDiskFileIds): each entry is a stored path. Unknown entries are refused.
+     * Files picked from the caller's net disk (the app sends isNetDisk=1 and netDiskFileIds
+     * "5,7"): the net-disk records of OfficeStore; ids that are not the caller's files are refused.
      */
     static <T> List<T> fromServerFiles(Store store, int userId, String entries, FileMaker<T> maker) {
         List<T> out = new ArrayList<>();
-        for (String raw : entries.split(",")) {
-            String e = raw.trim();
-            if (e.isEmpty()) {
-                continue;
-            }
-            Store.StoredFile f = store.file(e);
-            if (f == null) {
-                throw ApiException.badRequest("文件不存在: " + e);
-            }
-            String name = f.path.substring(f.path.lastIndexOf('/') + 1);
-            out.add(maker.make(name, f.path, f.data.length));
+        OfficeStore os = OfficeStore.of(store);
+        List<OfficeStore.DiskFile> files;
+        synchronized (os) {
+            files = os.ownDiskFiles(userId, PlanKit.ids(entries));
+        }
+        for (OfficeStore.DiskFile f : files) {
+            Store.StoredFile stored = store.file(f.filePath);
+            out.add(maker.make(f.fileName, f.filePath, stored != null ? stored.data.length : f.fileSize));
         }
         if (out.isEmpty()) {
             throw ApiException.badRequest("没有选择文件");
