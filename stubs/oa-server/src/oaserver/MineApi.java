@@ -4,10 +4,12 @@ package oaserver;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * "Mine": changing the avatar (updateHeadImage) and the QR business card (user/getUserCode).
+ * "Mine": changing the avatar (updateHeadImage), the QR business card (user/getUserCode) and the
+ * privacy policy page the app shows in a WebView (Constant.API_BASE_URL_H5_PRIVACY, /privacy/).
  */
 public final class MineApi {
     private MineApi() {
@@ -16,6 +18,22 @@ public final class MineApi {
     public static void register(Routes routes) {
         routes.add("updateHeadImage", MineApi::updateHeadImage);
         routes.add("user/getUserCode", MineApi::getUserCode);
+    }
+
+    /** Where the privacy policy page is served, outside /service20/. */
+    public static final String PRIVACY_PATH = "/privacy/";
+
+    /** The privacy policy page (PrivacyPolicyActivity), in the company's name. */
+    static Reply privacyPage(Store store) {
+        String company = store.company().name;
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>隐私政策</title></head><body>"
+                + "<h3>" + company + "隐私政策</h3>"
+                + "<p>" + company + "移动办公仅收集办公所需的信息：账号、姓名、部门、职位、手机号、头像，"
+                + "以及您在使用考勤打卡时的位置、上传的图片和文件、读取手机通讯录时的电话号码。</p>"
+                + "<p>这些信息只用于本单位内部办公，不会提供给第三方。退出登录后本机的登录信息即被清除。</p>"
+                + "</body></html>";
+        return Reply.bytes("text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Pixels per QR module of the business card. */

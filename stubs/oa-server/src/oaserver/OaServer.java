@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The stand-in OA server on 127.0.0.1, at the ports the app's code names (the app's
  * zhihuioa.host property swaps only the host):
  * <ul>
- * <li>HTTP 8110: the REST API below /service20/ (Retrofit base URL of api/ZhihuiOAApi) and the
- * files below /service20/resource/;</li>
+ * <li>HTTP 8110: the REST API below /service20/ (Retrofit base URL of api/ZhihuiOAApi), the
+ * files below /service20/resource/ and the privacy policy page at /privacy/;</li>
  * <li>WebSocket 8093 at /ws: the chat relay (ChatRelay);</li>
  * <li>WebSocket 8080 below /service/: the push socket of websocket/MsgChatService (ServicePush).</li>
  * </ul>
@@ -125,6 +125,10 @@ public class OaServer {
             });
             http = HttpServer.create(new InetSocketAddress(HOST, httpPortWanted), 50);
             http.createContext("/", this::dispatch);
+            http.createContext(MineApi.PRIVACY_PATH, ex -> {
+                write(ex, MineApi.privacyPage(store));
+                ex.close();
+            });
             http.setExecutor(executor);
             http.start();
             if (chatPortWanted >= 0) {

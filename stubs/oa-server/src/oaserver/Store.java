@@ -296,6 +296,11 @@ public class Store {
         return version;
     }
 
+    /** Publishes a version of the app (version/getNewVersion answers it); its APK goes in with putFile. */
+    public synchronized void setVersion(AppVersion version) {
+        this.version = version;
+    }
+
     // ----------------------------------------------------------------- users and tokens
 
     public synchronized User user(int id) {

@@ -1,5 +1,6 @@
 package com.galbeza.zhihuioa.base;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -46,8 +49,9 @@ import com.galbeza.zhihuioa.bean.UpdateVersion;
 import com.galbeza.zhihuioa.component.AppComponent;
 import com.galbeza.zhihuioa.component.DaggerMainComponent;
 import com.galbeza.zhihuioa.ui.activity.LoginActivity;
+import com.galbeza.zhihuioa.ui.activity.addressbook.AddPhoneContactsActivity;
+import com.galbeza.zhihuioa.ui.activity.my.AboutUsActivity;
 import com.galbeza.zhihuioa.ui.activity.my.DocumentActivity;
-import com.galbeza.zhihuioa.ui.activity.my.NewFunctionActivity;
 import com.galbeza.zhihuioa.ui.activity.my.PersonPageActivity;
 import com.galbeza.zhihuioa.ui.activity.my.SettingActivity;
 import com.galbeza.zhihuioa.ui.activity.office.CheckOnWorkActivity;
@@ -63,8 +67,11 @@ import com.galbeza.zhihuioa.ui.presenter.AddPhonePresenter;
 import com.galbeza.zhihuioa.utils.ActivityCollector;
 import com.galbeza.zhihuioa.utils.AppUtils;
 import com.galbeza.zhihuioa.utils.CommUtil;
+import com.galbeza.zhihuioa.utils.ContactUtils;
+import com.galbeza.zhihuioa.utils.PushServiceHelper;
 import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
 import com.galbeza.zhihuioa.utils.ToastUtils;
+import com.galbeza.zhihuioa.websocket.MsgChatService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +90,8 @@ import okhttp3.ResponseBody;
  * 底部五个标签：消息、通讯录、办公、日程、我的；侧滑菜单显示个人信息和常用入口。
  * 消息和通讯录标签上的未读角标来自 message/getNotReadMessageCount，
  * 收到 com.notify.add.friend.count 广播、从其它页面返回或子页面通知时重新获取。
- * 启动时检查新版本，有新版本时提示下载安装。
+ * 启动时检查新版本，有新版本时提示下载安装；启动后台聊天服务；上传手机通讯录，
+ * 有还不是好友的同事时提示去添加。
  */
 public class MainActivity extends BaseActivity implements AddPhoneContract.View {
 
@@ -209,6 +217,30 @@ public class MainActivity extends BaseActivity implements AddPhoneContract.View 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.notify.add.friend.count");
         registerReceiver(addFriendCountReceiver, intentFilter);
+
+        //后台聊天服务：接收新消息存入本地聊天记录
+        if (!PushServiceHelper.isServiceRunning(mContext, MsgChatService.class)) {
+            startService(new Intent(mContext, MsgChatService.class));
+        }
+        //已允许读取通讯录（手机通讯录页申请）时上传，找出还不是好友的同事
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            uploadContacts();
+        }
+    }
+
+    private void uploadContacts() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<String> phones = new ArrayList<>();
+                for (ContactInfo contactInfo : ContactUtils.getAllContacts(mContext)) {
+                    phones.add(contactInfo.phone);
+                }
+                if (phones.size() > 0) {
+                    addPhonePresenter.uploadPhone(phones);
+                }
+            }
+        }).start();
     }
 
     @Override
@@ -371,9 +403,9 @@ public class MainActivity extends BaseActivity implements AddPhoneContract.View 
                 showCustomerDialog();
                 break;
             case R.id.assistant:
-                //功能介绍
+                //关于我们（功能介绍、隐私政策、检查更新）
                 closeDrawer();
-                startActivity(new Intent(mContext, NewFunctionActivity.class));
+                AboutUsActivity.startActivity(mContext);
                 break;
             case R.id.task_stats:
                 closeDrawer();
@@ -669,12 +701,35 @@ public class MainActivity extends BaseActivity implements AddPhoneContract.View 
 
     @Override
     public void getPhonesSuccess(List<ContactInfo> list) {
-        //主页不上传通讯录
+        //通讯录好友列表在手机通讯录页取，主页不取
     }
 
+    /**
+     * 通讯录里还不是好友、也没申请过的同事：提示去手机通讯录页添加
+     */
     @Override
     public void uploadPhoneSuccess(List<ContactInfo> list) {
-        //主页不上传通讯录
+        int count = 0;
+        if (list != null) {
+            for (ContactInfo contactInfo : list) {
+                if (!contactInfo.isUser) {
+                    count++;
+                }
+            }
+        }
+        if (count == 0 || isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setMessage("手机通讯录中有" + count + "位同事还不是你的好友");
+        builder.setNegativeButton("以后再说", null);
+        builder.setPositiveButton("去添加", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                AddPhoneContactsActivity.startActivity(mContext);
+            }
+        });
+        builder.create().show();
     }
 
     @Override
@@ -716,6 +771,8 @@ public class MainActivity extends BaseActivity implements AddPhoneContract.View 
             addFriendCountReceiver = null;
         }
         mainHandler.removeCallbacksAndMessages(null);
+        //退出登录或登录失效时主页关闭，聊天服务随之断开，下次登录用新的令牌重连
+        stopService(new Intent(mContext, MsgChatService.class));
     }
 
     /**

@@ -168,6 +168,10 @@ public class ZhihuiOAApplication extends Application {
           public void run() {
             String contentType = msg.custom;
             int content = Integer.parseInt(contentType);
+            //好友申请数有变化：主页和通讯录重新获取未读数
+            Intent intent = new Intent("com.notify.add.friend.count");
+            intent.putExtra("count", content);
+            sendBroadcast(intent);
           }
         });
       }

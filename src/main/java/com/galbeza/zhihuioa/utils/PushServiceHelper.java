@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final public class PushServiceHelper {
@@ -19,7 +18,7 @@ final public class PushServiceHelper {
                 (Context.ACTIVITY_SERVICE);
         // Looks at no more than 1024 running services and matches on the exact class name.
         List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(1024);
-        ArrayList<ActivityManager.RunningServiceInfo> runningServiceInfos = (ArrayList<ActivityManager.RunningServiceInfo>) serviceList;
+        List<ActivityManager.RunningServiceInfo> runningServiceInfos = serviceList;
         for (int i = 0; i < runningServiceInfos.size(); i++) {
             if (className.getName().equals(runningServiceInfos.get(i).service.getClassName().toString())) {
                 isRunning = true;

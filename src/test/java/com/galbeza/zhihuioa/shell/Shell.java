@@ -1,0 +1,70 @@
+package com.galbeza.zhihuioa.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
+
+import oaserver.Store;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Small steps the shell tests share: the store, the preferences, what the user sees next. */
+final class Shell {
+
+    private Shell() {
+    }
+
+    static Store store() {
+        return TestServer.get().store();
+    }
+
+    static SharedPreferencesUtil prefs() {
+        return SharedPreferencesUtil.getInstance();
+    }
+
+    /** Logs in through the login screen and forgets the screens it opened. */
+    static void logIn(String user, String password) {
+        TestServer.logIn(user, password);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Lays the views out at a phone's size, so lists create their rows. */
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The screen the activity opens next (waiting for network answers); checks its class. */
+    static Intent next(Activity from, Class<?> expected) {
+        TestServer.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The newest dialog, once it shows. */
+    static Dialog dialog() {
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String dialogMessage(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Waits for a toast with this text. */
+    static void toast(String text) {
+        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
