@@ -267,7 +267,6 @@ public class DropBoxMyFileActivity extends BaseActivity implements DropboxMyFile
             } else {
                 hRecyclerView.setVisibility(View.GONE);
             }
-            departHAdapter.clear();
             pid = statisticsDepartH.getId();
             if (!TextUtils.isEmpty(searchEt.getText().toString())){
                 showDialog();

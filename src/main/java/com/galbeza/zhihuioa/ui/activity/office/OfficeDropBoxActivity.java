@@ -15,17 +15,20 @@ import com.galbeza.zhihuioa.base.BaseActivity;
 import com.galbeza.zhihuioa.base.OnRvItemClickListener;
 import com.galbeza.zhihuioa.bean.NetWorkDiskFile;
 import com.galbeza.zhihuioa.component.AppComponent;
+import com.galbeza.zhihuioa.ui.activity.ConstractChatFileActivity;
 import com.galbeza.zhihuioa.ui.adapter.SelectFileSureAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 从网盘选择附件（调用方传 "name"、"type" 2 和已选的 "file"）：列出已选的文件（可含本地文件），
- * 勾选/取消勾选，从"我的文件"（SelectDropBoxMyFileActivity）继续添加，点确定以 "file" 回传所选文件。
+ * 勾选/取消勾选，从"我的文件"（SelectDropBoxMyFileActivity）或"本地文件"（ConstractChatFileActivity）
+ * 继续添加，点确定以 "file" 回传所选文件。
  */
 public class OfficeDropBoxActivity extends BaseActivity implements OnRvItemClickListener, View.OnClickListener {
 
     private static final int REQUEST_MY_FILE = 1;
+    private static final int REQUEST_LOCAL_FILE = 2;
 
     private LinearLayout linearClassify;
     private TextView tvClass;
@@ -86,6 +89,7 @@ public class OfficeDropBoxActivity extends BaseActivity implements OnRvItemClick
     @Override
     public void configViews() {
         findViewById(R.id.linear_my_file).setOnClickListener(this);
+        findViewById(R.id.linear_local_file).setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         tvSelectNum = (TextView) findViewById(R.id.tv_select_num);
         selectFileSureAdapter = new SelectFileSureAdapter(mContext, fileLists, this);
@@ -137,6 +141,9 @@ public class OfficeDropBoxActivity extends BaseActivity implements OnRvItemClick
                 fileIntent.putExtra("file", selectFileLists);
                 startActivityForResult(fileIntent, REQUEST_MY_FILE);
                 break;
+            case R.id.linear_local_file:
+                startActivityForResult(new Intent(mContext, ConstractChatFileActivity.class), REQUEST_LOCAL_FILE);
+                break;
         }
     }
 
@@ -176,6 +183,23 @@ public class OfficeDropBoxActivity extends BaseActivity implements OnRvItemClick
                 selectFileLists.addAll(list);
                 for (int i = 0; i < fileLists.size(); i++) {
                     fileLists.get(i).isSelect = indexFile(fileLists.get(i), selectFileLists) != -1;
+                }
+                selectFileSureAdapter.notifyDataSetChanged();
+                setSelectNum();
+            }
+        }
+        if (requestCode == REQUEST_LOCAL_FILE && resultCode == RESULT_OK && data != null) {
+            ArrayList<NetWorkDiskFile.NetWorkDiskFileList> list = (ArrayList<NetWorkDiskFile.NetWorkDiskFileList>) data.getSerializableExtra("file");
+            if (list != null) {
+                //本地文件页回传的是这次选的文件，加到已选里
+                for (int i = 0; i < list.size(); i++) {
+                    list.get(i).isSelect = true;
+                    if (indexFile(list.get(i), fileLists) == -1) {
+                        fileLists.add(list.get(i));
+                    }
+                    if (indexFile(list.get(i), selectFileLists) == -1) {
+                        selectFileLists.add(list.get(i));
+                    }
                 }
                 selectFileSureAdapter.notifyDataSetChanged();
                 setSelectNum();

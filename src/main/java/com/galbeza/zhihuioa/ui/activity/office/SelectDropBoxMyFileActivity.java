@@ -321,7 +321,6 @@ public class SelectDropBoxMyFileActivity extends BaseActivity implements Dropbox
             } else {
                 hRecyclerView.setVisibility(View.GONE);
             }
-            departHAdapter.clear();
 
             pid = departH.getId();
             if (!TextUtils.isEmpty(searchEt.getText().toString())) {

@@ -1,0 +1,57 @@
+package com.galbeza.zhihuioa.documents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.ui.activity.office.DropBoxMyFileActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiskTest extends Screens {
+
+    @Test
+    public void browseMyFilesByFolderAndType() throws Exception {
+        Intent start = fromOffice("admin", "admin123", R.id.layout_dropBox);
+        assertEquals(DropBoxMyFileActivity.class.getName(), start.getComponent().getClassName());
+        Activity disk = open(start);
+        TestServer.waitFor(() -> texts(disk, R.id.recyclerView, R.id.tv_file_name).size() == 3);
+        assertEquals(Arrays.asList("公司制度", "第四季度报表.csv", "公司标志.png"), texts(disk, R.id.recyclerView, R.id.tv_file_name));
+
+        tap(disk, R.id.recyclerView, R.id.tv_file_name, "公司制度");
+        TestServer.waitFor(() -> texts(disk, R.id.recyclerView, R.id.tv_file_name).contains("员工手册.txt"));
+        assertEquals(Arrays.asList("原级", "公司制度"), texts(disk, R.id.recyclerView_h, R.id.tv_person_name));
+
+        // back to the top through the crumb, down again: the trail still leads back up
+        tap(disk, R.id.recyclerView_h, R.id.tv_person_name, "原级");
+        TestServer.waitFor(() -> texts(disk, R.id.recyclerView, R.id.tv_file_name).size() == 3);
+        tap(disk, R.id.recyclerView, R.id.tv_file_name, "公司制度");
+        TestServer.waitFor(() -> texts(disk, R.id.recyclerView, R.id.tv_file_name).contains("员工手册.txt"));
+        assertEquals(View.VISIBLE, disk.findViewById(R.id.recyclerView_h).getVisibility());
+        assertEquals(Arrays.asList("原级", "公司制度"), texts(disk, R.id.recyclerView_h, R.id.tv_person_name));
+
+        TabLayout tabs = disk.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).select();
+        TestServer.waitFor(() -> texts(disk, R.id.recyclerView, R.id.tv_file_name).equals(Arrays.asList("公司标志.png")));
+    }
+
+    @Test
+    public void netDiskStaysClosedWithoutItsCode() {
+        assertNull(fromOffice("lina", "lina123", R.id.layout_dropBox));
+        assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
+    }
+}
