@@ -27,6 +27,11 @@ import java.util.Map;
  * my applications. Item type: 3 waiting (the "我来处理" button), 1 mine (typeM 1 running, 2 ended), 2 others.
  */
 public final class ApprovalApi {
+    /** The flow chart page ApprovalProcessActivity opens (H5 host, port 80, procdefId... as query): a plain page. */
+    public static final String FLOW_PAGE_PATH = "/bzhoa/appapple.html";
+    static final String FLOW_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>审批流程</title></head>"
+            + "<body><h3>审批流程</h3></body></html>";
+
     private ApprovalApi() {
     }
 
@@ -36,12 +41,27 @@ public final class ApprovalApi {
         routes.add("OAPro/getMyTaskList", ApprovalApi::myTasks);
         routes.add("OAPro/getMyTaskByStartUser", ApprovalApi::started);
         routes.add("OAPro/getStartFormByProcDef", ApprovalApi::startForm);
-        routes.add("OAPro/checkProcessAssignee", ApprovalApi::checkAssignee);
-        routes.add("OAPro/startProcess", ApprovalApi::start);
+        routes.add("OAPro/checkProcessAssignee", refusing(ApprovalApi::checkAssignee));
+        routes.add("OAPro/startProcess", refusing(ApprovalApi::start));
         routes.add("OAPro/getTaskFormByProInstId", ApprovalApi::detail);
-        routes.add("OAPro/fulfilTask", ApprovalApi::fulfil);
+        routes.add("OAPro/fulfilTask", refusing(ApprovalApi::fulfil));
         routes.add("OAPro/stopPro", ApprovalApi::stop);
         routes.add("OAPro/claimTask", ApprovalApi::claim);
+    }
+
+    /**
+     * On the paths that start or complete a task the app reads code 400 as "confirm the approvers"
+     * (data.assigneeParam; a 400 to startProcess even counts as submitted), so a refusal there is
+     * sent as code 500, whose msg the app shows.
+     */
+    private static Routes.Handler refusing(Routes.Handler handler) {
+        return call -> {
+            try {
+                return handler.handle(call);
+            } catch (ApiException e) {
+                throw e.code == 400 ? new ApiException(500, e.getMessage()) : e;
+            }
+        };
     }
 
     // ----------------------------------------------------------------- lists

@@ -20,7 +20,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>HTTP 8110: the REST API below /service20/ (Retrofit base URL of api/ZhihuiOAApi) and the
  * files below /service20/resource/;</li>
  * <li>WebSocket 8093 at /ws: the chat relay (ChatRelay);</li>
- * <li>WebSocket 8080 below /service/: the push socket of websocket/MsgChatService (ServicePush).</li>
+ * <li>WebSocket 8080 below /service/: the push socket of websocket/MsgChatService (ServicePush);</li>
+ * <li>HTTP 80: the H5 pages the app opens in a WebView (the approval flow page of ApprovalApi); left
+ * off when the port cannot be bound.</li>
  * </ul>
  * In tests: {@code OaServer s = new OaServer(0, 0, -1).start(); ... s.store() ... s.stop();}
  * (0 picks a free port, -1 leaves that socket off). From the shell: see main.
@@ -31,6 +33,7 @@ public class OaServer {
     public static final int HTTP_PORT = 8110;
     public static final int CHAT_PORT = 8093;
     public static final int PUSH_PORT = 8080;
+    public static final int H5_PORT = 80;
     public static final String CONTEXT = "/service20/";
 
     private final Store store;
@@ -38,7 +41,9 @@ public class OaServer {
     private final int httpPortWanted;
     private final int chatPortWanted;
     private final int pushPortWanted;
+    private int h5PortWanted = -1;
     private HttpServer http;
+    private HttpServer h5;
     private ExecutorService executor;
     private ChatRelay chat;
     private ServicePush push;
@@ -47,6 +52,7 @@ public class OaServer {
     /** The code's ports, data from the default seed (see Store.defaultSeedPath). */
     public OaServer() throws IOException {
         this(Store.loadDefault(), HTTP_PORT, CHAT_PORT, PUSH_PORT);
+        h5PortWanted = H5_PORT;
     }
 
     public OaServer(int httpPort, int chatPort, int pushPort) throws IOException {
@@ -127,6 +133,9 @@ public class OaServer {
             http.createContext("/", this::dispatch);
             http.setExecutor(executor);
             http.start();
+            if (h5PortWanted >= 0) {
+                startH5();
+            }
             if (chatPortWanted >= 0) {
                 chat = new ChatRelay(store, HOST, chatPortWanted);
                 chat.setLog(log);
@@ -149,6 +158,29 @@ public class OaServer {
         return this;
     }
 
+    /** The H5 pages' port; a port below 1024 may need privileges, then the pages stay off. */
+    private void startH5() {
+        try {
+            h5 = HttpServer.create(new InetSocketAddress(HOST, h5PortWanted), 50);
+        } catch (IOException e) {
+            System.err.println("[oaserver] H5 pages off, port " + h5PortWanted + ": " + e);
+            return;
+        }
+        h5.createContext("/", ex -> {
+            try {
+                String path = ex.getRequestURI().getPath();
+                trace(ex, ApprovalApi.FLOW_PAGE_PATH.equals(path) ? 200 : 404);
+                write(ex, ApprovalApi.FLOW_PAGE_PATH.equals(path)
+                        ? Reply.bytes("text/html;charset=UTF-8", ApprovalApi.FLOW_PAGE.getBytes(StandardCharsets.UTF_8))
+                        : Reply.status(404, Json.reply(404, "no such page: " + path)));
+            } finally {
+                ex.close();
+            }
+        });
+        h5.setExecutor(executor);
+        h5.start();
+    }
+
     public synchronized void stop() {
         if (push != null) {
             stopQuietly(push);
@@ -157,6 +189,10 @@ public class OaServer {
         if (chat != null) {
             stopQuietly(chat);
             chat = null;
+        }
+        if (h5 != null) {
+            h5.stop(0);
+            h5 = null;
         }
         if (http != null) {
             http.stop(0);
@@ -251,7 +287,7 @@ public class OaServer {
 
     /**
      * java -cp &lt;classes&gt;:&lt;gson&gt;:&lt;Java-WebSocket&gt;:&lt;slf4j-api&gt; oaserver.OaServer
-     *      [--seed stubs/oa-server/seed.json] [--http 8110] [--chat 8093] [--push 8080] [--quiet]
+     *      [--seed stubs/oa-server/seed.json] [--http 8110] [--chat 8093] [--push 8080] [--h5 80] [--quiet]
      * Runs until stopped (Ctrl-C / kill). A port of -1 leaves that socket off.
      */
     public static void main(String[] args) throws Exception {
@@ -259,6 +295,7 @@ public class OaServer {
         int httpPort = HTTP_PORT;
         int chatPort = CHAT_PORT;
         int pushPort = PUSH_PORT;
+        int h5Port = H5_PORT;
         boolean quiet = false;
         for (int i = 0; i < args.length; i++) {
             String a = args[i];
@@ -275,16 +312,20 @@ public class OaServer {
                 case "--push":
                     pushPort = Integer.parseInt(args[++i]);
                     break;
+                case "--h5":
+                    h5Port = Integer.parseInt(args[++i]);
+                    break;
                 case "--quiet":
                     quiet = true;
                     break;
                 default:
-                    System.err.println("usage: oaserver.OaServer [--seed file] [--http port] [--chat port] [--push port] [--quiet]");
+                    System.err.println("usage: oaserver.OaServer [--seed file] [--http port] [--chat port] [--push port] [--h5 port] [--quiet]");
                     System.exit(2);
             }
         }
         Store store = seed != null ? Store.load(Paths.get(seed)) : Store.loadDefault();
         OaServer server = new OaServer(store, httpPort, chatPort, pushPort).setLog(!quiet);
+        server.h5PortWanted = h5Port;
         server.start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop, "oaserver-stop"));
         System.out.println("oaserver: REST " + server.baseUrl());

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.api.support.HeaderInterceptor;
 import com.galbeza.zhihuioa.base.BaseActivity;
 import com.galbeza.zhihuioa.component.AppComponent;
 import com.galbeza.zhihuioa.utils.LogUtil;
@@ -150,7 +151,7 @@ public class ApprovalProcessActivity extends BaseActivity {
         webView.addJavascriptInterface(new Approval(), "android");
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
-        webView.loadUrl(url);
+        webView.loadUrl(HeaderInterceptor.rewrite(url));
     }
 
     @Override
