@@ -186,6 +186,7 @@ public class ClockInFragment extends BaseFragment implements ClockContract.View,
 
     @Override
     public void initDatas() {
+        getDate();
         clockPresenter.attachView(this);
         isPrepared = true;
         lazyLoad();
@@ -194,7 +195,6 @@ public class ClockInFragment extends BaseFragment implements ClockContract.View,
     @Override
     public void configViews() {
         goBack();
-        getDate();
         if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getString("headImageUrl"))) {
             imgHead.setVisibility(View.VISIBLE);
             tvHead.setVisibility(View.GONE);
