@@ -1,0 +1,163 @@
+package com.galbeza.zhihuioa.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.base.MainActivity;
+import com.galbeza.zhihuioa.ui.activity.office.EMailDetailActivity;
+import com.galbeza.zhihuioa.ui.activity.office.InboxMailActivity;
+import com.galbeza.zhihuioa.ui.activity.office.OfficeEMailActivity;
+import com.galbeza.zhihuioa.view.recyclerview.EasyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oaserver.OfficeStore;
+
+import org.robolectric.Robolectric;
+
+/** Steps the mail tests share: reaching the mailbox from the office tab, reading lists, following started screens. */
+final class MailScreens {
+    private MailScreens() {
+    }
+
+    /** Logs in, opens the office tab and taps the mail entry; returns the intent the app started (null if none). */
+    static Intent tapMailEntry(String user, String password) {
+        TestServer.logIn(user, password);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.office).performClick();
+        TestServer.waitFor(() -> true);
+        Fragment office = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                office = f;
+            }
+        }
+        assertNotNull(office);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the log-in screen started this one
+        }
+        office.getView().findViewById(R.id.layout_e_mail).performClick();
+        TestServer.waitFor(() -> true);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The next screen the activity started, checked to be of the given class. */
+    static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts of the views with the given id in the rows a list shows. */
+    static List<String> rows(Activity activity, int listId, int textId) {
+        View list = activity.findViewById(listId);
+        RecyclerView rv = list instanceof EasyRecyclerView ? ((EasyRecyclerView) list).getRecyclerView() : (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View t = rv.getChildAt(i).findViewById(textId);
+            if (t instanceof TextView) {
+                texts.add(((TextView) t).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The row of a list that shows the text, for tapping it or a view in it. */
+    static View row(Activity activity, int listId, int textId, String text) {
+        View list = activity.findViewById(listId);
+        RecyclerView rv = list instanceof EasyRecyclerView ? ((EasyRecyclerView) list).getRecyclerView() : (RecyclerView) list;
+        List<String> texts = rows(activity, listId, textId);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View t = rv.getChildAt(i).findViewById(textId);
+            if (t instanceof TextView && ((TextView) t).getText().toString().equals(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts);
+    }
+
+    /** Logs in and opens a folder from the mailbox (entry: linear_in_box, linear_out_box ...). */
+    static InboxMailActivity folder(String user, String password, int entry) {
+        OfficeEMailActivity mailbox = open(OfficeEMailActivity.class, tapMailEntry(user, password));
+        mailbox.findViewById(entry).performClick();
+        return open(InboxMailActivity.class, next(mailbox, InboxMailActivity.class));
+    }
+
+    /** Opens a mail from a folder's list by its title, as a user taps it. */
+    static EMailDetailActivity read(InboxMailActivity folder, String title) {
+        TestServer.waitFor(() -> rows(folder, R.id.recyclerView, R.id.tv_title).contains(title));
+        row(folder, R.id.recyclerView, R.id.tv_title, title).performClick();
+        EMailDetailActivity detail = open(EMailDetailActivity.class, next(folder, EMailDetailActivity.class));
+        TestServer.waitFor(() -> text(detail, R.id.tv_email_title).equals(title));
+        return detail;
+    }
+
+    /** Puts a mail straight into the stand-in's store (a fixture for the jobs that change a mail); answers its id. */
+    static int mail(int from, int to, String title) {
+        OfficeStore os = OfficeStore.of(TestServer.get().store());
+        synchronized (os) {
+            OfficeStore.Mail m = new OfficeStore.Mail();
+            m.id = os.nextId();
+            m.sendId = from;
+            m.to.add(to);
+            m.title = title;
+            m.content = title + "的内容";
+            m.time = OfficeStore.now();
+            os.mails.add(m);
+            os.box(m.id, from, 5).read = true;
+            os.box(m.id, to, 4);
+            return m.id;
+        }
+    }
+
+    /** The user's copy of a mail in the store. */
+    static OfficeStore.MailBox copy(int userId, int mailId) {
+        OfficeStore os = OfficeStore.of(TestServer.get().store());
+        synchronized (os) {
+            for (OfficeStore.MailBox b : os.mailBoxes) {
+                if (b.userId == userId && b.mailId == mailId) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String title(Activity activity) {
+        return text(activity, R.id.common_title);
+    }
+
+    static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static ViewGroup root(Activity activity) {
+        return (ViewGroup) activity.getWindow().getDecorView();
+    }
+}
