@@ -2,12 +2,15 @@ package com.galbeza.zhihuioa.mail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,12 +20,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.base.MainActivity;
+import com.galbeza.zhihuioa.liaotian.entity.ImageItem;
+import com.galbeza.zhihuioa.ui.activity.ConstractChatFileActivity;
+import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonSureActivity;
+import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonTypeActivity;
+import com.galbeza.zhihuioa.utils.FileUtil;
 import com.galbeza.zhihuioa.ui.activity.office.EMailDetailActivity;
 import com.galbeza.zhihuioa.ui.activity.office.InboxMailActivity;
 import com.galbeza.zhihuioa.ui.activity.office.OfficeEMailActivity;
 import com.galbeza.zhihuioa.view.recyclerview.EasyRecyclerView;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import oaserver.OfficeStore;
@@ -34,12 +44,25 @@ final class MailScreens {
     private MailScreens() {
     }
 
-    /** Logs in, opens the office tab and taps the mail entry; returns the intent the app started (null if none). */
-    static Intent tapMailEntry(String user, String password) {
+    /**
+     * Logs in, opens the office tab and taps the mail entry; returns the intent the app started (null if none).
+     * With local files named, the schedule tab is opened first: it reads the device's storage for the file pickers.
+     */
+    static Intent tapMailEntry(String user, String password, File... localFiles) {
         TestServer.logIn(user, password);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.office).performClick();
-        TestServer.waitFor(() -> true);
+        if (localFiles.length > 0) {
+            tap(main, R.id.schedule);
+            TestServer.waitFor(() -> {
+                for (File f : localFiles) {
+                    if (!scanned(f)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        }
+        tap(main, R.id.office);
         Fragment office = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
@@ -143,6 +166,73 @@ final class MailScreens {
             }
         }
         return null;
+    }
+
+    private static boolean scanned(File f) {
+        synchronized (FileUtil.class) {
+            for (List<ImageItem> list : Arrays.asList(FileUtil.fileDatas, FileUtil.fileDatas2, FileUtil.fileDatas3,
+                    FileUtil.fileDatas4, FileUtil.fileDatas5, FileUtil.fileDatasZip)) {
+                for (ImageItem item : list) {
+                    if (f.getAbsolutePath().equals(item.imagePath)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps a view, then lets the main looper run (bound views take one tap at a time). */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestServer.waitFor(() -> true);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    static void returnTo(Activity caller, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        TestServer.waitFor(() -> true);
+    }
+
+    /** Picks one of the user's common contacts through the people picker the screen opened with this tap. */
+    static void pickPerson(Activity screen, int entry, String name) {
+        tap(screen, entry);
+        Intent sureIntent = next(screen, SelectPersonSureActivity.class);
+        SelectPersonSureActivity sure = open(SelectPersonSureActivity.class, sureIntent);
+        tap(sure, R.id.linear_task_stage);
+        Intent typeIntent = next(sure, SelectPersonTypeActivity.class);
+        SelectPersonTypeActivity type = open(SelectPersonTypeActivity.class, typeIntent);
+        TestServer.waitFor(() -> rows(type, R.id.recyclerView, R.id.tv_person_name).contains(name));
+        row(type, R.id.recyclerView, R.id.tv_person_name, name).performClick();
+        tap(type, R.id.tv_sure);
+        returnTo(sure, typeIntent, type);
+        tap(sure, R.id.linear_classify);
+        returnTo(screen, sureIntent, sure);
+    }
+
+    /** Picks a local document through the local-file picker (ConstractChatFileActivity) the screen opens. */
+    static void pickLocalFile(Activity screen, String fileName) {
+        tap(screen, R.id.linear_upload_attachment);
+        Intent pickIntent = next(screen, ConstractChatFileActivity.class);
+        ConstractChatFileActivity picker = open(ConstractChatFileActivity.class, pickIntent);
+        tap(picker, R.id.activity_constract_chat_file_document);
+        for (Fragment page : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+            ExpandableListView list = page.getView().findViewById(R.id.expandableListView);
+            ExpandableListAdapter files = list.getExpandableListAdapter();
+            for (int g = 0; g < files.getGroupCount(); g++) {
+                for (int c = 0; c < files.getChildrenCount(g); c++) {
+                    View item = files.getChildView(g, c, false, null, list);
+                    if (fileName.equals(((TextView) item.findViewById(R.id.item_chat_expandlistview_child_musicName)).getText().toString())) {
+                        item.findViewById(R.id.toggle_button).performClick();
+                        page.getView().findViewById(R.id.tv_send).performClick();
+                        returnTo(screen, pickIntent, picker);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("the picker does not show " + fileName);
     }
 
     static String text(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.galbeza.zhihuioa.ui.activity.office;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,6 +24,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -259,7 +262,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
         showMoreWindow();
     }
 
-    @OnClick({ R.id.btn_save,  R.id.linear_appendix, R.id.linear_back,R.id.linear_publisher,R.id.linear_addressee,R.id.linear_classify})
+    @OnClick({ R.id.btn_save,  R.id.linear_appendix, R.id.linear_upload_attachment, R.id.linear_back,R.id.linear_publisher,R.id.linear_addressee,R.id.linear_classify})
     public void onViewClicked(View view) {
         // Both the save and send branches only start an async presenter call. The work finishes in
         // the View callbacks further down.
@@ -272,6 +275,13 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
                 intent3.putExtra("type", 2);
                 intent3.putExtra("file", selectFileLists);
                 startActivityForResult(intent3, FILE_SELECTOR_REQUEST_CODE);
+                break;
+            case R.id.linear_upload_attachment://本地附件，先取得SD卡权限
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                } else {
+                    startActivityForResult(new Intent(mContext, ConstractChatFileActivity.class), FILE_SELECTOR_REQUEST_CODE);
+                }
                 break;
             // A draft needs at least one of subject, body, recipient, CC or attachment; the empty
             // check only runs when there are no attachments. Drafts upload local files as they

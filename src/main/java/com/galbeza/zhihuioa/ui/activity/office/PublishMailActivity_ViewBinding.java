@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.galbeza.zhihuioa.R;
 
 /**
- * Binds the layout views of PublishMailActivity into its fields and routes six clickable views to
+ * Binds the layout views of PublishMailActivity into its fields and routes seven clickable views to
  * its single onViewClicked handler; unbind reverses both.
  */
 public class PublishMailActivity_ViewBinding implements Unbinder {
@@ -34,6 +34,8 @@ public class PublishMailActivity_ViewBinding implements Unbinder {
   private View linearAppendixView;
 
   private View btnSaveView;
+
+  private View linearUploadAttachmentView;
 
   @UiThread
   public PublishMailActivity_ViewBinding(PublishMailActivity target) {
@@ -54,7 +56,7 @@ public class PublishMailActivity_ViewBinding implements Unbinder {
     target.classLayout = Utils.castView(view, R.id.linear_classify, "field 'classLayout'", LinearLayout.class);
     // Kept only so unbind can detach the listener.
     linearClassifyView = view;
-    // Debounced, so a rapid second tap is dropped and onViewClicked runs once. All six clickable
+    // Debounced, so a rapid second tap is dropped and onViewClicked runs once. All seven clickable
     // views share onViewClicked, which must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +76,7 @@ public class PublishMailActivity_ViewBinding implements Unbinder {
     target.tvYes = Utils.findRequiredViewAsType(source, R.id.tv_yes, "field 'tvYes'", TextView.class);
     target.switchYes = Utils.findRequiredViewAsType(source, R.id.switch_yes, "field 'switchYes'", Switch.class);
     target.recyclerViewAppendix = Utils.findRequiredViewAsType(source, R.id.recyclerView_appendix, "field 'recyclerViewAppendix'", RecyclerView.class);
-    // This view and the next four are bound only for clicks, not to any field.
+    // This view and the next five are bound only for clicks, not to any field.
     view = Utils.findRequiredView(source, R.id.linear_back, "method 'onViewClicked'");
     linearBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,6 +111,14 @@ public class PublishMailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_save, "method 'onViewClicked'");
     btnSaveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.linear_upload_attachment, "method 'onViewClicked'");
+    linearUploadAttachmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,5 +163,7 @@ public class PublishMailActivity_ViewBinding implements Unbinder {
     linearAppendixView = null;
     btnSaveView.setOnClickListener(null);
     btnSaveView = null;
+    linearUploadAttachmentView.setOnClickListener(null);
+    linearUploadAttachmentView = null;
   }
 }

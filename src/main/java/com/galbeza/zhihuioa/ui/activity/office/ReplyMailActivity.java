@@ -394,7 +394,7 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
         return -1;
     }
 
-    @OnClick({R.id.linear_classify, R.id.linear_addressee, R.id.linear_publisher, R.id.linear_appendix,R.id.linear_original_email})
+    @OnClick({R.id.linear_classify, R.id.linear_addressee, R.id.linear_publisher, R.id.linear_appendix, R.id.linear_upload_attachment,R.id.linear_original_email})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.linear_classify: //发送邮件
@@ -530,6 +530,13 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                 linear_appendix.putExtra("type", 2);
                 linear_appendix.putExtra("file", selectFileLists);
                 startActivityForResult(linear_appendix, FILE_SELECTOR_REQUEST_CODE);
+                break;
+            case R.id.linear_upload_attachment://本地附件，先取得SD卡权限
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SELECTOR_DEPART_REQUEST_CODE);
+                } else {
+                    startActivityForResult(new Intent(mContext, ConstractChatFileActivity.class), FILE_SELECTOR_REQUEST_CODE);
+                }
                 break;
         }
     }

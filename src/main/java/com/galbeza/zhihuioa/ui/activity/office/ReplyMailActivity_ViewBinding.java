@@ -34,6 +34,8 @@ public class ReplyMailActivity_ViewBinding implements Unbinder {
 
   private View linearPublisherView;
 
+  private View linearUploadAttachmentView;
+
   @UiThread
   public ReplyMailActivity_ViewBinding(ReplyMailActivity target) {
     // Searches the window's decor view, so setContentView must have run before this.
@@ -118,6 +120,14 @@ public class ReplyMailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.linear_upload_attachment, "method 'onViewClicked'");
+    linearUploadAttachmentView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -164,5 +174,7 @@ public class ReplyMailActivity_ViewBinding implements Unbinder {
     linearAddresseeView = null;
     linearPublisherView.setOnClickListener(null);
     linearPublisherView = null;
+    linearUploadAttachmentView.setOnClickListener(null);
+    linearUploadAttachmentView = null;
   }
 }

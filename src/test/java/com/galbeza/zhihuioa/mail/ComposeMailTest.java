@@ -1,0 +1,67 @@
+package com.galbeza.zhihuioa.mail;
+
+import static com.galbeza.zhihuioa.mail.MailScreens.next;
+import static com.galbeza.zhihuioa.mail.MailScreens.open;
+import static com.galbeza.zhihuioa.mail.MailScreens.rows;
+import static com.galbeza.zhihuioa.mail.MailScreens.tap;
+import static com.galbeza.zhihuioa.mail.MailScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.ui.activity.office.EMailDetailActivity;
+import com.galbeza.zhihuioa.ui.activity.office.InboxMailActivity;
+import com.galbeza.zhihuioa.ui.activity.office.OfficeEMailActivity;
+import com.galbeza.zhihuioa.ui.activity.office.PublishMailActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** G5: writing and sending a mail, or saving a draft; M4: attaching a file from the device's storage. */
+@RunWith(RobolectricTestRunner.class)
+public class ComposeMailTest {
+
+    private static PublishMailActivity compose(String user, String password, File... localFiles) {
+        OfficeEMailActivity mailbox = open(OfficeEMailActivity.class, MailScreens.tapMailEntry(user, password, localFiles));
+        tap(mailbox, R.id.img_create_mail);
+        return open(PublishMailActivity.class, next(mailbox, PublishMailActivity.class));
+    }
+
+    @Test
+    public void sendsAMailWithALocalAttachmentThatTheRecipientReads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File doc = new File(Environment.getExternalStorageDirectory(), "Documents/会议纪要.txt");
+        doc.getParentFile().mkdirs();
+        Files.write(doc.toPath(), "周一例会纪要".getBytes(StandardCharsets.UTF_8));
+
+        PublishMailActivity write = compose("lina", "lina123", doc);
+        ((EditText) write.findViewById(R.id.et_theme)).setText("例会纪要");
+        ((EditText) write.findViewById(R.id.et_content)).setText("纪要见附件。");
+        MailScreens.pickPerson(write, R.id.linear_addressee, "王强");
+        assertEquals("收件人：", text(write, R.id.tv_receiver));
+        MailScreens.pickLocalFile(write, "会议纪要.txt");
+        tap(write, R.id.linear_classify);
+        TestServer.waitFor(write::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        InboxMailActivity inbox = MailScreens.folder("wangqiang", "wq123456", R.id.linear_in_box);
+        EMailDetailActivity mail = MailScreens.read(inbox, "例会纪要");
+        assertEquals("李娜", text(mail, R.id.tv_addresser));
+        assertTrue(text(mail, R.id.tv_content).contains("纪要见附件。"));
+        assertEquals("[会议纪要.txt]", rows(mail, R.id.recyclerView, R.id.tv_fileName).toString());
+    }
+}
