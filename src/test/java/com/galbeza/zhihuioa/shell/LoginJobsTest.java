@@ -60,16 +60,16 @@ public class LoginJobsTest {
         CheckBox privacy = login.findViewById(R.id.cb_privacy);
 
         password.setText("lina123");
-        login.findViewById(R.id.btn_login).performClick();
+        Shell.click(login.findViewById(R.id.btn_login));
         Shell.toast("请输入账号");
 
         account.setText("lina");
-        login.findViewById(R.id.btn_login).performClick();
+        Shell.click(login.findViewById(R.id.btn_login));
         Shell.toast("请先阅读并同意隐私政策");
 
         privacy.setChecked(true);
         password.setText("lina1234");
-        login.findViewById(R.id.btn_login).performClick();
+        Shell.click(login.findViewById(R.id.btn_login));
         Shell.toast("账号或密码错误");
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());
         assertFalse(login.isFinishing());

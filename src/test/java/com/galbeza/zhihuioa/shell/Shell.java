@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +37,15 @@ final class Shell {
     static void logIn(String user, String password) {
         TestServer.logIn(user, password);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /**
+     * Taps a view and runs the main looper: a tap through ButterKnife blocks further taps until
+     * a runnable it posts has run, so no test may end before that.
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the views out at a phone's size, so lists create their rows. */
