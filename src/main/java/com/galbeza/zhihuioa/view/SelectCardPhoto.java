@@ -3,7 +3,6 @@ package com.galbeza.zhihuioa.view;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -24,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -191,16 +191,14 @@ public class SelectCardPhoto extends PopupWindow {
     }
 
     /**
-     * 7.0 以上不能把 file:// 交给别的应用，改用媒体库的 content:// 地址
+     * 7.0 以上不能把 file:// 交给别的应用，改用本应用 FileProvider 的 content:// 地址
+     * （10 以上媒体库不许写入 _data 路径）
      */
     private Uri toImageUri(File file) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(file);
         }
-        ContentValues values = new ContentValues(1);
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        Uri uri = mActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return uri != null ? uri : Uri.fromFile(file);
+        return FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileProvider", file);
     }
 
     private boolean startForResult(Intent intent, int requestCode) {
