@@ -6,7 +6,7 @@
  *   one per text message, and one before each reconnect attempt (after a drop or a failed connect,
  *   once the configured interval has passed). All subscribers of one url share one socket, which is
  *   closed when the last of them unsubscribes;
- * - send(url, text): sends on the open socket of that url.
+ * - send(url, text): sends on the open socket of that url; throws IllegalStateException when it is not open.
  * If the system property "zhihuioa.host" is set, every url's host is replaced by it before
  * connecting (scheme, port and path are kept), so the app can be pointed at a local server.
  */
@@ -82,13 +82,14 @@ public final class RxWebSocket {
     /**
      * Queues {@code text} on the open socket of {@code url}.
      *
-     * @return false when that socket is not open (nothing is sent) or is closing
+     * @return false when that socket is closing
+     * @throws IllegalStateException when that socket is not open (the app catches it and tries again later)
      */
     public static boolean send(String url, String text) {
         WebSocket socket = OPEN.get(url);
         if (socket == null) {
             log("send to " + url + " dropped: socket not open");
-            return false;
+            throw new IllegalStateException("The WebSocket is not open: " + url);
         }
         log("send " + text);
         return socket.send(text);

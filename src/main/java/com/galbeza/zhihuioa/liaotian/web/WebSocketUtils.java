@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.galbeza.zhihuioa.api.support.HeaderInterceptor;
 import com.galbeza.zhihuioa.base.ZhihuiOAApplication;
 
 import java.net.URI;
@@ -204,7 +205,7 @@ public class WebSocketUtils {
                             // handleMessage with connectStatus still at 1.
                             throw new RuntimeException("WebSocket connect url is empty!");
                         }
-                        mWebSocket = new WebSocketClient(new URI(connectUrl), new Draft_6455()) {
+                        mWebSocket = new WebSocketClient(new URI(HeaderInterceptor.rewrite(connectUrl)), new Draft_6455()) {
                             @Override
                             public void onOpen(ServerHandshake handShakeData) {
                                 connectStatus = 2;

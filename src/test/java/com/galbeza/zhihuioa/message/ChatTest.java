@@ -1,0 +1,247 @@
+package com.galbeza.zhihuioa.message;
+
+import static com.galbeza.zhihuioa.message.MessageTabTest.child;
+import static com.galbeza.zhihuioa.message.MessageTabTest.list;
+import static com.galbeza.zhihuioa.message.MessageTabTest.messageTab;
+import static com.galbeza.zhihuioa.message.MessageTabTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.liaotian.activity.ContactMerchantActivity;
+import com.galbeza.zhihuioa.liaotian.entity.MessageItem;
+import com.galbeza.zhihuioa.liaotian.web.WebSocketUtils;
+import com.galbeza.zhihuioa.ui.fragment.MessageNewsFragment;
+import com.galbeza.zhihuioa.utils.FileUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.net.URI;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import oaserver.OaServer;
+import oaserver.Store;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Chatting through the relay (B4), with voice (B5) and pictures (B6). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class ChatTest {
+
+    /** Runs the main looper and its clock (the screen posts delayed work) until the condition holds. */
+    static void run(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The other user: a plain client of the chat relay. */
+    static final class Peer extends WebSocketClient {
+        final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
+
+        Peer(int userId) throws Exception {
+            super(new URI("ws://" + OaServer.HOST + ":" + OaServer.CHAT_PORT + "/ws?userId=" + userId));
+            assertTrue(connectBlocking(5, TimeUnit.SECONDS));
+        }
+
+        /** The next message the relay passes on (action 2) whose content is the text. */
+        JsonObject awaitMessage(String text) throws InterruptedException {
+            long end = System.currentTimeMillis() + 10_000;
+            while (System.currentTimeMillis() < end) {
+                JsonObject m = received.poll(100, TimeUnit.MILLISECONDS);
+                if (m != null && m.get("action").getAsInt() == 2 && text.equals(m.get("msgContent").getAsString())) {
+                    return m;
+                }
+            }
+            throw new AssertionError("no message " + text);
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            received.add(new JsonParser().parse(message).getAsJsonObject());
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+
+    /** Logs in, taps the conversation that shows the text and opens the chat screen it starts. */
+    static Activity openChat(String user, String password, String lastMessage) {
+        MessageNewsFragment news = child(messageTab(user, password), MessageNewsFragment.class);
+        RecyclerView rows = list(news);
+        TestServer.waitFor(() -> row(rows, lastMessage) != null);
+        row(rows, lastMessage).performClick();
+        Intent intent = shadowOf(news.getActivity()).getNextStartedActivity();
+        assertEquals(ContactMerchantActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ContactMerchantActivity.class, intent).setup().get();
+    }
+
+    /** Whether the chat list holds a message with the text. */
+    static boolean shows(Activity chat, String text) {
+        return message(chat, text) != null;
+    }
+
+    static MessageItem message(Activity chat, String text) {
+        ListView list = chat.findViewById(R.id.activity_constract_chat_msg_listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof MessageItem && (text.equals(((MessageItem) o).getContent()) || text.equals(((MessageItem) o).getMsgContent()))) {
+                return (MessageItem) o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTextWithAFaceGoesToTheOtherSideThroughTheRelayAndTheirAnswerAppears() throws Exception {
+        Store store = TestServer.get().store();
+        store.addChatRecord(1, 1, "B4 在吗？", 3, 2, 0, null);
+        Peer wang = new Peer(3);
+        try {
+            Activity chat = openChat("lina", "lina123", "B4 在吗？");
+            run(() -> shows(chat, "B4 在吗？"));
+
+            EditText input = chat.findViewById(R.id.activity_constract_chat_msg_et);
+            input.setText("B4 在，请讲");
+            input.setSelection(input.length());
+            // the face icon of the input bar is hidden by the screen; its panel opens on its own tab
+            chat.findViewById(R.id.activity_constract_chat_weixiao_img).performClick();
+            run(() -> chat.findViewById(R.id.face_fragment_gridView) != null);
+            GridView faces = chat.findViewById(R.id.face_fragment_gridView);
+            faces.performItemClick(faces.getChildAt(0), 0, 0);
+            String typed = input.getText().toString();
+            assertTrue(typed.matches("B4 在，请讲\\[.+]"));
+            chat.findViewById(R.id.activity_constract_chat_send_btn).performClick();
+            JsonObject got = wang.awaitMessage(typed);
+            assertEquals(2, got.get("senderId").getAsInt());
+            assertEquals(3, got.get("receiverId").getAsInt());
+            run(() -> shows(chat, typed) && message(chat, typed).isSendSuccess());
+
+            wang.send("{\"action\":2,\"msgType\":1,\"contentType\":1,\"msgContent\":\"B4 下午三点开会\","
+                    + "\"senderId\":3,\"receiverId\":2,\"uuId\":\"b4-peer\"}");
+            run(() -> shows(chat, "B4 下午三点开会"));
+            Store.ChatRecord answer = store.privateChat(2, 3).get(store.privateChat(2, 3).size() - 1);
+            run(() -> store.isRead(answer, 2));
+        } finally {
+            wang.closeBlocking();
+        }
+    }
+
+    /** The screen's second socket (WebSocketUtils) asks for unread messages once it is connected. */
+    @Test
+    public void theUnreadMessagesRequestRunsOnceTheSecondSocketIsConnected() throws Exception {
+        TestServer.get().store().addChatRecord(1, 1, "B4 周会改到周四", 5, 4, 0, null);
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+        try {
+            openChat("zhaomin", "zm123456", "B4 周会改到周四");
+            run(() -> WebSocketUtils.getConnectState() == 2 && Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getClass().getSimpleName().equals("UpGetNotReadMsgThread") && t.getState() == Thread.State.WAITING));
+            assertEquals(Collections.emptyList(), died);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** Presses the voice button for the given time, as a finger does. */
+    static void holdVoiceButton(Activity chat, long millis) throws InterruptedException {
+        View button = chat.findViewById(R.id.activity_constract_chat_tv_chatmain_press_voice);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(millis);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    static void allowRecording() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void aRecordedVoiceIsUploadedAndSentThroughTheRelay() throws Exception {
+        Store store = TestServer.get().store();
+        store.addChatRecord(1, 1, "B5 发个语音吧", 3, 1, 0, null);
+        allowRecording();
+        Peer wang = new Peer(3);
+        try {
+            Activity chat = openChat("admin", "admin123", "B5 发个语音吧");
+            chat.findViewById(R.id.activity_constract_chat_voice_img).performClick();
+            assertTrue(chat.findViewById(R.id.activity_constract_chat_tv_chatmain_press_voice).isShown());
+            holdVoiceButton(chat, 1300);
+            run(() -> !wang.received.isEmpty());
+            JsonObject got = wang.received.take();
+            assertEquals(4, got.get("contentType").getAsInt());
+            assertEquals(1, got.get("senderId").getAsInt());
+            String path = got.get("msgContent").getAsString();
+            assertTrue(path, store.file(path) != null && path.endsWith(".amr"));
+            run(() -> shows(chat, path));
+        } finally {
+            wang.closeBlocking();
+        }
+    }
+
+    @Test
+    public void aVoiceShorterThanASecondIsNeitherUploadedNorKept() throws Exception {
+        Store store = TestServer.get().store();
+        store.addChatRecord(1, 1, "B5 说一句就行", 3, 5, 0, null);
+        allowRecording();
+        Activity chat = openChat("liuyang", "ly123456", "B5 说一句就行");
+        File dir = new File(FileUtil.getRecentChatChatPath("5", "5"));
+        int files = store.files().size();
+        chat.findViewById(R.id.activity_constract_chat_voice_img).performClick();
+        holdVoiceButton(chat, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(300);
+        assertEquals(files, store.files().size());
+        assertEquals(0, dir.listFiles((d, name) -> name.endsWith(".amr")).length);
+    }
+}
