@@ -10,8 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,18 +29,23 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.album.SelectImageActivity;
 import com.galbeza.zhihuioa.liaotian.activity.ContactMerchantActivity;
 import com.galbeza.zhihuioa.liaotian.entity.MessageItem;
 import com.galbeza.zhihuioa.liaotian.web.WebSocketUtils;
+import com.galbeza.zhihuioa.ui.activity.ImageDetailActivity;
 import com.galbeza.zhihuioa.ui.fragment.MessageNewsFragment;
 import com.galbeza.zhihuioa.utils.FileUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
@@ -52,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** Chatting through the relay (B4), with voice (B5) and pictures (B6). */
 @RunWith(RobolectricTestRunner.class)
@@ -243,5 +259,133 @@ public class ChatTest {
         Thread.sleep(300);
         assertEquals(files, store.files().size());
         assertEquals(0, dir.listFiles((d, name) -> name.endsWith(".amr")).length);
+    }
+
+    /** The phone's media store as the album screen reads it: one picture. */
+    public static final class OnePicture extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{path, new File(path).getName(), System.currentTimeMillis() / 1000});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static File picture(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsSentAndOpensFullSize() throws Exception {
+        Store store = TestServer.get().store();
+        store.addChatRecord(1, 1, "B6 发张照片看看", 2, 3, 0, null);
+        allowRecording();
+        OnePicture.path = picture("b6-album.png").getAbsolutePath();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OnePicture());
+        Peer lina = new Peer(2);
+        try {
+            Activity chat = openChat("wangqiang", "wq123456", "B6 发张照片看看");
+            chat.findViewById(R.id.activity_constract_chat_add_img).performClick();
+            assertTrue(chat.findViewById(R.id.activity_constract_chat_tv_chatmain_affix_album).isShown());
+            chat.findViewById(R.id.activity_constract_chat_tv_chatmain_affix_album).performClick();
+            Intent pick = shadowOf(chat).getNextStartedActivity();
+            assertEquals(SelectImageActivity.class.getName(), pick.getComponent().getClassName());
+
+            Activity album = Robolectric.buildActivity(SelectImageActivity.class, pick).setup().get();
+            RecyclerView grid = album.findViewById(R.id.rv);
+            run(() -> grid.getChildCount() == 1);
+            grid.getChildAt(0).performClick();
+            album.findViewById(R.id.tv_ok).performClick();
+            assertTrue(album.isFinishing());
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+
+            run(() -> !lina.received.isEmpty());
+            JsonObject got = lina.received.take();
+            assertEquals(2, got.get("contentType").getAsInt());
+            String path = got.get("msgContent").getAsString();
+            assertTrue(path, store.file(path) != null && path.endsWith("b6-album.png"));
+            run(() -> shows(chat, path));
+
+            ListView list = chat.findViewById(R.id.activity_constract_chat_msg_listView);
+            int at = list.getAdapter().getCount() - 1;
+            while (list.getAdapter().getItem(at) != message(chat, path)) {
+                at--;
+            }
+            list.getAdapter().getView(at, null, list).findViewById(R.id.iv_chart_item_photo).performClick();
+            Intent full = shadowOf(chat).getNextStartedActivity();
+            assertEquals(ImageDetailActivity.class.getName(), full.getComponent().getClassName());
+            List<String> images = full.getStringArrayListExtra(ImageDetailActivity.EXTRA_IMAGE_PATH_LIST);
+            assertEquals(path, images.get(full.getIntExtra(ImageDetailActivity.EXTRA_IMAGE_INDEX, -1)));
+            Activity detail = Robolectric.buildActivity(ImageDetailActivity.class, full).setup().get();
+            assertEquals(images.size(), ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+        } finally {
+            lina.closeBlocking();
+        }
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsSent() throws Exception {
+        Store store = TestServer.get().store();
+        store.addChatRecord(1, 1, "B6 拍一下现场", 2, 4, 0, null);
+        allowRecording();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Peer lina = new Peer(2);
+        try {
+            Activity chat = openChat("zhaomin", "zm123456", "B6 拍一下现场");
+            chat.findViewById(R.id.activity_constract_chat_add_img).performClick();
+            chat.findViewById(R.id.activity_constract_chat_tv_chatmain_affix_take_picture).performClick();
+            Intent shoot = shadowOf(chat).getNextStartedActivity();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+            Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            File shot = new File(chat.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+            try (OutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(chat).receiveResult(shoot, Activity.RESULT_OK, null);
+
+            run(() -> !lina.received.isEmpty());
+            JsonObject got = lina.received.take();
+            assertEquals(2, got.get("contentType").getAsInt());
+            assertEquals(4, got.get("senderId").getAsInt());
+            assertTrue(store.file(got.get("msgContent").getAsString()).data.length > 0);
+        } finally {
+            lina.closeBlocking();
+        }
     }
 }
