@@ -97,9 +97,47 @@ public class AddressBookTest {
         assertEquals("组织结构", profile.getStringExtra("source"));
     }
 
-    /** My department's members, as TechnicalActivity lists them (nothing in the app opens it). */
+    /** From two levels down, "上一级" walks back to the top (a level reloads when its replies came users first). */
     @Test
-    public void departmentMemberListOpensAMemberAsFromMyDepartment() {
+    public void organisationTreeWalksBackUpToTheTop() {
+        AddressBookFragment tab = addressBookTab("admin", "admin123");
+        click(tab.getView().findViewById(R.id.linear_organization));
+        Activity org = open(OrganizationActivity.class, started(OrganizationActivity.class));
+        View list = org.findViewById(R.id.recyclerView);
+        View up = org.findViewById(R.id.tv_higher_level);
+        TestServer.waitFor(() -> texts(list).contains("技术部"));
+        tapRow(list, "技术部");
+        TestServer.waitFor(() -> texts(list).contains("移动开发组"));
+        tapRow(list, "移动开发组");
+        TestServer.waitFor(() -> texts(list).contains("王强"));
+        pressAndWait(up);
+        assertTrue(texts(list).containsAll(List.of("赵敏", "移动开发组")));
+        assertFalse(texts(list).contains("王强"));
+        for (int press = 0; press < 8 && !texts(list).contains("行政人事部"); press++) {
+            pressAndWait(up);
+        }
+        assertTrue(texts(list).contains("行政人事部"));
+        assertFalse(up.isShown());
+    }
+
+    /** Taps, then lets the level's two replies come in. */
+    static void pressAndWait(View button) {
+        click(button);
+        long answered = System.currentTimeMillis() + 500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > answered);
+    }
+
+    /** My department's row, and its members as TechnicalActivity lists them (nothing in the app opens it). */
+    @Test
+    public void myDepartmentAndItsMemberList() {
+        AddressBookFragment tab = addressBookTab("wangqiang", "wq123456");
+        assertEquals("移动开发组", ((TextView) tab.getView().findViewById(R.id.technical_tv)).getText().toString());
+        click(tab.getView().findViewById(R.id.linear_technical));
+        Activity department = open(OrganizationActivity.class, started(OrganizationActivity.class));
+        assertEquals("移动开发组", text(department, R.id.common_title));
+        TestServer.waitFor(() -> texts(department.findViewById(R.id.recyclerView)).contains("王强"));
+        assertFalse(department.findViewById(R.id.tv_higher_level).isShown());
+
         contacts().unfriend(1, 3);
         TestServer.logIn("admin", "admin123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TechnicalActivity.class)

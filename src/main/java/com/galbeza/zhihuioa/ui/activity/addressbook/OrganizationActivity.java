@@ -126,7 +126,6 @@ public class OrganizationActivity extends BaseActivity implements OrganizationCo
                 SearchActivity.startActivity(mContext, 5);
                 break;
             case R.id.tv_higher_level:
-                departmentLists.clear();
                 if (departmentLists != null && departmentLists.size() > 0) {
                     if (departmentLists.get(0).isUser) {
                         organizationPresenter.getDepartments(pid);
@@ -140,6 +139,9 @@ public class OrganizationActivity extends BaseActivity implements OrganizationCo
                     organizationPresenter.getDepartments(pid);
                     organizationPresenter.getUsers(pid);
                 }
+                // The rows of the level left are cleared once the branch above has read them; the
+                // replies refill the list.
+                departmentLists.clear();
                 // The higher-level link is hidden at the root (pid 0) or when back at the starting
                 // pid.
                 if (pid == 0)
