@@ -54,9 +54,9 @@ abstract class Screens {
     /** Logs in, opens the office tab and taps an entry; the screen the tap starts, or null. */
     static Intent fromOffice(String user, String password, int entry) {
         FragmentActivity main = main(user, password);
-        main.findViewById(R.id.office).performClick();
+        click(main, R.id.office);
         TestServer.waitFor(() -> true);
-        main.findViewById(entry).performClick();
+        click(main, entry);
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -65,6 +65,12 @@ abstract class Screens {
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Taps a view, as a person does: after the looper ran (ButterKnife takes no tap before). */
+    static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
     }
 
     /** The list of a screen's EasyRecyclerView or RecyclerView with this id, laid out. */
@@ -91,17 +97,23 @@ abstract class Screens {
         return out;
     }
 
-    /** Taps the row whose view textId shows text. */
-    static View tap(Activity a, int listId, int textId, String text) {
+    /** The row whose view textId shows text. */
+    static View row(Activity a, int listId, int textId, String text) {
         RecyclerView rv = list(a, listId);
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView t = rv.getChildAt(i).findViewById(textId);
             if (t != null && text.contentEquals(t.getText())) {
-                rv.getChildAt(i).performClick();
                 return rv.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(a, listId, textId));
+    }
+
+    /** Taps the row whose view textId shows text. */
+    static View tap(Activity a, int listId, int textId, String text) {
+        View row = row(a, listId, textId, text);
+        row.performClick();
+        return row;
     }
 
     /** The next screen an activity started, waiting for it when it follows a network answer. */
