@@ -37,11 +37,11 @@ public class ApplyAgreeFormFillingPresenter extends RxPresenter<ApplyAgreeFormFi
 
     /**
      * 不带附件提交。200 时把 msg 交给 view；400 表示下一步需要选择审批人，data.assigneeParam
-     * 交给 view：isdocLibraryFile 为 true（还有附件要随后提交）时连同意见和该标志一起交回，
+     * 交给 view：isdocLibraryFile 为 true（还有附件要随后提交）时连同服务端的提示（data.msg）和该标志一起交回，
      * 以便 view 选完审批人后带附件重新提交，否则只交回 assigneeParam。
      */
     @Override
-    public void AgreeProcess(int id, final String signStatus, HashMap<String, Object> propertie, final boolean isdocLibraryFile) {
+    public void AgreeProcess(int id, String signStatus, HashMap<String, Object> propertie, final boolean isdocLibraryFile) {
         addSubscribe(zhihuiOAApi.agreeProcess(id, signStatus, propertie)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,7 +62,7 @@ public class ApplyAgreeFormFillingPresenter extends RxPresenter<ApplyAgreeFormFi
                             mView.AgreeProcess(officeApply.msg);
                         } else if (officeApply != null && mView != null && officeApply.code == 400) {
                             if (isdocLibraryFile) {
-                                mView.AgreeProcess(officeApply.data.assigneeParam, signStatus, isdocLibraryFile);
+                                mView.AgreeProcess(officeApply.data.assigneeParam, officeApply.data.msg, isdocLibraryFile);
                             } else {
                                 mView.AgreeProcess(officeApply.data.assigneeParam);
                             }
