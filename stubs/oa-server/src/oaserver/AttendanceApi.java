@@ -1177,7 +1177,7 @@ public final class AttendanceApi {
     /**
      * POST attendance/getCompanyMonthDetailByAdmin (attendanceMonth "yyyy-M" or "yyyy-M-d", type):
      * bean.StatisticsMonthPerson, the people behind one figure of the month (or day). type follows
-     * StatisticsPersonNumActivity (its status + 1): 1 work hours, 2 late, 3 early, 4 lack, 5 absent,
+     * StatisticsPersonNumActivity (its status + 1): 1 work hours (the people who attended), 2 late, 3 early, 4 lack, 5 absent,
      * 6 field clock, 7 rest, 8 overtime, 9 leave, 10 field clock, 11 business trip.
      */
     static Object companyByStatus(Call call) {
@@ -1204,7 +1204,7 @@ public final class AttendanceApi {
                 int minute = 0;
                 switch (type) {
                     case 1:
-                        count = t.hourDays;
+                        count = t.attended;
                         break;
                     case 2:
                         count = t.late;
@@ -1251,11 +1251,15 @@ public final class AttendanceApi {
 
     /**
      * POST attendance/getDepartStatisticsByAdmin (attendanceDate, departmentId): bean.StatisticsDepart,
-     * the department's own people on that day with the state of each slot.
+     * the department's own people on that day with the state of each slot; day 0 ("yyyy-M-0", the
+     * monthly statistics) gives each person's figures of that month instead.
      */
     static Object departmentDay(Call call) {
         requireAdmin(call);
-        LocalDate day = date(call, "attendanceDate");
+        String asked = call.require("attendanceDate");
+        String[] parts = asked.trim().split("-");
+        LocalDate first = parts.length == 3 && parts[2].trim().equals("0") ? OfficeStore.parseMonth(asked) : null;
+        LocalDate day = first != null ? first : date(call, "attendanceDate");
         int departmentId = call.requireInt("departmentId");
         OfficeStore os = OfficeStore.of(call.store());
         Store store = call.store();
@@ -1264,6 +1268,10 @@ public final class AttendanceApi {
             only.add(departmentId);
             JsonArray rows = new JsonArray();
             for (Store.User u : attendanceUsers(os, only)) {
+                if (first != null) {
+                    rows.add(departmentMonthRow(store, u, tally(days(os, os.groupOf(u.id), u.id, first, endOfMonth(first)))));
+                    continue;
+                }
                 Day d = evaluate(os, os.groupOf(u.id), u.id, day);
                 JsonArray statuses = new JsonArray();
                 int main;
@@ -1304,6 +1312,38 @@ public final class AttendanceApi {
             }
             return Json.ok(rows);
         }
+    }
+
+    /** A person's row of getDepartStatisticsByAdmin for a month: one status item per figure that is not 0. */
+    private static JsonObject departmentMonthRow(Store store, Store.User u, Tally t) {
+        JsonArray statuses = new JsonArray();
+        int[] counts = {t.attended, t.late, t.early, t.absent, t.lack, t.out};
+        String[] names = {"出勤%d天", "迟到%d次", "早退%d次", "旷工%d天", "缺卡%d次", "外勤%d次"};
+        int[] types = {1, 2, 3, 4, 5, 9};
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < counts.length; i++) {
+            if (counts[i] > 0) {
+                String name = String.format(names[i], counts[i]);
+                statuses.add(statusItem(types[i], name));
+                text.append(text.length() == 0 ? "" : ",").append(name);
+            }
+        }
+        if (statuses.size() == 0) {
+            statuses.add(statusItem(0, "未考勤"));
+            text.append("未考勤");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("departmentName", OfficeStore.departmentOf(store, u));
+        o.addProperty("userId", u.id);
+        o.addProperty("headImageUrl", u.headImageUrl == null ? "" : u.headImageUrl);
+        o.addProperty("realName", u.realName);
+        o.addProperty("userName", u.realName);
+        o.addProperty("status", text.toString());
+        o.addProperty("count", t.records);
+        o.addProperty("isAbsent", false);
+        o.addProperty("attendanceStatus", 0);
+        o.add("statusList", statuses);
+        return o;
     }
 
     private static JsonObject statusItem(int type, String name) {

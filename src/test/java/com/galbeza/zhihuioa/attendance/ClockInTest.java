@@ -1,21 +1,22 @@
 package com.galbeza.zhihuioa.attendance;
 
+import static com.galbeza.zhihuioa.attendance.Attendance.text;
+import static com.galbeza.zhihuioa.attendance.Attendance.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,12 +25,13 @@ import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.base.MainActivity;
 import com.galbeza.zhihuioa.ui.activity.office.CheckOnWorkActivity;
+import com.galbeza.zhihuioa.ui.activity.office.ClockRulesActivity;
+import com.galbeza.zhihuioa.ui.fragment.ClockInFragment;
+import com.galbeza.zhihuioa.ui.fragment.StatisticsManagerFragment;
 import com.galbeza.zhihuioa.utils.FileUtil;
+import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.Locale;
 
 import oaserver.OfficeStore;
 
@@ -38,84 +40,162 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
+/** F1 clocking in with place, photo and remark; F2 the rules of one's attendance group. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ClockInTest {
 
-    static boolean frame() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        return true;
-    }
+    private static final String OFFICE = "北京市海淀区中关村大街1号";
 
-    @Test
-    public void clockInWithPhotoPlaceAndRemark() throws Exception {
-        OfficeStore os = OfficeStore.of(TestServer.get().store());
-        synchronized (os) {
-            OfficeStore.AttendanceGroup g = new OfficeStore.AttendanceGroup();
-            g.id = os.nextId();
-            g.name = "全天考勤组";
-            g.clockIn = "00:00";
-            g.clockOff = "23:59";
-            for (int d = 1; d <= 7; d++) g.workDays.add(d);
-            g.address = "北京市海淀区中关村大街1号";
-            g.gpsX = 116.316;
-            g.gpsY = 39.983;
-            g.effectiveDistance = 300;
-            g.userIds.add(5);
-            os.attendanceGroups.add(g);
-        }
+    /** Logs liuyang in and opens the clock screen from the office tab, as he would. */
+    private static FragmentActivity openClockScreen(boolean grant) {
         TestServer.logIn("liuyang", "ly123456");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9835);
-        here.setLongitude(116.3162);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(here);
-        Address a = new Address(Locale.CHINA);
-        a.setAddressLine(0, "北京市海淀区中关村大街1号");
-        a.setLocality("北京市");
-        a.setLatitude(39.9835);
-        a.setLongitude(116.3162);
-        com.baidu.mapapi.DeviceGeocoder.init(app);
-        shadowOf(com.baidu.mapapi.DeviceGeocoder.platformGeocoder()).setFromLocation(Collections.singletonList(a));
-
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.office).performClick();
-        TestServer.waitFor(() -> true);
+        waitFor(() -> true);
         main.findViewById(R.id.layout_check_on_work).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CheckOnWorkActivity.class.getName(), next.getComponent().getClassName());
-        FragmentActivity check = Robolectric.buildActivity(CheckOnWorkActivity.class, next).setup().visible().get();
+        return Robolectric.buildActivity(CheckOnWorkActivity.class, next).setup().visible().get();
+    }
+
+    /** Row 0 of the day's list (the clock-in slot) once it offers the clock button. */
+    private static View clockInRow(FragmentActivity check) {
         RecyclerView list = check.findViewById(R.id.recyclerView);
-        TestServer.get().setLog(true);
-        try { TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2); } finally { System.out.println("ADAPTER " + list.getAdapter() + " " + (list.getAdapter()==null?-1:list.getAdapter().getItemCount()) + " children " + list.getChildCount() + " toast " + ShadowToast.getTextOfLatestToast()); }
-        frame();
-        System.out.println("LIST h=" + list.getHeight() + " w=" + list.getWidth() + " shown=" + list.isShown() + " lm=" + list.getLayoutManager() + " root h=" + check.getWindow().getDecorView().getHeight());
-        for (int i = 0; i < list.getChildCount(); i++) System.out.println("CHILD " + i + " h=" + list.getChildAt(i).getHeight());
-        TestServer.waitFor(() -> frame() && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.linear_start_clock).isShown());
-        list.getChildAt(0).findViewById(R.id.linear_start_clock_in).performClick();
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.linear_start_clock).isShown());
+        return list.getChildAt(0);
+    }
+
+    /** Taps the clock button and answers the camera with a photo. */
+    private static void clockWithPhoto(FragmentActivity check, View row) throws Exception {
+        Attendance.forgetFileProviderRoots();
+        row.findViewById(R.id.linear_start_clock_in).performClick();
         Intent camera = shadowOf(check).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         try (FileOutputStream out = new FileOutputStream(FileUtil.getClockCameraPath())) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
         shadowOf(check).receiveResult(camera, Activity.RESULT_OK, null);
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_remarks)).setText("路上堵车");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("打卡成功"));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        OfficeStore.ClockRecord r = os.clockRecords.get(os.clockRecords.size() - 1);
-        assertEquals(5, r.userId);
+    }
+
+    private static OfficeStore.ClockRecord lastRecord(OfficeStore os) {
+        synchronized (os) {
+            return os.clockRecords.get(os.clockRecords.size() - 1);
+        }
+    }
+
+    @Test
+    public void clockInLateWithPhotoPlaceAndRemark() throws Exception {
+        OfficeStore os = Attendance.allDayGroup();
+        Attendance.deviceAt(39.9835, 116.3162, OFFICE);
+        FragmentActivity check = openClockScreen(true);
+        View row = clockInRow(check);
+        assertEquals("迟到打卡", text(row, R.id.tv_clock_in));
+        assertEquals("已进入考勤范围：", text(row, R.id.tv_e_clock_place_in));
+        assertEquals("当前位置 " + OFFICE, text(row, R.id.tv_s_clock_place));
+
+        clockWithPhoto(check, row);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertEquals("确定要打迟到卡吗？", text(sure.getWindow().getDecorView(), R.id.tv_sure_title));
+        ((EditText) sure.findViewById(R.id.et_remarks)).setText("路上堵车");
+        sure.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "迟到打卡成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        OfficeStore.ClockRecord r = lastRecord(os);
+        assertEquals(Attendance.LIUYANG, r.userId);
+        assertEquals(1, r.ordinalNo);
         assertEquals("路上堵车", r.remark);
+        assertEquals(OFFICE, r.address);
+        assertEquals(116.3162, r.gpsX, 1e-9);
+        assertEquals(39.9835, r.gpsY, 1e-9);
+        assertFalse(r.out);
         assertNotNull(r.photoPath);
-        System.out.println("REC " + r.address + " " + r.gpsX + " " + r.gpsY + " out=" + r.out);
+        // the day reloads: the clock-in slot now shows its late record
+        RecyclerView list = check.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.linear_start_detail).isShown());
+        assertEquals("迟到", text(list.getChildAt(0), R.id.tv_normal));
+        assertEquals("打卡地点：" + OFFICE, text(list.getChildAt(0), R.id.tv_clock_place));
+    }
+
+    @Test
+    public void clockFarFromTheOfficeIsAFieldClock() throws Exception {
+        OfficeStore os = Attendance.allDayGroup();
+        Attendance.deviceAt(39.915, 116.404, "北京市东城区东长安街");
+        FragmentActivity check = openClockScreen(true);
+        View row = clockInRow(check);
+        assertEquals("外勤打卡", text(row, R.id.tv_clock_in));
+        assertEquals("未在考勤范围：", text(row, R.id.tv_e_clock_place_in));
+        clockWithPhoto(check, row);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // no remark: the confirmation sends none
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "迟到打卡成功（外勤）".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        OfficeStore.ClockRecord r = lastRecord(os);
+        assertTrue(r.out);
+        assertNull(r.remark);
+        assertEquals("北京市东城区东长安街", r.address);
+    }
+
+    @Test
+    public void withoutCameraOrLocationPermissionNoPhotoIsTaken() {
+        Attendance.allDayGroup();
+        Attendance.deviceAt(39.9835, 116.3162, OFFICE);
+        FragmentActivity check = openClockScreen(false);
+        assertTrue(check.findViewById(R.id.linear_clock_permission).isShown());
+        View row = clockInRow(check);
+        shadowOf(check).clearNextStartedActivities();
+        row.findViewById(R.id.linear_start_clock_in).performClick();
+        assertNull(shadowOf(check).getNextStartedActivity());
+        assertEquals("手机定位服务、拍照和储存权限，其中权限被关闭，请开启后再打卡", text(check.getWindow().getDecorView(), R.id.tv_phone));
+    }
+
+    @Test
+    public void withoutTheClockCodeThereIsNoClockScreen() {
+        TestServer.logIn("wangqiang", "wq123456");
+        FragmentActivity check = Robolectric.buildActivity(CheckOnWorkActivity.class).setup().get();
+        assertTrue(check.findViewById(R.id.tv_clock_in).isShown());
+        assertTrue(check.getSupportFragmentManager().getFragments().get(0) instanceof ClockInFragment);
+
+        Attendance.withoutCodes("10702001");
+        check = Robolectric.buildActivity(CheckOnWorkActivity.class).setup().get();
+        assertFalse(check.findViewById(R.id.tv_clock_in).isShown());
+        assertFalse(check.findViewById(R.id.linear_bottom).isShown());
+        assertTrue(check.getSupportFragmentManager().getFragments().isEmpty());
+        // an attendance administrator without it still gets the statistics
+        SharedPreferencesUtil.getInstance().removeAll();
+        TestServer.logIn("lina", "lina123");
+        Attendance.withoutCodes("10702001");
+        check = Robolectric.buildActivity(CheckOnWorkActivity.class).setup().get();
+        waitFor(() -> true);
+        assertTrue(check.getSupportFragmentManager().getFragments().get(0) instanceof StatisticsManagerFragment);
+    }
+
+    @Test
+    public void rulesShowTheGroupsTimesAndPlace() {
+        Attendance.allDayGroup();
+        Attendance.deviceAt(39.9835, 116.3162, OFFICE);
+        FragmentActivity check = openClockScreen(true);
+        clockInRow(check);
+        check.findViewById(R.id.tv_clock_rule).performClick();
+        Intent next = shadowOf(check).getNextStartedActivity();
+        assertEquals(ClockRulesActivity.class.getName(), next.getComponent().getClassName());
+        Activity rules = Robolectric.buildActivity(ClockRulesActivity.class, next).setup().visible().get();
+        assertEquals("刘洋", text(rules.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("考勤组：全天考勤组", text(rules.getWindow().getDecorView(), R.id.tv_group_name));
+        ExpandableListView groups = rules.findViewById(R.id.expand_group);
+        assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+        assertEquals("考勤时间", groups.getExpandableListAdapter().getGroup(0));
+        assertEquals("考勤范围", groups.getExpandableListAdapter().getGroup(1));
+        groups.expandGroup(1);
+        waitFor(() -> Attendance.withText(groups, OFFICE + " 300 米内") != null);
     }
 }

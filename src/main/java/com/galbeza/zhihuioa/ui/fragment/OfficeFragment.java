@@ -229,7 +229,7 @@ public class OfficeFragment extends BaseFragment implements OfficeNotReadCountCo
                 //考勤管理员看全公司
                 officeNotReadCountPresenter.getCompanyAttendanceStatistic(year, month, 0);
             } else {
-                officeNotReadCountPresenter.getUserAttendanceStatistic(year, String.valueOf(SharedPreferencesUtil.getInstance().getInt(Constant.ID)));
+                officeNotReadCountPresenter.getUserAttendanceStatistic(SharedPreferencesUtil.getInstance().getInt(Constant.ID), year + "-" + (month < 10 ? "0" + month : month));
             }
         }
     }

@@ -135,6 +135,7 @@ public class StatisticsEveryDayFragment extends BaseFragment implements OnRvItem
 
     @Override
     public void initDatas() {
+        getDate();
         // The presenter is attached before the first request is sent. Its replies arrive through
         // the View callbacks below.
         statisticsEveryDayPresenter.attachView(this);
@@ -143,14 +144,13 @@ public class StatisticsEveryDayFragment extends BaseFragment implements OnRvItem
         linearType.setVisibility(View.VISIBLE);
         recyclerViewNum.setVisibility(View.GONE);
         showDialog();
-        // Uses the date that getDate() stored in configViews(). The mode is reset to type 1 here,
+        // Uses the date that getDate() stored above. The mode is reset to type 1 here,
         // matching the department list being visible.
         statisticsEveryDayPresenter.getStatisticEveryDayDepartList(curyear, curmonth, curday);
     }
 
     @Override
     public void configViews() {
-        getDate();
         List<String> typeList = Constant.getTypes();
         types.addAll(typeList);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, types);
@@ -187,13 +187,20 @@ public class StatisticsEveryDayFragment extends BaseFragment implements OnRvItem
     }
 
 
+    /**
+     * StatisticsPersonNumActivity's status for each row built in getStatisticEveryDayList(): that
+     * screen counts in the monthly list's order (0 平均工时 1 迟到 2 早退 3 缺卡 4 旷工 5 外勤, then
+     * 6 休息 7 加班 8 请假 9 外勤 10 出差), so 出勤人数 opens the people with work hours.
+     */
+    private static final int[] PERSON_NUM_STATUS = {0, 0, 1, 2, 4, 3, 6, 7, 8, 9, 10};
+
     OnRvItemClickListener itemClickListener = new OnRvItemClickListener() {
         @Override
         public void onItemClick(View view, int position, Object data) {
-            // Row 0 is the "全部" total row and opens nothing. Other positions are passed on as they
-            // are, so they depend on the row order built in getStatisticEveryDayList().
+            // Row 0 is the "全部" total row and opens nothing. Other positions depend on the row
+            // order built in getStatisticEveryDayList().
             if (position != 0) {
-                StatisticsPersonNumActivity.startActivity(mContext, position, curyear, curmonth, curday);
+                StatisticsPersonNumActivity.startActivity(mContext, PERSON_NUM_STATUS[position], curyear, curmonth, curday);
             }
         }
     };
@@ -236,8 +243,7 @@ public class StatisticsEveryDayFragment extends BaseFragment implements OnRvItem
         dismissDialog();
         everyDayChecks.clear();
         // Row order is fixed: index 0 is the total, followed by the ten categories at 1 to 10. Row
-        // positions are what itemClickListener passes on, so reordering changes which category
-        // opens. A null reply leaves the list empty.
+        // positions index PERSON_NUM_STATUS, so reordering means reordering that table too. A null reply leaves the list empty.
         if (checkOnStatisticData != null) {
             everyDayChecks.add(new Statistics("全部", "共" + checkOnStatisticData.allCount, checkOnStatisticData.allCount));
             everyDayChecks.add(new Statistics("出勤人数", checkOnStatisticData.attendanceCount + "", checkOnStatisticData.attendanceCount));

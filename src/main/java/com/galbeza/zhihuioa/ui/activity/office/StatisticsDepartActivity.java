@@ -128,6 +128,8 @@ public class StatisticsDepartActivity extends BaseActivity implements OnRvItemCl
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(statisticsDepartAdapter);
+        // 部门和人员列表：点面包屑后换到这个列表
+        organizationAdapter = new OrganizationAdapter(mContext, departmentLists, this);
         // The starting department is the first breadcrumb. The adapter holds this same list, so
         // later edits need notifyDataSetChanged.
         statisticsDepartHS.add(new StatisticsDepartH(name, pid));
@@ -172,6 +174,7 @@ public class StatisticsDepartActivity extends BaseActivity implements OnRvItemCl
             // Cleared before both requests, because showDepartments and showUsers append to this
             // list.
             departmentLists.clear();
+            recyclerView.setAdapter(organizationAdapter);
             organizationPresenter.getDepartments(hData.getId());
             organizationPresenter.getUsers(hData.getId());
         }
