@@ -56,7 +56,7 @@ public class ChangeMailTest {
 
     @Test
     public void starsUnstarsAndMarksUnread() {
-        int id = MailScreens.mail(2, 3, "标星与标记");
+        int id = MailScreens.mail(2, 3, "标星与标记", false);
         EMailDetailActivity detail = openInInbox(id, "标星与标记");
 
         detail.findViewById(R.id.tv_star).performClick();
@@ -85,7 +85,7 @@ public class ChangeMailTest {
 
     @Test
     public void deletesAMailAfterConfirming() {
-        int id = MailScreens.mail(2, 3, "要删除的邮件");
+        int id = MailScreens.mail(2, 3, "要删除的邮件", false);
         EMailDetailActivity detail = openInInbox(id, "要删除的邮件");
         detail.findViewById(R.id.tv_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -103,7 +103,7 @@ public class ChangeMailTest {
 
     @Test
     public void movePicksAFolderAndReloadsTheMail() {
-        int id = MailScreens.mail(2, 3, "要移动的邮件");
+        int id = MailScreens.mail(2, 3, "要移动的邮件", false);
         EMailDetailActivity detail = openInInbox(id, "要移动的邮件");
         more(detail, R.id.tv_remove);
         Intent moveIntent = next(detail, EMailRemoveActivity.class);

@@ -6,16 +6,21 @@ import static com.galbeza.zhihuioa.mail.MailScreens.rows;
 import static com.galbeza.zhihuioa.mail.MailScreens.tap;
 import static com.galbeza.zhihuioa.mail.MailScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.Switch;
 
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.ui.activity.ConstractChatFileActivity;
 import com.galbeza.zhihuioa.ui.activity.office.EMailDetailActivity;
 import com.galbeza.zhihuioa.ui.activity.office.InboxMailActivity;
 import com.galbeza.zhihuioa.ui.activity.office.OfficeEMailActivity;
@@ -25,10 +30,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import oaserver.MailApi;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** G5: writing and sending a mail, or saving a draft; M4: attaching a file from the device's storage. */
@@ -63,5 +71,47 @@ public class ComposeMailTest {
         assertEquals("李娜", text(mail, R.id.tv_addresser));
         assertTrue(text(mail, R.id.tv_content).contains("纪要见附件。"));
         assertEquals("[会议纪要.txt]", rows(mail, R.id.recyclerView, R.id.tv_fileName).toString());
+    }
+
+    @Test
+    public void sendingNeedsThemeContentAndReceiverWhileADraftNeedsAnything() {
+        PublishMailActivity write = compose("lina", "lina123");
+        int drafts = MailApi.counts(TestServer.get().store(), 2).get("draftsCount").getAsInt();
+        tap(write, R.id.btn_save);
+        assertEquals("请至少填一项内容", ShadowToast.getTextOfLatestToast());
+        String[] missing = {"请输入主题", "请输入内容", "请选择收件人"};
+        int[] fields = {R.id.et_theme, R.id.et_content};
+        for (int i = 0; i < missing.length; i++) {
+            tap(write, R.id.linear_classify);
+            assertEquals(missing[i], ShadowToast.getTextOfLatestToast());
+            if (i < fields.length) {
+                ((EditText) write.findViewById(fields[i])).setText("周报草稿");
+            }
+        }
+        assertFalse(write.isFinishing());
+        assertEquals(drafts, MailApi.counts(TestServer.get().store(), 2).get("draftsCount").getAsInt());
+
+        ((Switch) write.findViewById(R.id.switch_yes)).setChecked(true);
+        assertEquals("是", text(write, R.id.tv_yes));
+        tap(write, R.id.btn_save);
+        TestServer.waitFor(write::isFinishing);
+        assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
+        assertEquals(drafts + 1, MailApi.counts(TestServer.get().store(), 2).get("draftsCount").getAsInt());
+    }
+
+    @Test
+    public void localFilesWaitForTheStoragePermission() {
+        PublishMailActivity write = compose("wangqiang", "wq123456");
+        tap(write, R.id.linear_upload_attachment);
+        ShadowActivity.PermissionsRequest asked = shadowOf(write).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // the system's permission screen, not the picker, comes first
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(write).getNextStartedActivity().getAction());
+
+        write.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请开启SD卡读写权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(write).getNextStartedActivity());
+        write.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        next(write, ConstractChatFileActivity.class);
     }
 }

@@ -137,8 +137,8 @@ final class MailScreens {
         return detail;
     }
 
-    /** Puts a mail straight into the stand-in's store (a fixture for the jobs that change a mail); answers its id. */
-    static int mail(int from, int to, String title) {
+    /** Puts a mail (or, with draft, a draft) straight into the stand-in's store, a fixture for the jobs that change one; answers its id. */
+    static int mail(int from, int to, String title, boolean draft) {
         OfficeStore os = OfficeStore.of(TestServer.get().store());
         synchronized (os) {
             OfficeStore.Mail m = new OfficeStore.Mail();
@@ -148,10 +148,27 @@ final class MailScreens {
             m.title = title;
             m.content = title + "的内容";
             m.time = OfficeStore.now();
+            m.draft = draft;
             os.mails.add(m);
-            os.box(m.id, from, 5).read = true;
-            os.box(m.id, to, 4);
+            os.box(m.id, from, draft ? 3 : 5).read = true;
+            if (!draft) {
+                os.box(m.id, to, 4);
+            }
             return m.id;
+        }
+    }
+
+    /** The newest mail in the store the user sent with this title. */
+    static OfficeStore.Mail sent(int from, String title) {
+        OfficeStore os = OfficeStore.of(TestServer.get().store());
+        synchronized (os) {
+            OfficeStore.Mail found = null;
+            for (OfficeStore.Mail m : os.mails) {
+                if (m.sendId == from && title.equals(m.title) && !m.draft) {
+                    found = m;
+                }
+            }
+            return found;
         }
     }
 

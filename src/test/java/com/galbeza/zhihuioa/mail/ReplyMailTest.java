@@ -1,0 +1,87 @@
+package com.galbeza.zhihuioa.mail;
+
+import static com.galbeza.zhihuioa.mail.MailScreens.copy;
+import static com.galbeza.zhihuioa.mail.MailScreens.next;
+import static com.galbeza.zhihuioa.mail.MailScreens.open;
+import static com.galbeza.zhihuioa.mail.MailScreens.sent;
+import static com.galbeza.zhihuioa.mail.MailScreens.tap;
+import static com.galbeza.zhihuioa.mail.MailScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.ui.activity.office.EMailDetailActivity;
+import com.galbeza.zhihuioa.ui.activity.office.InboxMailActivity;
+import com.galbeza.zhihuioa.ui.activity.office.ReplyMailActivity;
+
+import java.util.Arrays;
+
+import oaserver.OfficeStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** G6: reply and forward from a mail; sending a draft after editing it. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplyMailTest {
+
+    private static ReplyMailActivity answer(EMailDetailActivity detail, int button) {
+        tap(detail, button);
+        return open(ReplyMailActivity.class, next(detail, ReplyMailActivity.class));
+    }
+
+    private static void send(ReplyMailActivity reply) {
+        tap(reply, R.id.linear_classify);
+        TestServer.waitFor(reply::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void repliesToTheSenderAndForwardsWithTheAttachment() {
+        InboxMailActivity inbox = MailScreens.folder("lina", "lina123", R.id.linear_in_box);
+        EMailDetailActivity detail = MailScreens.read(inbox, "本周工作安排");
+
+        ReplyMailActivity reply = answer(detail, R.id.tv_replay);
+        assertEquals("回复", MailScreens.title(reply));
+        assertEquals("回复：本周工作安排", text(reply, R.id.et_theme));
+        ((EditText) reply.findViewById(R.id.et_content)).setText("收到，谢谢。");
+        send(reply);
+        OfficeStore.Mail answered = sent(2, "回复：本周工作安排");
+        assertEquals(Arrays.asList(1), answered.to);
+        assertTrue(answered.content.startsWith("收到，谢谢。"));
+        assertTrue(answered.content.contains("------原始邮件------"));
+        assertTrue(answered.attachmentIds.isEmpty()); // a reply leaves the attachments behind
+        assertFalse(copy(1, answered.id).read);
+
+        ReplyMailActivity forward = answer(detail, R.id.tv_transmit);
+        assertEquals("转发：本周工作安排", text(forward, R.id.et_theme));
+        tap(forward, R.id.linear_classify);
+        assertEquals("请选择收件人", ShadowToast.getTextOfLatestToast());
+        MailScreens.pickPerson(forward, R.id.linear_addressee, "王强");
+        send(forward);
+        OfficeStore.Mail forwarded = sent(2, "转发：本周工作安排");
+        assertEquals(Arrays.asList(3), forwarded.to);
+        assertTrue(forwarded.forward);
+        assertEquals(OfficeStore.of(TestServer.get().store()).mail(301).attachmentIds, forwarded.attachmentIds);
+    }
+
+    @Test
+    public void editsAndSendsADraft() {
+        int id = MailScreens.mail(2, 3, "待发的草稿", true);
+        InboxMailActivity drafts = MailScreens.folder("lina", "lina123", R.id.linear_rough_draft);
+        EMailDetailActivity detail = MailScreens.read(drafts, "待发的草稿");
+        assertEquals("编辑", text(detail, R.id.tv_replay));
+        ReplyMailActivity edit = answer(detail, R.id.tv_replay);
+        assertEquals("编辑", MailScreens.title(edit));
+        assertEquals("待发的草稿的内容", text(edit, R.id.et_content));
+        send(edit);
+        assertEquals(5, copy(2, id).kind);
+        assertFalse(copy(3, id).read);
+    }
+}
