@@ -23,10 +23,10 @@ import java.util.WeakHashMap;
 public class CalendarStore {
     public static final String SEED_NAME = "seed-schedule.json";
 
-    /** Answer of an invitee: 0 not yet, 1 accepted, 2 refused (what MeetingDetailActivity sends). */
+    /** Answer of an invitee: 0 not yet, 2 accepted (the app's lists count 2 as joined), 3 refused. */
     public static final int NOT_ANSWERED = 0;
-    public static final int ACCEPTED = 1;
-    public static final int REFUSED = 2;
+    public static final int ACCEPTED = 2;
+    public static final int REFUSED = 3;
 
     public static class ScheduleItem {
         public int id;

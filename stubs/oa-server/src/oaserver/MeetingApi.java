@@ -185,11 +185,7 @@ final class MeetingApi {
         return Json.ok(data);
     }
 
-    /**
-     * POST conference/getConferenceCount: the counts of ConferenceCount.ConferenceCountDetail.
-     * The presenter reads the reply itself as that class, so the counts are at the top level
-     * (and again under data).
-     */
+    /** POST conference/getConferenceCount: data as ConferenceCount.ConferenceCountDetail. */
     static Object count(Call call) {
         CalendarStore cs = CalendarStore.of(call.store());
         int me = call.user().id;
@@ -220,11 +216,7 @@ final class MeetingApi {
         counts.addProperty("allWaitConfirmed", n[0][6]);
         counts.addProperty("allUnderway", n[0][4]);
         counts.addProperty("allNotStart", n[0][3]);
-        JsonObject reply = Json.ok(counts);
-        for (String k : counts.keySet()) {
-            reply.add(k, counts.get(k));
-        }
-        return reply;
+        return Json.ok(counts);
     }
 
     /** POST conference/getConference (id): data.conference with its people, answers, attachments and records. */
@@ -407,7 +399,7 @@ final class MeetingApi {
     /**
      * POST conference/updateConferenceUserStatus (conferenceIds "[1]", status, reason when
      * refusing): the caller's answer as participant and minute taker. A reason field, or status
-     * 2, means a refusal; else an acceptance.
+     * 3, means a refusal; else an acceptance.
      */
     static Object answer(Call call) {
         CalendarStore cs = CalendarStore.of(call.store());

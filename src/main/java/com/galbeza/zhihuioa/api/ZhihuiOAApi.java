@@ -2139,7 +2139,7 @@ public class ZhihuiOAApi {
     return oaApiService.getNotReadMsgCount();
   }
 
-  public Observable<ConferenceCount.ConferenceCountDetail> getMeetingCount() {
+  public Observable<ConferenceCount> getMeetingCount() {
     return oaApiService.getMeetingCount();
   }
 

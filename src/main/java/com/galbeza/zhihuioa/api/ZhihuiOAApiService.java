@@ -2138,7 +2138,7 @@ public interface ZhihuiOAApiService {
      * 获取会议通知未读数量
      */
     @POST("conference/getConferenceCount")
-    Observable<ConferenceCount.ConferenceCountDetail> getMeetingCount();
+    Observable<ConferenceCount> getMeetingCount();
 
     /**
      * 管理员对会议的全部状态筛选

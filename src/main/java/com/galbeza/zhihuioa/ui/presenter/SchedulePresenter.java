@@ -223,12 +223,11 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
 
     @Override
     public void getMeetingCount() {
-        // This stream emits ConferenceCountDetail directly, with no code or msg, so there is no
-        // 403 or message branch.
+        // The counts come in the reply's data; there is no 403 or message branch.
         addSubscribe(zhihuiOAApi.getMeetingCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ConferenceCount.ConferenceCountDetail>() {
+                .subscribe(new Observer<ConferenceCount>() {
                     @Override
                     public void onCompleted() {
                         mView.complete();
@@ -240,10 +239,10 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
                     }
 
                     @Override
-                    public void onNext(ConferenceCount.ConferenceCountDetail task) {
+                    public void onNext(ConferenceCount task) {
                         // Any non-null item reaches the view. A null item shows nothing.
                         if (task != null && mView != null) {
-                            mView.getMeetingCount(task);
+                            mView.getMeetingCount(task.data);
                         }
                     }
                 })

@@ -59,10 +59,10 @@ public class MeetingDetailActivity extends BaseActivity implements MeetingDetail
     private static final int STATUS_RUNNING = 4;
     private static final int STATUS_FINISHED = 5;
 
-    //参会人响应：0 未响应，1 已接受，2 已拒绝
+    //参会人响应：0 未响应，2 已接受（会议列表按 2 计已参加），3 已拒绝
     private static final int USER_NOT_RESPOND = 0;
-    private static final int USER_ACCEPTED = 1;
-    private static final int USER_REFUSED = 2;
+    private static final int USER_ACCEPTED = 2;
+    private static final int USER_REFUSED = 3;
 
     @Inject
     MeetingDetailPresenter meetingDetailPresenter;

@@ -702,24 +702,24 @@ public class ScheduleCalendarActivity extends BaseReVActivity<Schedule.ScheduleL
     @Override
     public void onItemClick(int position) {
         Schedule.ScheduleList entity = mAdapter.getItem(position);
-        // The screen opened depends on the entity type. Type 1 passes the whole item as
-        // "schedule", type 2 passes contentId as "meeting", and type 3 passes contentId as
+        // The screen opened depends on typeT, which showScheduleList sets. Type 1 passes the whole
+        // item as "schedule", type 2 passes contentId as "meeting", and type 3 passes contentId as
         // "taskId". Other types do nothing.
-        if (entity.type == 1) {
+        if (entity.typeT == 1) {
             Intent intent = new Intent(mContext, ScheduleDetailActivity.class);
             if (position < mAdapter.getCount()) {
                 intent.putExtra("schedule", mAdapter.getItem(position));
             }
             startActivityForResult(intent, 1);
         }
-        else if (entity.type == 2) {
+        else if (entity.typeT == 2) {
             Intent intent = new Intent(mContext, MeetingDetailActivity.class);
             if (position < mAdapter.getCount()) {
                 intent.putExtra("meeting", mAdapter.getItem(position).contentId);
             }
             startActivityForResult(intent, 1);
         }
-        else if (entity.type == 3) {
+        else if (entity.typeT == 3) {
             Intent intent = new Intent(mContext, TaskDetailActivity.class);
             intent.putExtra("taskId", mAdapter.getItem(position).contentId);
             startActivityForResult(intent, 1);
