@@ -105,13 +105,18 @@ final class ScheduleUi {
         return out;
     }
 
-    /** Taps the row as the user does (the row's view, laid out by the list). */
-    static void clickRow(View root, int position) {
+    /** The row's view, laid out by the list. */
+    static View rowView(View root, int position) {
         RecyclerView rv = ((EasyRecyclerView) root.findViewById(R.id.recyclerView)).getRecyclerView();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
-        click(rv.findViewHolderForAdapterPosition(position).itemView);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row as the user does. */
+    static void clickRow(View root, int position) {
+        click(rowView(root, position));
     }
 
     /** Taps the entry with this text in the latest dialog (menus, pop-ups). */
@@ -123,6 +128,20 @@ final class ScheduleUi {
         }
         v.performClick();
         TestServer.waitFor(() -> true);
+    }
+
+    /** Picks the item with this text in the latest (appcompat) list dialog. */
+    static void chooseInDialog(String item) {
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView list = d.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                TestServer.waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the dialog");
     }
 
     /** Answers the latest (appcompat) alert dialog with its positive button. */
