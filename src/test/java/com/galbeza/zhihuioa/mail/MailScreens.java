@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -22,12 +21,12 @@ import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.base.MainActivity;
 import com.galbeza.zhihuioa.liaotian.entity.ImageItem;
 import com.galbeza.zhihuioa.ui.activity.ConstractChatFileActivity;
-import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonSureActivity;
-import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonTypeActivity;
-import com.galbeza.zhihuioa.utils.FileUtil;
 import com.galbeza.zhihuioa.ui.activity.office.EMailDetailActivity;
 import com.galbeza.zhihuioa.ui.activity.office.InboxMailActivity;
 import com.galbeza.zhihuioa.ui.activity.office.OfficeEMailActivity;
+import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonSureActivity;
+import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonTypeActivity;
+import com.galbeza.zhihuioa.utils.FileUtil;
 import com.galbeza.zhihuioa.view.recyclerview.EasyRecyclerView;
 
 import java.io.File;
@@ -262,9 +261,5 @@ final class MailScreens {
 
     static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static ViewGroup root(Activity activity) {
-        return (ViewGroup) activity.getWindow().getDecorView();
     }
 }

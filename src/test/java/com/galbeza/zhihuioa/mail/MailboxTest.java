@@ -76,14 +76,16 @@ public class MailboxTest {
 
     @Test
     public void unreadFolderListsOnlyUnreadMail() {
+        MailScreens.mail(2, 3, "还没读的邮件", false);
+        MailScreens.copy(3, MailScreens.mail(2, 3, "已经读过的邮件", false)).read = true;
         OfficeEMailActivity mailbox = open(OfficeEMailActivity.class, MailScreens.tapMailEntry("wangqiang", "wq123456"));
         mailbox.findViewById(R.id.linear_unread_mail).performClick();
         Intent unread = next(mailbox, InboxMailActivity.class);
         assertEquals(0, unread.getIntExtra("type", -1));
         InboxMailActivity list = open(InboxMailActivity.class, unread);
-        TestServer.waitFor(() -> rows(list, R.id.recyclerView, R.id.tv_title).contains("本周工作安排"));
+        TestServer.waitFor(() -> rows(list, R.id.recyclerView, R.id.tv_title).contains("还没读的邮件"));
         assertEquals("未读邮件", title(list));
-        assertFalse(rows(list, R.id.recyclerView, R.id.tv_title).contains("缺陷修复验证"));
+        assertFalse(rows(list, R.id.recyclerView, R.id.tv_title).contains("已经读过的邮件"));
     }
 
     @Test
