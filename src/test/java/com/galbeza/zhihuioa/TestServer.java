@@ -9,7 +9,10 @@ import android.widget.EditText;
 
 import com.galbeza.zhihuioa.ui.activity.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import oaserver.OaServer;
 
@@ -44,12 +47,27 @@ public final class TestServer {
     /** Logs in through the login screen, as a user does; the preferences then hold the session. */
     public static void logIn(String user, String password) {
         get();
+        allowClicks();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /**
+     * ButterKnife drops a click while its static debounce flag waits for a main-looper post; a test
+     * that ended before that post ran leaves the flag down for the next test.
+     */
+    public static void allowClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for answers that come back from the io threads. */
