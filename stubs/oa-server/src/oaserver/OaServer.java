@@ -335,6 +335,9 @@ public class OaServer {
         if (server.push != null) {
             System.out.println("oaserver: push ws://" + HOST + ":" + server.pushPort() + ServicePush.PATH_PREFIX + "chat?loginToken=...");
         }
+        if (server.h5 != null) {
+            System.out.println("oaserver: H5 http://" + HOST + ":" + h5Port + ApprovalApi.FLOW_PAGE_PATH);
+        }
         System.out.println("oaserver: users " + store.users().size() + ", paths " + server.routes.paths());
         Thread.currentThread().join();
     }

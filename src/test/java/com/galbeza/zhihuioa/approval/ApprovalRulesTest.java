@@ -21,6 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -30,7 +31,9 @@ import android.widget.TextView;
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.bean.Approval;
+import com.galbeza.zhihuioa.bean.NetWorkDiskFile;
 import com.galbeza.zhihuioa.bean.Organization;
+import com.galbeza.zhihuioa.ui.activity.ConstractChatFileActivity;
 import com.galbeza.zhihuioa.ui.activity.office.ApplyAgreeFormFillingActivity;
 import com.galbeza.zhihuioa.ui.activity.office.ApprovalClassActivity;
 import com.galbeza.zhihuioa.ui.activity.office.ApprovalHandleActivity;
@@ -39,6 +42,9 @@ import com.galbeza.zhihuioa.ui.activity.office.OfficeApplyActivity;
 import com.galbeza.zhihuioa.ui.activity.office.OfficeApplyDetailActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonSureActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import oaserver.OfficeStore;
@@ -95,7 +101,7 @@ public class ApprovalRulesTest {
     }
 
     @Test
-    public void applyingChecksTheFormThenAsksForTheApprover() {
+    public void applyingChecksTheFormThenAsksForTheApprover() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfficeApplyActivity.class)
                 .putExtra("procDefName", "出差").putExtra("procDefId", "trip:1:102");
         TestServer.logIn("wangqiang", "wq123456");
@@ -111,6 +117,18 @@ public class ApprovalRulesTest {
         value(apply, 2).performClick();
         ok();
         value(apply, 3).setText("客户培训");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        value(apply, 4).performClick();
+        Intent choose = shadowOf(apply).getNextStartedActivity();
+        assertEquals(ConstractChatFileActivity.class.getName(), choose.getComponent().getClassName());
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "行程.txt");
+        Files.write(plan.toPath(), "广州两日".getBytes(StandardCharsets.UTF_8));
+        NetWorkDiskFile.NetWorkDiskFileList file = new NetWorkDiskFile.NetWorkDiskFileList();
+        file.filePath = plan.getPath();
+        ArrayList<NetWorkDiskFile.NetWorkDiskFileList> files = new ArrayList<>();
+        files.add(file);
+        shadowOf(apply).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("file", files));
+        TestServer.waitFor(() -> "行程.txt".contentEquals(value(apply, 4).getText()));
         apply.findViewById(R.id.btn_send).performClick();
         TestServer.waitFor(() -> find(apply, "部门主管审批 *") != null);
         assertEquals("请确认审批人", ShadowToast.getTextOfLatestToast());
@@ -126,6 +144,7 @@ public class ApprovalRulesTest {
         TestServer.waitFor(apply::isFinishing);
         OfficeStore.ProcInstance p = newest();
         assertEquals("广州", p.vars.get("destination"));
+        assertEquals("行程.txt", store().doc(Integer.parseInt(p.vars.get("plan"))).fileName);
         assertEquals("[5]", p.assignees.get("s1").toString());
         assertEquals("[1]", p.assignees.get("s2").toString());
     }
