@@ -19,11 +19,13 @@ import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.bean.NetWorkDiskFile;
 import com.galbeza.zhihuioa.ui.activity.ConstractChatFileActivity;
+import com.galbeza.zhihuioa.ui.activity.LoginActivity;
 import com.galbeza.zhihuioa.ui.activity.office.OfficeAnnounceActivity;
 import com.galbeza.zhihuioa.ui.activity.office.OfficeAnnounceDetailActivity;
 import com.galbeza.zhihuioa.ui.activity.office.OfficeDropBoxActivity;
 import com.galbeza.zhihuioa.ui.activity.office.PublishAnnounceActivity;
 import com.galbeza.zhihuioa.ui.activity.office.SelectDropBoxMyFileActivity;
+import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
 import com.galbeza.zhihuioa.x5web.FileDisplayActivity;
 
 import java.io.File;
@@ -152,6 +154,17 @@ public class AnnouncementsTest extends Screens {
             }
             assertEquals(Arrays.asList("公司标志.png", "会议纪要.txt"), names);
         }
+    }
+
+    @Test
+    public void expiredSessionGoesBackToLogIn() throws Exception {
+        Intent open = fromOffice("wangqiang", "wq123456", R.id.linear_announce_notify);
+        SharedPreferencesUtil.getInstance().putString("loginToken", "expired");
+        Activity list = open(open);
+        Intent login = next(list);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(list.getString(R.string.login_exceed), ShadowToast.getTextOfLatestToast());
+        assertTrue(list.isFinishing());
     }
 
     /** An announcement written straight into the stand-in's store, newest of all. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -48,6 +49,13 @@ public class DiskTest extends Screens {
         TabLayout tabs = disk.findViewById(R.id.tabLayout);
         tabs.getTabAt(2).select();
         TestServer.waitFor(() -> texts(disk, R.id.recyclerView, R.id.tv_file_name).equals(Arrays.asList("公司标志.png")));
+
+        // searching within a type
+        tabs.getTabAt(1).select();
+        TestServer.waitFor(() -> texts(disk, R.id.recyclerView, R.id.tv_file_name).size() == 3);
+        ((EditText) disk.findViewById(R.id.et_search)).setText("手册");
+        TestServer.waitFor(() -> texts(disk, R.id.recyclerView, R.id.tv_file_name).equals(Arrays.asList("员工手册.txt")));
+        assertEquals(View.VISIBLE, disk.findViewById(R.id.img_search_delete).getVisibility());
     }
 
     @Test

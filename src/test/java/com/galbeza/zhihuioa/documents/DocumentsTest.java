@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,6 +20,7 @@ import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.ui.activity.my.DocumentActivity;
 import com.galbeza.zhihuioa.ui.activity.my.DocumentFileActivity;
 import com.galbeza.zhihuioa.ui.activity.office.DatabaseActivity;
+import com.galbeza.zhihuioa.ui.fragment.MineFragment;
 import com.galbeza.zhihuioa.x5web.FileDisplayActivity;
 
 import java.time.Duration;
@@ -63,7 +65,11 @@ public class DocumentsTest extends Screens {
         FragmentActivity main = main("liuyang", "ly123456");
         click(main, R.id.mine);
         TestServer.waitFor(() -> true);
-        click(main, R.id.document);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                f.getView().findViewById(R.id.document).performClick();
+            }
+        }
         Intent start = shadowOf(main).getNextStartedActivity();
         assertEquals(DocumentActivity.class.getName(), start.getComponent().getClassName());
         Activity documents = open(start);
