@@ -1,5 +1,6 @@
 package com.galbeza.zhihuioa.documents;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -124,7 +125,7 @@ abstract class Screens {
 
     /** Hands the result an activity set to the screen that started it for result. */
     static void returnTo(Activity caller, Intent startedIntent, Activity finished) {
-        assert finished.isFinishing();
+        assertTrue(finished.isFinishing());
         // as time passes for a person: ButterKnife's taps are taken again once the looper ran
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(caller).receiveResult(startedIntent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
