@@ -128,6 +128,7 @@ public class MainShellTest {
         store.setVersion(v);
         try {
             Shell.logIn("lina", "lina123");
+            Shell.freshFileProvider();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             AlertDialog dialog = (AlertDialog) Shell.dialog();
             assertEquals("修复若干问题", Shell.dialogMessage(dialog));

@@ -84,6 +84,7 @@ public class MinePagesTest {
     public void changingMyAvatarUploadsTheCroppedPicture() throws Exception {
         Shell.logIn("lina", "lina123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Shell.freshFileProvider();
         Activity person = Robolectric.buildActivity(PersonPageActivity.class).setup().get();
         assertEquals("李娜", ((TextView) person.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("女", ((TextView) person.findViewById(R.id.tv_sex)).getText().toString());

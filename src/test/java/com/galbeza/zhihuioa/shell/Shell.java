@@ -11,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import oaserver.Store;
 
@@ -49,6 +53,16 @@ final class Shell {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * FileProvider keeps the directories it has read in a static map, while each Robolectric test
+     * has directories of its own: a test that hands files out through it starts with that map empty.
+     */
+    static void freshFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Lays the views out at a phone's size, so lists create their rows. */
