@@ -577,8 +577,8 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             if (meetTIndex == 0) {
                                 textView.setText(meet1[j]);
                                 if (conferenceCountMap != null) {
-                                    if ((conferenceCountMap.get("" + j) != null) && (conferenceCountMap.get("" + j) != 0)) {
-                                        textView.setText(meet1[j] + "(" + conferenceCountMap.get("" + j) + ")");
+                                    if ((conferenceCountMap.get("0" + j) != null) && (conferenceCountMap.get("0" + j) != 0)) {
+                                        textView.setText(meet1[j] + "(" + conferenceCountMap.get("0" + j) + ")");
                                     }
                                 }
                             } else if (meetTIndex == 1) {
