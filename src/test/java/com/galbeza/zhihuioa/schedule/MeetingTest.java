@@ -221,6 +221,7 @@ public class MeetingTest {
 
         ScheduleUi.main("lina", "lina123");
         Activity invited = detail(id);
+        assertEquals(View.GONE, invited.findViewById(R.id.linear_search).getVisibility());
         ScheduleUi.click(invited.findViewById(R.id.tv_refuse));
         View reasonForm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ScheduleUi.click(reasonForm.findViewById(R.id.tv_sure));
