@@ -205,9 +205,13 @@ public class MeetingTest {
         ((TabLayout) calendar.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
         ScheduleUi.waitForRow(calendar.getView(), title);
 
-        ScheduleUi.main("admin", "admin123");
+        FragmentActivity initiator = ScheduleUi.main("admin", "admin123");
         Activity seen = detail(id);
         assertEquals("已接受1人，已拒绝0人，未响应0人", text(seen, R.id.tv_performer_count));
+        Activity own = meetings(initiator);
+        tab(own, R.id.tabLayout_1, 0);
+        View row = ScheduleUi.rowView(own.getWindow().getDecorView(), ScheduleUi.waitForRow(own.getWindow().getDecorView(), title));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_join_meet)).getText().toString());
     }
 
     @Test
