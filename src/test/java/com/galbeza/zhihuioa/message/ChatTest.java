@@ -61,6 +61,7 @@ import oaserver.Store;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +74,12 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class ChatTest {
+
+    /** Lets the clicks' debouncer (posted to the main looper) run, so the next test's taps are not swallowed. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Runs the main looper and its clock (the screen posts delayed work) until the condition holds. */
     static void run(BooleanSupplier done) {
