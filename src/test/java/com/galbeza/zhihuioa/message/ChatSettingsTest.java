@@ -2,7 +2,6 @@ package com.galbeza.zhihuioa.message;
 
 import static com.galbeza.zhihuioa.message.ChatTest.openChat;
 import static com.galbeza.zhihuioa.message.MessageTabTest.row;
-import static com.galbeza.zhihuioa.message.MessageTabTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,11 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.ui.activity.addressbook.CreateGroupActivity;
 import com.galbeza.zhihuioa.ui.activity.message.ChatGroupMessageActivity;
 import com.galbeza.zhihuioa.ui.activity.message.ChatMessageActivity;
+import com.galbeza.zhihuioa.ui.activity.message.GroupUserActivity;
+import com.galbeza.zhihuioa.ui.activity.message.InviteGroupPersonActivity;
+import com.galbeza.zhihuioa.ui.activity.message.ModifyGroupMsgActivity;
 import com.galbeza.zhihuioa.view.recyclerview.EasyRecyclerView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import oaserver.ContactStore;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,7 +201,6 @@ public class ChatSettingsTest {
     public void aMessageToAGroupIHaveLeftClosesTheChat() {
         Store.Group g = group("B4 临时群", 1, 5);
         Activity chat = openChat("liuyang", "ly123456", g.name + " 开会了");
-        store().groupMembers(g.id);
         synchronized (store()) {
             g.userIds.remove(Integer.valueOf(5));
         }
@@ -207,5 +210,129 @@ public class ChatSettingsTest {
         confirm();
         assertTrue(chat.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
+    }
+
+    /** Taps a row of the group settings and opens the screen it starts for a result. */
+    static <T extends Activity> T open(Activity from, int rowId, Class<T> type) {
+        tap(from, rowId);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the one that started it. */
+    static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static RecyclerView rows(Activity a) {
+        View v = a.findViewById(R.id.recyclerView);
+        return v instanceof EasyRecyclerView ? ((EasyRecyclerView) v).getRecyclerView() : (RecyclerView) v;
+    }
+
+    @Test
+    public void theOwnerSeesTheMembersAndRemovesOne() {
+        Store.Group g = group("B9 攻关组", 3, 2, 5);
+        ChatGroupMessageActivity settings = groupSettings("wangqiang", "wq123456", g);
+        GroupUserActivity members = open(settings, R.id.linear_user_count, GroupUserActivity.class);
+        RecyclerView list = rows(members);
+        TestServer.waitFor(() -> row(list, "刘洋") != null);
+        assertTrue(row(list, "王强（群主）") != null && row(list, "李娜") != null);
+        assertFalse(row(list, "王强（群主）").findViewById(R.id.img_select).isShown());
+
+        row(list, "刘洋").findViewById(R.id.img_select).performClick();
+        assertEquals("移除（1）", text(members, R.id.tv_delete));
+        tap(members, R.id.tv_delete);
+        confirm();
+        TestServer.waitFor(() -> row(list, "刘洋") == null);
+        assertEquals(Arrays.asList(3, 2), store().groupMembers(g.id));
+        assertEquals(Activity.RESULT_OK, shadowOf(members).getResultCode());
+    }
+
+    @Test
+    public void aMemberSeesTheMembersButCannotRemoveAny() {
+        Store.Group g = group("B9 兴趣组", 1, 4, 5);
+        GroupUserActivity members = open(groupSettings("zhaomin", "zm123456", g), R.id.linear_user_count, GroupUserActivity.class);
+        RecyclerView list = rows(members);
+        TestServer.waitFor(() -> row(list, "刘洋") != null);
+        assertFalse(members.findViewById(R.id.linear_delete).isShown());
+        assertFalse(row(list, "刘洋").findViewById(R.id.img_select).isShown());
+    }
+
+    @Test
+    public void theOwnerRenamesTheGroupAndSetsItsNoticeAndMyNickname() {
+        Store.Group g = group("B10 旧名", 5, 1);
+        ChatGroupMessageActivity settings = groupSettings("liuyang", "ly123456", g);
+        String[] typed = {"B10 市场冲刺组", "本周五前提交方案", "小刘"};
+        int[] rows = {R.id.linear_group_name, R.id.linear_group_announce, R.id.linear_my_nickname};
+        int[] labels = {R.id.tv_group_name, R.id.tv_group_announce_1, R.id.tv_my_nickname};
+        for (int i = 0; i < 3; i++) {
+            ModifyGroupMsgActivity edit = open(settings, rows[i], ModifyGroupMsgActivity.class);
+            ((EditText) edit.findViewById(R.id.et_content)).setText(typed[i]);
+            tap(edit, R.id.tv_save);
+            TestServer.waitFor(edit::isFinishing);
+            returnTo(settings, edit);
+            assertEquals(typed[i], text(settings, labels[i]));
+        }
+        assertEquals(Arrays.asList("B10 市场冲刺组", "本周五前提交方案", "小刘"),
+                Arrays.asList(g.name, g.description, contacts().member(g.id, 5).nickName));
+    }
+
+    @Test
+    public void anEmptyGroupNameIsNotSavedAndOnlyTheOwnerMayRename() {
+        Store.Group g = group("B10 不改名", 2, 4);
+        ChatGroupMessageActivity settings = groupSettings("lina", "lina123", g);
+        ModifyGroupMsgActivity edit = open(settings, R.id.linear_group_name, ModifyGroupMsgActivity.class);
+        assertEquals("B10 不改名", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_content)).setText("  ");
+        tap(edit, R.id.tv_save);
+        assertEquals("请输入群聊名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("B10 不改名", g.name);
+
+        ChatGroupMessageActivity asMember = groupSettings("zhaomin", "zm123456", g);
+        shadowOf(asMember).clearNextStartedActivities();
+        tap(asMember, R.id.linear_group_name);
+        assertNull(shadowOf(asMember).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMemberInvitesAColleaguePickedFromTheOrganisation() {
+        Store.Group g = group("B11 新项目", 1, 3);
+        ChatGroupMessageActivity settings = groupSettings("wangqiang", "wq123456", g);
+        CreateGroupActivity invite = open(settings, R.id.img_add_person, CreateGroupActivity.class);
+        TestServer.waitFor(() -> true);
+        InviteGroupPersonActivity picker = open(invite, R.id.organization, InviteGroupPersonActivity.class);
+        RecyclerView list = rows(picker);
+        TestServer.waitFor(() -> row(list, "市场部") != null);
+        row(list, "市场部").performClick();
+        TestServer.waitFor(() -> row(list, "刘洋") != null);
+        row(list, "刘洋").findViewById(R.id.linear_person_check).performClick();
+        assertEquals("1人", text(picker, R.id.tv_select_num));
+        tap(picker, R.id.tv_sure);
+        returnTo(invite, picker);
+
+        tap(invite, R.id.tv_create_group);
+        TestServer.waitFor(invite::isFinishing);
+        assertEquals(Arrays.asList(1, 3, 5), store().groupMembers(g.id));
+        returnTo(settings, invite);
+        TestServer.waitFor(() -> text(settings, R.id.tv_group_num).equals("共3人"));
+    }
+
+    @Test
+    public void peopleAlreadyInTheGroupCannotBePickedAgain() {
+        Store.Group g = group("B11 老成员", 1, 5);
+        CreateGroupActivity invite = open(groupSettings("admin", "admin123", g), R.id.img_add_person, CreateGroupActivity.class);
+        TestServer.waitFor(() -> true);
+        InviteGroupPersonActivity picker = open(invite, R.id.organization, InviteGroupPersonActivity.class);
+        RecyclerView list = rows(picker);
+        TestServer.waitFor(() -> row(list, "市场部") != null);
+        row(list, "市场部").performClick();
+        TestServer.waitFor(() -> row(list, "刘洋") != null);
+        row(list, "刘洋").findViewById(R.id.linear_person_check).performClick();
+        assertEquals("0人", text(picker, R.id.tv_select_num));
     }
 }
