@@ -48,6 +48,8 @@ import com.galbeza.zhihuioa.ui.fragment.FriendNotifyFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
+import java.util.List;
+
 import oaserver.ContactStore;
 
 import org.junit.Test;
@@ -229,6 +231,9 @@ public class AddFriendTest {
         View list = phone.findViewById(R.id.listView_phone_contacts);
         TestServer.waitFor(() -> texts(list).contains("赵敏") && texts(list).contains("李娜"));
         assertFalse(texts(list).contains("妈妈"));
+        List<String> shown = texts(list);
+        assertTrue(shown.indexOf("L") < shown.indexOf("李娜") && shown.indexOf("李娜") < shown.indexOf("Z")
+                && shown.indexOf("Z") < shown.indexOf("赵敏"));
         assertTrue(texts(row(list, "李娜")).contains(phone.getString(R.string.added)));
         assertTrue(texts(row(list, "赵敏")).contains(phone.getString(R.string.add)));
 

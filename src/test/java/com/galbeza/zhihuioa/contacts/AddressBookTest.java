@@ -66,10 +66,8 @@ public class AddressBookTest {
 
         TextView badge = view.findViewById(R.id.e_mail_count);
         int waiting = contacts().pendingRequestCount(1);
-        assertEquals(waiting > 0 ? View.VISIBLE : View.GONE, badge.getVisibility());
-        if (waiting > 0) {
-            assertEquals(String.valueOf(waiting), badge.getText().toString());
-        }
+        TestServer.waitFor(() -> waiting > 0 ? String.valueOf(waiting).equals(badge.getText().toString())
+                : badge.getVisibility() == View.GONE);
 
         tapRow(list, "刘洋");
         assertEquals(5, started(EmployeeInformationActivity.class).getIntExtra("userId", 0));
@@ -182,7 +180,7 @@ public class AddressBookTest {
         assertEquals("刘洋", chat.getStringExtra("name"));
 
         click(profile.findViewById(R.id.tv_add_friend));
-        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestServer.waitFor(() -> "已发送好友申请，等待对方验证".equals(ShadowToast.getTextOfLatestToast()));
         ContactStore.FriendRequest asked = contacts().pendingRequest(3, 5);
         assertNotNull(asked);
         assertEquals("组织结构", asked.source);

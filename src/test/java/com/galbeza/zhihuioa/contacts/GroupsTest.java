@@ -80,10 +80,10 @@ public class GroupsTest {
         Intent byDepartment = started(SelectPersonActivity.class);
         Activity people = open(SelectPersonActivity.class, byDepartment);
         View list = people.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> texts(list).contains("技术部"));
-        tapRow(list, "技术部");
-        TestServer.waitFor(() -> texts(list).contains("赵敏"));
-        tick(people, "赵敏");
+        TestServer.waitFor(() -> texts(list).contains("行政人事部"));
+        tapRow(list, "行政人事部");
+        TestServer.waitFor(() -> texts(list).contains("李娜"));
+        tick(people, "李娜");
         assertEquals("2人", text(people, R.id.tv_select_num));
         confirm(people, create, byDepartment);
 
@@ -99,13 +99,13 @@ public class GroupsTest {
         assertEquals("3人", text(roles, R.id.tv_select_num));
         confirm(roles, create, byRole);
         View chosen = create.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> texts(chosen).containsAll(List.of("张伟", "赵敏", "刘洋")));
+        TestServer.waitFor(() -> texts(chosen).containsAll(List.of("张伟", "李娜", "刘洋")));
 
         click(create.findViewById(R.id.tv_create_group));
         TestServer.waitFor(create::isFinishing);
         Intent chat = started(ContactMerchantActivity.class);
         assertEquals(2, chat.getIntExtra("type", 0));
-        assertEquals(Set.of(1, 4, 5), members(chat.getIntExtra("id", 0)));
+        assertEquals(Set.of(1, 2, 5), members(chat.getIntExtra("id", 0)));
     }
 
     /** Adding people to a group: the invite picker marks who is in already. */
@@ -127,16 +127,16 @@ public class GroupsTest {
         Intent opened = started(InviteGroupPersonActivity.class);
         Activity picker = open(InviteGroupPersonActivity.class, opened);
         View list = picker.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> texts(list).contains("技术部"));
-        tapRow(list, "技术部");
-        TestServer.waitFor(() -> texts(list).contains("赵敏"));
-        tick(picker, "赵敏");
+        TestServer.waitFor(() -> texts(list).contains("行政人事部"));
+        tapRow(list, "行政人事部");
+        TestServer.waitFor(() -> texts(list).contains("李娜"));
+        tick(picker, "李娜");
         confirm(picker, invite, opened);
 
         click(invite.findViewById(R.id.tv_create_group));
         TestServer.waitFor(invite::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
-        assertTrue(members(group.id).contains(4));
+        assertTrue(members(group.id).contains(2));
     }
 
     // ----------------------------------------------------------------- C11
@@ -166,7 +166,8 @@ public class GroupsTest {
     @Test
     public void faceToFaceGroupJoinsPeopleNearbyWithTheSameCode() {
         here();
-        typeCode("lina", "lina123", "6174");
+        Activity first = typeCode("lina", "lina123", "6174");
+        TestServer.waitFor(() -> first.findViewById(R.id.tv_create).isShown());
         Activity face = typeCode("admin", "admin123", "6174");
         assertEquals("6174", text(face, R.id.tv_num_1) + text(face, R.id.tv_num_2) + text(face, R.id.tv_num_3) + text(face, R.id.tv_num_4));
         View grid = face.findViewById(R.id.recyclerView);
