@@ -9,7 +9,10 @@ import android.widget.EditText;
 
 import com.galbeza.zhihuioa.ui.activity.LoginActivity;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,7 +33,20 @@ public final class TestServer {
     private TestServer() {
     }
 
+    /**
+     * The server, started on first use. Each call also clears the static state that the app's
+     * libraries keep across tests in one run (ButterKnife's click debounce, FileProvider's roots,
+     * which point at the previous test's files).
+     */
     public static synchronized OaServer get() {
+        allowClicks();
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             if (System.getProperty("zhihuioa.host") == null) {
                 System.setProperty("zhihuioa.host", "127.0.0.1");
@@ -47,7 +63,6 @@ public final class TestServer {
     /** Logs in through the login screen, as a user does; the preferences then hold the session. */
     public static void logIn(String user, String password) {
         get();
-        allowClicks();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
