@@ -128,6 +128,14 @@ final class Attendance {
         SharedPreferencesUtil.getInstance().putObject(Constant.AUTHORITY_CODES, stored);
     }
 
+    /**
+     * Runs what a test's last taps left posted, among them ButterKnife's re-enabling of clicks
+     * (a static flag shared by every screen: left off, the next test's first tap is dropped).
+     */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the condition, letting frames (layout) and posted work run in between. */
     static void waitFor(BooleanSupplier done) {
         TestServer.waitFor(() -> {

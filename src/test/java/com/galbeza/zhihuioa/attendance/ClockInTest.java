@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 
 import oaserver.OfficeStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** F1 clocking in with place, photo and remark; F2 the rules of one's attendance group. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ClockInTest {
 
     private static final String OFFICE = "北京市海淀区中关村大街1号";
@@ -67,10 +68,11 @@ public class ClockInTest {
         return Robolectric.buildActivity(CheckOnWorkActivity.class, next).setup().visible().get();
     }
 
-    /** Row 0 of the day's list (the clock-in slot) once it offers the clock button. */
-    private static View clockInRow(FragmentActivity check) {
+    /** Row 0 of the day's list (the clock-in slot) once it offers the clock button (and, when located, the place). */
+    private static View clockInRow(FragmentActivity check, boolean located) {
         RecyclerView list = check.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.linear_start_clock).isShown());
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.linear_start_clock).isShown()
+                && (!located || text(list.getChildAt(0), R.id.tv_s_clock_place).startsWith("当前位置")));
         return list.getChildAt(0);
     }
 
@@ -92,12 +94,17 @@ public class ClockInTest {
         }
     }
 
+    @After
+    public void settle() {
+        Attendance.settle();
+    }
+
     @Test
     public void clockInLateWithPhotoPlaceAndRemark() throws Exception {
         OfficeStore os = Attendance.allDayGroup();
         Attendance.deviceAt(39.9835, 116.3162, OFFICE);
         FragmentActivity check = openClockScreen(true);
-        View row = clockInRow(check);
+        View row = clockInRow(check, true);
         assertEquals("迟到打卡", text(row, R.id.tv_clock_in));
         assertEquals("已进入考勤范围：", text(row, R.id.tv_e_clock_place_in));
         assertEquals("当前位置 " + OFFICE, text(row, R.id.tv_s_clock_place));
@@ -131,7 +138,7 @@ public class ClockInTest {
         OfficeStore os = Attendance.allDayGroup();
         Attendance.deviceAt(39.915, 116.404, "北京市东城区东长安街");
         FragmentActivity check = openClockScreen(true);
-        View row = clockInRow(check);
+        View row = clockInRow(check, true);
         assertEquals("外勤打卡", text(row, R.id.tv_clock_in));
         assertEquals("未在考勤范围：", text(row, R.id.tv_e_clock_place_in));
         clockWithPhoto(check, row);
@@ -151,7 +158,7 @@ public class ClockInTest {
         Attendance.deviceAt(39.9835, 116.3162, OFFICE);
         FragmentActivity check = openClockScreen(false);
         assertTrue(check.findViewById(R.id.linear_clock_permission).isShown());
-        View row = clockInRow(check);
+        View row = clockInRow(check, false);
         shadowOf(check).clearNextStartedActivities();
         row.findViewById(R.id.linear_start_clock_in).performClick();
         assertNull(shadowOf(check).getNextStartedActivity());
@@ -184,7 +191,7 @@ public class ClockInTest {
         Attendance.allDayGroup();
         Attendance.deviceAt(39.9835, 116.3162, OFFICE);
         FragmentActivity check = openClockScreen(true);
-        clockInRow(check);
+        clockInRow(check, true);
         check.findViewById(R.id.tv_clock_rule).performClick();
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(ClockRulesActivity.class.getName(), next.getComponent().getClassName());
