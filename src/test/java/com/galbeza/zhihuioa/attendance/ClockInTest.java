@@ -13,7 +13,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -31,7 +33,13 @@ import com.galbeza.zhihuioa.ui.fragment.StatisticsManagerFragment;
 import com.galbeza.zhihuioa.utils.FileUtil;
 import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
 
+import com.haibin.calendarview.CalendarView;
+
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.Locale;
+import java.util.Map;
 
 import oaserver.OfficeStore;
 
@@ -184,6 +192,64 @@ public class ClockInTest {
         check = Robolectric.buildActivity(CheckOnWorkActivity.class).setup().get();
         waitFor(() -> true);
         assertTrue(check.getSupportFragmentManager().getFragments().get(0) instanceof StatisticsManagerFragment);
+    }
+
+    /** Swipes the month calendar one page (+1 next month, -1 previous). */
+    private static void swipe(CalendarView calendar, int step) {
+        long t = SystemClock.uptimeMillis();
+        float from = step > 0 ? 900 : 100;
+        float to = step > 0 ? 100 : 900;
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 300, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (from + to) / 2, 300, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to, 300, 0));
+    }
+
+    /** The day wangqiang clocked in at that time (a seeded day of the last week). */
+    private static LocalDate seededDay(String clockIn) {
+        OfficeStore os = OfficeStore.of(TestServer.get().store());
+        synchronized (os) {
+            for (OfficeStore.ClockRecord r : os.clockRecords) {
+                if (r.userId == 3 && r.ordinalNo == 1 && r.time.endsWith(" " + clockIn + ":00")) {
+                    return LocalDate.parse(r.date);
+                }
+            }
+        }
+        throw new AssertionError(clockIn);
+    }
+
+    @Test
+    public void theMonthCalendarMarksFinishedDays() {
+        LocalDate late = seededDay("09:20");
+        LocalDate normal = seededDay("08:55");
+        TestServer.logIn("wangqiang", "wq123456");
+        FragmentActivity check = Robolectric.buildActivity(CheckOnWorkActivity.class).setup().visible().get();
+        check.findViewById(R.id.linear_time).performClick();
+        CalendarView calendar = check.findViewById(R.id.calendarView);
+        waitFor(calendar::isShown);
+        // paging to the month of those days loads its marks: blue all in order, orange otherwise
+        if (late.getMonthValue() == LocalDate.now().getMonthValue()) {
+            swipe(calendar, 1);
+        }
+        swipe(calendar, -1);
+        waitFor(() -> mark(calendar, late) != null && mark(calendar, normal) != null);
+        assertEquals(0xFFFBBB67, field(mark(calendar, late), "schemeColor"));
+        assertEquals(0xFF346AF6, field(mark(calendar, normal), "schemeColor"));
+    }
+
+    /** The calendar's mark of a day (the stand-in widget keeps them unexposed, as drawn), or null. */
+    private static Object mark(CalendarView calendar, LocalDate day) {
+        Map<?, ?> marks = (Map<?, ?>) field(calendar, "schemes");
+        return marks.get(String.format(Locale.ROOT, "%04d%02d%02d", day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
