@@ -13,7 +13,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -31,10 +33,17 @@ import com.galbeza.zhihuioa.ui.fragment.StatisticsManagerFragment;
 import com.galbeza.zhihuioa.utils.FileUtil;
 import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
 
+import com.haibin.calendarview.CalendarView;
+
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.Locale;
+import java.util.Map;
 
 import oaserver.OfficeStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** F1 clocking in with place, photo and remark; F2 the rules of one's attendance group. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ClockInTest {
 
     private static final String OFFICE = "北京市海淀区中关村大街1号";
@@ -67,10 +76,11 @@ public class ClockInTest {
         return Robolectric.buildActivity(CheckOnWorkActivity.class, next).setup().visible().get();
     }
 
-    /** Row 0 of the day's list (the clock-in slot) once it offers the clock button. */
-    private static View clockInRow(FragmentActivity check) {
+    /** Row 0 of the day's list (the clock-in slot) once it offers the clock button (and, when located, the place). */
+    private static View clockInRow(FragmentActivity check, boolean located) {
         RecyclerView list = check.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.linear_start_clock).isShown());
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.linear_start_clock).isShown()
+                && (!located || text(list.getChildAt(0), R.id.tv_s_clock_place).startsWith("当前位置")));
         return list.getChildAt(0);
     }
 
@@ -92,12 +102,17 @@ public class ClockInTest {
         }
     }
 
+    @After
+    public void settle() {
+        Attendance.settle();
+    }
+
     @Test
     public void clockInLateWithPhotoPlaceAndRemark() throws Exception {
         OfficeStore os = Attendance.allDayGroup();
         Attendance.deviceAt(39.9835, 116.3162, OFFICE);
         FragmentActivity check = openClockScreen(true);
-        View row = clockInRow(check);
+        View row = clockInRow(check, true);
         assertEquals("迟到打卡", text(row, R.id.tv_clock_in));
         assertEquals("已进入考勤范围：", text(row, R.id.tv_e_clock_place_in));
         assertEquals("当前位置 " + OFFICE, text(row, R.id.tv_s_clock_place));
@@ -131,7 +146,7 @@ public class ClockInTest {
         OfficeStore os = Attendance.allDayGroup();
         Attendance.deviceAt(39.915, 116.404, "北京市东城区东长安街");
         FragmentActivity check = openClockScreen(true);
-        View row = clockInRow(check);
+        View row = clockInRow(check, true);
         assertEquals("外勤打卡", text(row, R.id.tv_clock_in));
         assertEquals("未在考勤范围：", text(row, R.id.tv_e_clock_place_in));
         clockWithPhoto(check, row);
@@ -151,7 +166,7 @@ public class ClockInTest {
         Attendance.deviceAt(39.9835, 116.3162, OFFICE);
         FragmentActivity check = openClockScreen(false);
         assertTrue(check.findViewById(R.id.linear_clock_permission).isShown());
-        View row = clockInRow(check);
+        View row = clockInRow(check, false);
         shadowOf(check).clearNextStartedActivities();
         row.findViewById(R.id.linear_start_clock_in).performClick();
         assertNull(shadowOf(check).getNextStartedActivity());
@@ -179,12 +194,70 @@ public class ClockInTest {
         assertTrue(check.getSupportFragmentManager().getFragments().get(0) instanceof StatisticsManagerFragment);
     }
 
+    /** Swipes the month calendar one page (+1 next month, -1 previous). */
+    private static void swipe(CalendarView calendar, int step) {
+        long t = SystemClock.uptimeMillis();
+        float from = step > 0 ? 900 : 100;
+        float to = step > 0 ? 100 : 900;
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 300, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (from + to) / 2, 300, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to, 300, 0));
+    }
+
+    /** The day wangqiang clocked in at that time (a seeded day of the last week). */
+    private static LocalDate seededDay(String clockIn) {
+        OfficeStore os = OfficeStore.of(TestServer.get().store());
+        synchronized (os) {
+            for (OfficeStore.ClockRecord r : os.clockRecords) {
+                if (r.userId == 3 && r.ordinalNo == 1 && r.time.endsWith(" " + clockIn + ":00")) {
+                    return LocalDate.parse(r.date);
+                }
+            }
+        }
+        throw new AssertionError(clockIn);
+    }
+
+    @Test
+    public void theMonthCalendarMarksFinishedDays() {
+        LocalDate late = seededDay("09:20");
+        LocalDate normal = seededDay("08:55");
+        TestServer.logIn("wangqiang", "wq123456");
+        FragmentActivity check = Robolectric.buildActivity(CheckOnWorkActivity.class).setup().visible().get();
+        check.findViewById(R.id.linear_time).performClick();
+        CalendarView calendar = check.findViewById(R.id.calendarView);
+        waitFor(calendar::isShown);
+        // paging to the month of those days loads its marks: blue all in order, orange otherwise
+        if (late.getMonthValue() == LocalDate.now().getMonthValue()) {
+            swipe(calendar, 1);
+        }
+        swipe(calendar, -1);
+        waitFor(() -> mark(calendar, late) != null && mark(calendar, normal) != null);
+        assertEquals(0xFFFBBB67, field(mark(calendar, late), "schemeColor"));
+        assertEquals(0xFF346AF6, field(mark(calendar, normal), "schemeColor"));
+    }
+
+    /** The calendar's mark of a day (the stand-in widget keeps them unexposed, as drawn), or null. */
+    private static Object mark(CalendarView calendar, LocalDate day) {
+        Map<?, ?> marks = (Map<?, ?>) field(calendar, "schemes");
+        return marks.get(String.format(Locale.ROOT, "%04d%02d%02d", day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void rulesShowTheGroupsTimesAndPlace() {
         Attendance.allDayGroup();
         Attendance.deviceAt(39.9835, 116.3162, OFFICE);
         FragmentActivity check = openClockScreen(true);
-        clockInRow(check);
+        clockInRow(check, true);
         check.findViewById(R.id.tv_clock_rule).performClick();
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(ClockRulesActivity.class.getName(), next.getComponent().getClassName());
