@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.ui.activity.LoginActivity;
+import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
 
 import androidx.core.content.FileProvider;
 
@@ -63,6 +65,8 @@ public final class TestServer {
     /** Logs in through the login screen, as a user does; the preferences then hold the session. */
     public static void logIn(String user, String password) {
         get();
+        // a session already in the preferences would skip the form, as on a second start
+        SharedPreferencesUtil.getInstance().putBoolean(Constant.IS_LOGIN, false);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
