@@ -179,6 +179,10 @@ public class OfficeFragment extends BaseFragment implements OfficeNotReadCountCo
         setVisible(hasAuthority(Constant.SCHEDULE), scheduleLayout);
         setVisible(hasAuthority(Constant.CLOCK), checkLayout, checkLayout1, clockStaLayout, clockStaLayout1);
         setVisible(hasAuthority(Constant.TASK_MANAGER), taskStatisticsLayout);
+        //任务：有任务权限时显示任务入口（考核表单、我的任务、任务安排、统计报表，各按自己的权限码显示）
+        if (hasAuthority(Constant.TASK)) {
+            getChildFragmentManager().beginTransaction().replace(R.id.frame_task, ScheduleFragment.newInstance()).commitAllowingStateLoss();
+        }
 
         for (ApprovalClass app : Constant.getOfficeApp()) {
             //审批需要审批权限，考勤和统计需要考勤权限

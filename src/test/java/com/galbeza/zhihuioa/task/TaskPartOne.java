@@ -1,0 +1,83 @@
+package com.galbeza.zhihuioa.task;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.base.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps the task tests (K1-K11) share: logging in, the office tab, taps and the next screen. */
+final class TaskPartOne {
+    private TaskPartOne() {
+    }
+
+    /** Logs in as the user and opens the main screen on its office tab. */
+    static FragmentActivity office(String user, String password) {
+        logIn(user, password);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.office));
+        return main;
+    }
+
+    static void logIn(String user, String password) {
+        TestServer.logIn(user, password);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Taps the view and runs what the tap posted (ButterKnife's debounce reset among it). */
+    static void click(View v) {
+        TestServer.allowClicks();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the screen with the intent, as the app started it. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        Intent i = new Intent(intent).setClass(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** The next screen the activity (or the app) started, the platform's prompts passed over. */
+    static Intent next(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under root showing this text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View f = find(((ViewGroup) root).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
