@@ -11,6 +11,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.galbeza.zhihuioa.bean.Schedule;
+import com.galbeza.zhihuioa.view.recyclerview.EasyRecyclerView;
+import com.galbeza.zhihuioa.view.recyclerview.adapter.RecyclerArrayAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.base.MainActivity;
@@ -79,5 +86,27 @@ final class TaskPartOne {
             }
         }
         return null;
+    }
+
+    /** The names of the tasks the screen's list shows. */
+    @SuppressWarnings("unchecked")
+    static List<String> taskNames(Activity a) {
+        EasyRecyclerView list = a.findViewById(R.id.recyclerView);
+        RecyclerArrayAdapter<Schedule.TaskList> adapter =
+                (RecyclerArrayAdapter<Schedule.TaskList>) list.getRecyclerView().getAdapter();
+        List<String> names = new ArrayList<>();
+        for (Schedule.TaskList t : adapter.getAllData()) {
+            names.add(t.name);
+        }
+        return names;
+    }
+
+    /** Taps the list's row at the position, laid out as on a phone. */
+    static void clickRow(Activity a, int position) {
+        androidx.recyclerview.widget.RecyclerView rv = ((EasyRecyclerView) a.findViewById(R.id.recyclerView)).getRecyclerView();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        click(rv.findViewHolderForAdapterPosition(position).itemView);
     }
 }
