@@ -109,4 +109,68 @@ final class TaskPartOne {
         rv.layout(0, 0, 1080, 4000);
         click(rv.findViewHolderForAdapterPosition(position).itemView);
     }
+
+    /** The task the stand-in holds under this name (the latest such), or null. */
+    @SuppressWarnings("unchecked")
+    static oaserver.TaskStore.Task stored(String name) {
+        oaserver.TaskStore ts = oaserver.TaskStore.of(TestServer.get().store());
+        try {
+            java.lang.reflect.Field f = oaserver.TaskStore.class.getDeclaredField("tasks");
+            f.setAccessible(true);
+            synchronized (ts) {
+                oaserver.TaskStore.Task found = null;
+                for (oaserver.TaskStore.Task t : (List<oaserver.TaskStore.Task>) f.get(ts)) {
+                    if (name.equals(t.name) && !t.deleted) {
+                        found = t;
+                    }
+                }
+                return found;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers the screen the activity started last with these extras, as that screen would. */
+    static Intent answer(Activity a, Intent asked, Intent result) {
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        return asked;
+    }
+
+    /** People as the person pickers return them. */
+    static Intent people(int id, String name) {
+        ArrayList<com.galbeza.zhihuioa.bean.Organization.Departments> list = new ArrayList<>();
+        list.add(new com.galbeza.zhihuioa.bean.Organization.Departments(id, name));
+        return new Intent().putExtra("person", list);
+    }
+
+    /** Taps the row with this text in the pop-up window shown last. */
+    static void clickInPopup(String text) {
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+    }
+
+    /** Lays the views out at a phone's size, so lists create their rows. */
+    static View laidOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1));
+        return root;
+    }
+
+    /** Taps the view (or the row holding it) that shows this text under root. */
+    static void clickText(View root, String text) {
+        View v = find(laidOut(root), text);
+        if (v == null) {
+            throw new AssertionError("no " + text);
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    static String toast() {
+        return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

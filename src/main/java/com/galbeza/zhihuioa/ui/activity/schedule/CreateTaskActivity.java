@@ -626,7 +626,8 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
 
     @Override
     public void uploadAppendixFilesNetSuccess(ArrayList<NetWorkDiskFile.NetWorkDiskFileList> list) {
-
+        //附件上传（uploadAppendixFiles(filePath)）的结果在这里返回，上传后创建任务
+        uploadAppendixFilesSuccess(list);
     }
 
     @Override
