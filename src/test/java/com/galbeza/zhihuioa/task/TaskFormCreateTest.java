@@ -1,0 +1,65 @@
+package com.galbeza.zhihuioa.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.ui.activity.office.TaskActivity;
+import com.galbeza.zhihuioa.ui.activity.schedule.CreateTaskActivity1;
+import com.galbeza.zhihuioa.ui.activity.schedule.TaskPlanDescriptionActivity;
+
+import oaserver.TaskStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job K4: create a task from the task list with a work plan: each piece of work and its executor. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskFormCreateTest {
+
+    @Test
+    public void theWorkPlanGivesTheTaskItsExecutorsAndTheirWork() {
+        TaskPartOne.logIn("wangqiang", "wq123456");
+        TaskActivity tasks = TaskPartOne.open(TaskActivity.class, new Intent());
+        TaskPartOne.click(tasks.findViewById(R.id.img_create_task));
+        TaskPartOne.click(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.linear_task_create));
+        Intent asked = TaskPartOne.next(tasks);
+        assertEquals(1, asked.getIntExtra("type", 0));
+        CreateTaskActivity1 create = TaskPartOne.open(CreateTaskActivity1.class, asked);
+
+        ((EditText) create.findViewById(R.id.et_schedule_title)).setText("安卓崩溃率治理");
+        TaskPartOne.click(create.findViewById(R.id.linear_priority_level));
+        TaskPartOne.clickInPopup("最高");
+        TaskPartOne.click(create.findViewById(R.id.linear_project_type));
+        TaskPartOne.clickInPopup("临时任务");
+        TaskPartOne.click(create.findViewById(R.id.linear_responsibler));
+        TaskPartOne.answer(create, TaskPartOne.next(create), TaskPartOne.people(3, "王强"));
+        TaskPartOne.click(create.findViewById(R.id.linear_classify));
+        assertEquals("请选择参与人", TaskPartOne.toast());
+
+        TaskPartOne.click(create.findViewById(R.id.linear_task_work_plan));
+        Intent planAsked = TaskPartOne.next(create);
+        Activity plan = TaskPartOne.open(TaskPlanDescriptionActivity.class, planAsked);
+        TaskPartOne.click(plan.findViewById(R.id.linear_classify));
+        assertEquals("请添加执行人", TaskPartOne.toast());
+        TaskPartOne.click(plan.findViewById(R.id.img_add_person));
+        TaskPartOne.answer(plan, TaskPartOne.next(plan), TaskPartOne.people(4, "赵敏"));
+        ((EditText) plan.findViewById(R.id.et_schedule_content_child)).setText("统计崩溃日志前十");
+        TaskPartOne.click(plan.findViewById(R.id.linear_classify));
+        TaskPartOne.answer(create, planAsked, shadowOf(plan).getResultIntent());
+
+        TaskPartOne.click(create.findViewById(R.id.linear_classify));
+        TestServer.waitFor(create::isFinishing);
+        TaskStore.Task t = TaskPartOne.stored("安卓崩溃率治理");
+        assertEquals(5, t.plevel);
+        assertEquals(4, t.exes.get(0).users.get(0).userId);
+        assertEquals("统计崩溃日志前十", t.exes.get(0).taskContent);
+    }
+}
