@@ -53,6 +53,7 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
   private View technicalViewRef;
   private View executorViewRef;
   private View curProgressViewRef;
+  private View stageViewRef;
 
   /**
    * Must run on the main thread. It is called after setContentView, because every id below is
@@ -308,6 +309,14 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
+    view = Utils.findRequiredView(source, R.id.linear_task_stage, "method 'onViewClicked'");
+    stageViewRef = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_look_chart, "method 'onViewClicked'");
     lookChartViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -461,6 +470,8 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
     backViewRef = null;
     lookChartViewRef.setOnClickListener(null);
     lookChartViewRef = null;
+    stageViewRef.setOnClickListener(null);
+    stageViewRef = null;
     technicalViewRef.setOnClickListener(null);
     technicalViewRef = null;
     executorViewRef.setOnClickListener(null);
