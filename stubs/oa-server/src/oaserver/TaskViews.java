@@ -188,9 +188,8 @@ final class TaskViews {
         if (!full) {
             return o;
         }
-        if (t.process != null) {
-            o.add("taskProcess", process(t));
-        }
+        // the detail reads taskProcess's fields without a null check: a task without a process has an empty one
+        o.add("taskProcess", process(t));
         JsonArray standard = new JsonArray();
         for (JsonObject s : t.standards) {
             standard.add(s);
@@ -297,7 +296,7 @@ final class TaskViews {
      */
     static JsonObject process(TaskStore.Task t) {
         JsonObject p = new JsonObject();
-        JsonObject src = t.process;
+        JsonObject src = t.process != null ? t.process : new JsonObject();
         for (String k : new String[]{"procdefId", "proctaskId", "procinstId"}) {
             String v = PlanKit.str(src, k);
             p.addProperty(k, v == null ? "" : v);

@@ -31,6 +31,26 @@ public class TaskCreateTest {
                 new Intent().putExtra("name", "创建任务").putExtra("type", 1));
     }
 
+    /** Creates a temporary task through the create screen, as the logged-in user; answers its id. */
+    static int createTemporary(String title, int director, String directorName, int executor, String executorName) {
+        CreateTaskActivity create = TaskPartOne.open(CreateTaskActivity.class,
+                new Intent().putExtra("name", "创建任务").putExtra("type", 1));
+        ((EditText) create.findViewById(R.id.et_schedule_title)).setText(title);
+        TaskPartOne.click(create.findViewById(R.id.linear_execution_style));
+        TaskPartOne.answer(create, TaskPartOne.next(create), new Intent().putExtra("style", 1));
+        TaskPartOne.click(create.findViewById(R.id.linear_priority_level));
+        TaskPartOne.clickInPopup("普通");
+        TaskPartOne.click(create.findViewById(R.id.linear_project_type));
+        TaskPartOne.clickInPopup("临时任务");
+        TaskPartOne.click(create.findViewById(R.id.linear_responsibler));
+        TaskPartOne.answer(create, TaskPartOne.next(create), TaskPartOne.people(director, directorName));
+        TaskPartOne.click(create.findViewById(R.id.linear_executor));
+        TaskPartOne.answer(create, TaskPartOne.next(create), TaskPartOne.people(executor, executorName));
+        TaskPartOne.click(create.findViewById(R.id.linear_classify));
+        TestServer.waitFor(create::isFinishing);
+        return TaskPartOne.stored(title).id;
+    }
+
     @Test
     public void aPlannedTaskWithAProcessIsStoredWithItsPeople() {
         CreateTaskActivity create = create("admin", "admin123");
