@@ -40,7 +40,10 @@ final class TaskPartOne {
 
     static void logIn(String user, String password) {
         TestServer.logIn(user, password);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens the login started are behind the user
+        }
     }
 
     /** Taps the view and runs what the tap posted (ButterKnife's debounce reset among it). */
@@ -56,14 +59,12 @@ final class TaskPartOne {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    /** The next screen the activity (or the app) started, the platform's prompts passed over. */
+    /** The next screen the activity started, the platform's prompts and the login's main screen passed over. */
     static Intent next(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
+        while (next != null && (next.getComponent() == null
+                || next.getComponent().getClassName().equals(MainActivity.class.getName()))) {
             next = shadowOf(a).getNextStartedActivity();
-        }
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return next;
     }
