@@ -1,0 +1,48 @@
+package com.galbeza.zhihuioa.task;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.ui.activity.schedule.TaskDetailActivity;
+import com.galbeza.zhihuioa.ui.activity.schedule.TaskFormFillingActivity;
+import com.google.gson.JsonObject;
+
+import oaserver.TaskStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job K9: the director verifies a task its executor finished, through the task's process form. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskVerifyTest {
+
+    @Test
+    public void theDirectorVerifiesAFinishedTaskThroughItsForm() {
+        TaskPartOne.logIn("admin", "admin123");
+        int id = TaskCreateTest.createTemporary("年度预算复核", 5, "刘洋", 3, "王强");
+        TaskStore.Task t = TaskPartOne.stored("年度预算复核");
+        synchronized (TaskStore.of(TestServer.get().store())) {
+            // the executor finished and the task carries a filled process form
+            JsonObject process = new JsonObject();
+            process.addProperty("processForm", "{\"days\":\"2\"}");
+            t.process = process;
+            t.exes.get(0).users.get(0).progress = 100;
+            t.exes.get(0).users.get(0).submitStatus = TaskStore.WAITING;
+        }
+
+        TaskPartOne.logIn("liuyang", "ly123456");
+        TaskDetailActivity detail = TaskDetailTest.detail(id);
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.tv_checked).getVisibility());
+        TaskPartOne.click(detail.findViewById(R.id.tv_checked));
+        Intent asked = TaskPartOne.next(detail);
+        assertEquals(TaskFormFillingActivity.class.getName(), asked.getComponent().getClassName());
+        TaskFormFillingActivity form = TaskPartOne.open(TaskFormFillingActivity.class, asked);
+        TaskPartOne.click(form.findViewById(R.id.linear_classify));
+        TestServer.waitFor(form::isFinishing);
+        assertEquals(TaskStore.ACCEPTED, t.state);
+    }
+}
