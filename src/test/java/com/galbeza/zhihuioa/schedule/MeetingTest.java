@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,12 +103,28 @@ public class MeetingTest {
         ScheduleUi.click(office.getView().findViewById(R.id.layout_meeting));
         Intent open = ScheduleUi.next(main);
         assertEquals(MeetingActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(MeetingActivity.class, open).setup().get();
+        ActivityController<MeetingActivity> c = Robolectric.buildActivity(MeetingActivity.class, open).create();
+        answered(c.get(), () -> c.start().postCreate(null).resume().visible());
+        return c.get();
     }
 
     static void tab(Activity a, int tabs, int index) {
-        ((TabLayout) a.findViewById(tabs)).getTabAt(index).select();
-        TestServer.waitFor(() -> true);
+        answered(a, () -> ((TabLayout) a.findViewById(tabs)).getTabAt(index).select());
+    }
+
+    /** Runs the step and waits for the list's answer to it: answers to quick steps can come back out of order. */
+    static void answered(Activity a, Runnable step) {
+        int[] n = {0};
+        RecyclerView.AdapterDataObserver seen = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                n[0]++;
+            }
+        };
+        ScheduleUi.list(a.getWindow().getDecorView()).registerAdapterDataObserver(seen);
+        step.run();
+        TestServer.waitFor(() -> n[0] > 0);
+        ScheduleUi.list(a.getWindow().getDecorView()).unregisterAdapterDataObserver(seen);
     }
 
     /** The id of the meeting with the title in the list the screen shows. */
@@ -116,8 +134,7 @@ public class MeetingTest {
 
     static Activity detail(int id) {
         Activity d = Robolectric.buildActivity(MeetingDetailActivity.class, new Intent().putExtra("meeting", id)).setup().get();
-        TextView title = d.findViewById(R.id.tv_title_name);
-        TestServer.waitFor(() -> title.getText().length() > 0);
+        TestServer.waitFor(() -> text(d, R.id.tv_performer_count).startsWith("已接受"));
         return d;
     }
 
