@@ -224,7 +224,8 @@ final class TaskWorkApi {
     /**
      * POST workTask/acceptanceWorkTask. With stageId and userId (TaskStageDetailActivity): the
      * director accepts that executor's stage at actualProgressRate, or refuses it when a
-     * description is sent. Without: the director accepts the whole task, or refuses it with
+     * description is sent. Without: the director (for a declaration its participants, the
+     * approvers) accepts the whole task, or refuses it with
      * status 6 and a reason (the executors go back to work at actualProgressRate; a declared
      * task is rejected).
      */
@@ -240,8 +241,9 @@ final class TaskWorkApi {
         }
         synchronized (ts) {
             TaskStore.Task t = ts.require(call.requireInt("id"));
-            if (!TaskStore.manager(t, me)) {
-                throw ApiException.badRequest("只有任务负责人或创建人可以验收");
+            // a declaration is approved by its participants (审批人, TaskDeclareDetailActivity)
+            if (t.declared == 1 && stageId == 0 ? !TaskStore.executorIds(t).contains(me) : !TaskStore.manager(t, me)) {
+                throw ApiException.badRequest(t.declared == 1 && stageId == 0 ? "只有审批人可以验收申报" : "只有任务负责人或创建人可以验收");
             }
             if (stageId > 0) {
                 TaskStore.Stage stage = null;
