@@ -1,0 +1,127 @@
+package com.galbeza.zhihuioa.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbeza.zhihuioa.R;
+import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.ui.activity.schedule.TaskDeclarePlanActivity;
+import com.galbeza.zhihuioa.ui.activity.schedule.TaskFormFillingProcessActivity;
+import com.galbeza.zhihuioa.ui.activity.schedule.TaskStandardAddActivity;
+import com.galbeza.zhihuioa.ui.activity.schedule.TaskStandardRulesActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import oaserver.TaskStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job K11: the one a declaration is handed to declares his work plan: he ticks its standard with a
+ * photo as proof and fills the approval form before it is submitted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskDeclarePlanTest {
+
+    /** The row's view at the position of the screen's list, laid out as on a phone. */
+    private static android.view.View row(Activity a, int position) {
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        TaskPartOne.laidOut(rv);
+        return rv.getChildAt(position);
+    }
+
+    /**
+     * The result as it arrives on a phone: passed through a parcel, so its lists are copies (the
+     * screen clears its own list before taking the returned one).
+     */
+    private static Intent parceled(Intent result) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            result.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
+    }
+
+    @Test
+    public void theStandardsAndTheFormGoWithTheDeclaredPlan() throws Exception {
+        TaskPartOne.logIn("admin", "admin123");
+        int id = TaskCreateTest.createTemporary("门店巡检申报", 3, "王强", 5, "刘洋");
+        TaskStore.Task t = TaskPartOne.stored("门店巡检申报");
+        synchronized (TaskStore.of(TestServer.get().store())) {
+            // a declaration whose plan goes through the overtime process with one standard
+            t.declared = 1;
+            JsonObject process = new JsonObject();
+            process.addProperty("procdefId", "overtime:1:103");
+            process.add("processForm", new JsonParser().parse(
+                    "[{\"id\":\"place\",\"name\":\"巡检门店\",\"type\":\"string\",\"writable\":true,\"required\":true}]"));
+            t.process = process;
+            t.standards.add(new JsonParser().parse(
+                    "{\"standardId\":7,\"ordertitle\":\"1\",\"content\":\"拍摄门头照片\",\"checked\":0}").getAsJsonObject());
+        }
+
+        TaskPartOne.logIn("liuyang", "ly123456");
+        Intent asked = TaskWorkPlanTest.tapWork(TaskWorkPlanTest.plan(id));
+        assertEquals(TaskDeclarePlanActivity.class.getName(), asked.getComponent().getClassName());
+        TaskDeclarePlanActivity declare = TaskPartOne.open(TaskDeclarePlanActivity.class, asked);
+
+        // the standard: a photo as proof, then ticked
+        TaskPartOne.click(declare.findViewById(R.id.linear_task_plan));
+        Intent rulesAsked = TaskPartOne.next(declare);
+        TaskStandardRulesActivity rules = TaskPartOne.open(TaskStandardRulesActivity.class, rulesAsked);
+        TaskPartOne.click(row(rules, 0).findViewById(R.id.tv_add));
+        Intent addAsked = TaskPartOne.next(rules);
+        assertEquals(TaskStandardAddActivity.class.getName(), addAsked.getComponent().getClassName());
+        TaskStandardAddActivity add = TaskPartOne.open(TaskStandardAddActivity.class, addAsked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        TaskPartOne.click(row(add, 0));
+        android.widget.ListView sources = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        sources.performItemClick(null, 1, 1);
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        File photo = File.createTempFile("door", ".jpg");
+        photo.deleteOnExit();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        TaskPartOne.answer(add, pick, new Intent().setData(Uri.fromFile(photo)));
+        TestServer.waitFor(() -> ((RecyclerView) add.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        TaskPartOne.click(add.findViewById(R.id.linear_classify));
+        TaskPartOne.answer(rules, addAsked, shadowOf(add).getResultIntent());
+        TaskPartOne.click(row(rules, 0));
+        TaskPartOne.click(rules.findViewById(R.id.linear_classify));
+        TaskPartOne.answer(declare, rulesAsked, parceled(shadowOf(rules).getResultIntent()));
+        assertEquals("1", TaskPartOne.text(declare, R.id.tv_select_n));
+
+        // the approval form: its required field first left empty
+        TaskPartOne.click(declare.findViewById(R.id.tv_save));
+        Intent formAsked = TaskPartOne.next(declare);
+        assertEquals(TaskFormFillingProcessActivity.class.getName(), formAsked.getComponent().getClassName());
+        TaskFormFillingProcessActivity form = TaskPartOne.open(TaskFormFillingProcessActivity.class, formAsked);
+        TaskPartOne.click(form.findViewById(R.id.linear_classify));
+        assertEquals("请填写巡检门店", TaskPartOne.toast());
+        android.view.ViewGroup fields = form.findViewById(R.id.linear_root);
+        ((EditText) ((android.view.ViewGroup) fields.getChildAt(0)).getChildAt(1)).setText("人民路店");
+        TaskPartOne.click(form.findViewById(R.id.linear_classify));
+        TestServer.waitFor(form::isFinishing);
+        TaskPartOne.answer(declare, formAsked, shadowOf(form).getResultIntent());
+        TestServer.waitFor(() -> !t.exes.get(0).users.get(0).standards.isEmpty());
+        JsonObject std = t.exes.get(0).users.get(0).standards.get(0);
+        assertEquals(1, std.get("checked").getAsInt());
+        assertEquals(7, std.get("standardId").getAsInt());
+        assertTrue(std.get("files").getAsString().endsWith(photo.getName()));
+    }
+}
