@@ -31,6 +31,7 @@ import com.galbeza.zhihuioa.bean.ApplyFile;
 import com.galbeza.zhihuioa.bean.NetWorkDiskFile;
 import com.galbeza.zhihuioa.bean.OfficeApply;
 import com.galbeza.zhihuioa.bean.Organization;
+import com.galbeza.zhihuioa.bean.Schedule;
 import com.galbeza.zhihuioa.ui.activity.ConstractChatFileActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonSureActivity;
 import com.galbeza.zhihuioa.utils.ToastUtils;
@@ -73,6 +74,7 @@ public class ProcessFormBuilder {
     private HashMap<Integer, ArrayList<Organization.Departments>> assigneePersons = new HashMap<>();
     private int paramIndex = -1;  //正在选人的审批节点
     private int fileIndex = -1;   //正在选文件的表单项
+    private boolean skipEmptyId;  //提交时跳过没有 id 的表单项
 
     /**
      * 一项表单。流程表单的几种 bean 字段相同，生成控件前都转成它。
@@ -89,6 +91,27 @@ public class ProcessFormBuilder {
 
         public static Field of(OfficeApply.OfficeApplyForms form) {
             Field field = new Field();
+            field.id = form.id;
+            field.name = form.name;
+            field.type = form.type;
+            field.value = form.value;
+            field.datePattern = form.datePattern;
+            field.required = form.required;
+            field.writable = form.writable;
+            field.enumValue = form.enumValue;
+            return field;
+        }
+
+        /**
+         * 任务流程的表单项；没有 id 只有历史值（propertyId/propertyValue）的项只读显示。
+         */
+        public static Field of(Schedule.ProcessForms form) {
+            Field field = new Field();
+            if (TextUtils.isEmpty(form.id) && !TextUtils.isEmpty(form.propertyId)) {
+                field.name = form.propertyId;
+                field.value = form.propertyValue;
+                return field;
+            }
             field.id = form.id;
             field.name = form.name;
             field.type = form.type;
@@ -145,15 +168,33 @@ public class ProcessFormBuilder {
     }
 
     public void setForms(List<OfficeApply.OfficeApplyForms> list) {
+        setForms(list, null);
+    }
+
+    /**
+     * values 为上次填写的值，按表单项 id 回显到可写的项。
+     */
+    public void setForms(List<OfficeApply.OfficeApplyForms> list, Map<String, String> values) {
         List<Field> fields = new ArrayList<>();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) != null) {
-                    fields.add(Field.of(list.get(i)));
+                    Field field = Field.of(list.get(i));
+                    if (values != null && field.writable && !TextUtils.isEmpty(field.id) && values.containsKey(field.id)) {
+                        field.value = values.get(field.id);
+                    }
+                    fields.add(field);
                 }
             }
         }
         setFields(fields);
+    }
+
+    /**
+     * 提交时是否跳过没有 id 的表单项（不收集、不校验必填）。
+     */
+    public void setSkipEmptyId(boolean skipEmptyId) {
+        this.skipEmptyId = skipEmptyId;
     }
 
     /**
@@ -181,7 +222,7 @@ public class ProcessFormBuilder {
         String type = form.type == null ? "" : form.type;
         if (!form.writable) {
             TextView content = addValueText(row, "");
-            content.setText(enumName(form, form.value));
+            content.setText(enumName(form.enumValue, form.value));
             return content;
         }
         switch (type) {
@@ -189,7 +230,7 @@ public class ProcessFormBuilder {
                 final TextView content = addValueText(row, "请选择");
                 if (!TextUtils.isEmpty(form.value)) {
                     content.setTag(form.value);
-                    content.setText(enumName(form, form.value));
+                    content.setText(enumName(form.enumValue, form.value));
                 }
                 content.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -269,11 +310,11 @@ public class ProcessFormBuilder {
     /**
      * 枚举 key 对应的显示值，没有枚举或找不到时原样返回。
      */
-    private String enumName(Field form, String key) {
-        if (form.enumValue != null && key != null) {
-            for (int i = 0; i < form.enumValue.size(); i++) {
-                if (key.equals(form.enumValue.get(i).key)) {
-                    return form.enumValue.get(i).value;
+    public static String enumName(List<OfficeApply.FormsEnumValue> enumValue, String key) {
+        if (enumValue != null && key != null) {
+            for (int i = 0; i < enumValue.size(); i++) {
+                if (key.equals(enumValue.get(i).key)) {
+                    return enumValue.get(i).value;
                 }
             }
         }
@@ -407,7 +448,7 @@ public class ProcessFormBuilder {
         params.clear();
         for (int i = 0; i < forms.size(); i++) {
             Field form = forms.get(i);
-            if (!form.writable) {
+            if (!form.writable || (skipEmptyId && TextUtils.isEmpty(form.id))) {
                 continue;
             }
             TextView valueView = formValueViews.get(i);
@@ -613,6 +654,62 @@ public class ProcessFormBuilder {
         });
         builder.setNegativeButton(mContext.getResources().getString(R.string.cancel_1), null);
         builder.create().show();
+    }
+
+    /**
+     * 各节点的人员（按节点下标）：流程指定的节点为全部候选人，有候选人的为选中的候选人，其余为从通讯录选的人。
+     */
+    public HashMap<Integer, ArrayList<Organization.Departments>> getNodePersons() {
+        HashMap<Integer, ArrayList<Organization.Departments>> persons = new HashMap<>();
+        if (applyAssigneeParam == null) {
+            return persons;
+        }
+        for (int i = 0; i < applyAssigneeParam.size(); i++) {
+            JSONObject param = applyAssigneeParam.getJSONObject(i);
+            JSONArray nodes = param.getJSONArray("nodes");
+            ArrayList<Organization.Departments> list = new ArrayList<>();
+            if (nodes != null && nodes.size() > 0) {
+                JSONArray selected = getSelected(param);
+                boolean all = param.getIntValue("app") == 4;
+                for (int j = 0; j < nodes.size(); j++) {
+                    JSONObject node = nodes.getJSONObject(j);
+                    if (all || selected.contains(node.getInteger("id"))) {
+                        list.add(new Organization.Departments(node.getIntValue("id"), node.getString("name")));
+                    }
+                }
+            } else if (assigneePersons.get(i) != null) {
+                list.addAll(assigneePersons.get(i));
+            }
+            persons.put(i, list);
+        }
+        return persons;
+    }
+
+    /**
+     * 上次各节点选的人员（按节点下标）回填到从通讯录选人的节点，在 setAssignee 之后调用。
+     */
+    public void restorePersons(Map<Integer, ArrayList<Organization.Departments>> oldPersons) {
+        if (oldPersons == null || applyAssigneeParam == null) {
+            return;
+        }
+        for (Integer index : oldPersons.keySet()) {
+            if (index == null || index < 0 || index >= applyAssigneeParam.size()) {
+                continue;
+            }
+            JSONArray nodes = applyAssigneeParam.getJSONObject(index).getJSONArray("nodes");
+            ArrayList<Organization.Departments> persons = oldPersons.get(index);
+            if ((nodes == null || nodes.size() == 0) && persons != null) {
+                assigneePersons.put(index, persons);
+                StringBuilder name = new StringBuilder();
+                for (int i = 0; i < persons.size(); i++) {
+                    if (name.length() > 0) {
+                        name.append(",");
+                    }
+                    name.append(persons.get(i).realName);
+                }
+                assigneeValueViews.get(index).setText(name.toString());
+            }
+        }
     }
 
     /**
