@@ -296,7 +296,7 @@ public class TaskStore {
         return t;
     }
 
-    synchronized Task add(Task t) {
+    public synchronized Task add(Task t) {
         t.id = nextTaskId++;
         t.createTime = PlanKit.now();
         t.lastUpdateTime = t.createTime;

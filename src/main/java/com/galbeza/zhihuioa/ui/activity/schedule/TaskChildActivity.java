@@ -89,7 +89,6 @@ public class TaskChildActivity extends BaseReVActivity<Schedule.TaskList> implem
     @Override
     public void initDatas() {
         taskPresenter.attachView(this);
-        onRefresh();
     }
 
     @Override
@@ -113,7 +112,7 @@ public class TaskChildActivity extends BaseReVActivity<Schedule.TaskList> implem
         }
         initAdapter(TaskMyAdapter.class, true, true);
         mAdapter.setOnItemClickListener(this);
-
+        onRefresh();
     }
 
 
