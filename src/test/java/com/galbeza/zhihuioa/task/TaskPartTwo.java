@@ -109,6 +109,19 @@ final class TaskPartTwo {
         return list(a.getWindow().getDecorView());
     }
 
+    /** Splits the task's time into stages (ids from the task's id), the last one ending with the task. */
+    static void stages(TaskStore.Task t, double... planned) {
+        for (int i = 0; i < planned.length; i++) {
+            TaskStore.Stage s = new TaskStore.Stage();
+            s.id = t.id * 10 + i + 1;
+            s.serial = i + 1;
+            s.startTime = i == 0 ? t.sTime : day(i * 2 - 1) + " 09:00:00";
+            s.endTime = i == planned.length - 1 ? t.eTime : day(i * 2 + 1) + " 18:00:00";
+            s.progressRate = planned[i];
+            t.stages.add(s);
+        }
+    }
+
     /** Taps the row at pos of a screen's list. */
     static void tapRow(View root, int pos) {
         androidx.recyclerview.widget.RecyclerView rv =

@@ -53,6 +53,7 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
   private View technicalViewRef;
   private View executorViewRef;
   private View curProgressViewRef;
+  private View taskStageViewRef;
 
   /**
    * Must run on the main thread. It is called after setContentView, because every id below is
@@ -340,6 +341,14 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
+    view = Utils.findRequiredView(source, R.id.linear_task_stage, "method 'onViewClicked'");
+    taskStageViewRef = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
   }
 
   @Override
@@ -467,5 +476,7 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
     executorViewRef = null;
     curProgressViewRef.setOnClickListener(null);
     curProgressViewRef = null;
+    taskStageViewRef.setOnClickListener(null);
+    taskStageViewRef = null;
   }
 }
