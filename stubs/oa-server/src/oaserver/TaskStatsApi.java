@@ -277,7 +277,7 @@ final class TaskStatsApi {
 
     private static String monthOf(Call call) {
         long t = PlanKit.time(call.param("queryDate"));
-        return PlanKit.format(t < 0 ? System.currentTimeMillis() : t, "yyyy-MM");
+        return PlanKit.format(t == -1 ? System.currentTimeMillis() : t, "yyyy-MM");
     }
 
     /** The form tasks a user works on that touch the month "yyyy-MM". */

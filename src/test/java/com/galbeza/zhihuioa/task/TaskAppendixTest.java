@@ -131,7 +131,7 @@ public class TaskAppendixTest {
         TestServer.waitFor(() -> shadowOf(seen).peekNextStartedActivity() != null);
         assertEquals(FileDisplayActivity.class.getName(), started(FileDisplayActivity.class).getComponent().getClassName());
 
-        TestServer.logIn("admin", "admin123");
+        TaskPartTwo.switchUser("admin", "admin123");
         TaskStore.Task gone = withFile(task("删除中的任务", 0, 1, 1, 2));
         Activity screen = screen(gone);
         gone.deleted = true;

@@ -25,6 +25,12 @@ final class TaskPartTwo {
     private TaskPartTwo() {
     }
 
+    /** Signs the current user out (as logging out clears the preferences) and logs in as another. */
+    static void switchUser(String user, String password) {
+        com.galbeza.zhihuioa.utils.SharedPreferencesUtil.getInstance().removeAll();
+        TestServer.logIn(user, password);
+    }
+
     /** Opens a screen with its extras (key, value pairs) as its opener does. */
     static <T extends Activity> T open(Class<T> cls, Object... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);

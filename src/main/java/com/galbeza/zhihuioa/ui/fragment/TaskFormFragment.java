@@ -113,8 +113,8 @@ public class TaskFormFragment extends BaseFragment implements TaskFormsContract.
 
     @Override
     public void initDatas() {
-        // curYear and curMonth come from getDate() in configViews. If this runs first they are
-        // still 0 and the evaluate date becomes "0-00-01".
+        // The evaluate date below needs curYear and curMonth; initDatas runs before configViews.
+        getDate();
         taskFormPresenter.attachView(this);
         try {
             showDialog();
@@ -143,7 +143,6 @@ public class TaskFormFragment extends BaseFragment implements TaskFormsContract.
         // stays GONE.
         linearSearch.setVisibility(View.GONE);
         searchImg.setImageResource(R.mipmap.screen);
-        getDate();
         for (int i = 0; i < task.length; i++) {
             TabLayout.Tab tab=tabLayout.newTab();
             // The tag is the index into task[]. onTabSelected unboxes it to choose the filter.
