@@ -683,7 +683,7 @@ public class TaskStore {
 
     // ----------------------------------------------------------------- user checks
 
-    synchronized UserCheck userCheck(int userId, String month) {
+    public synchronized UserCheck userCheck(int userId, String month) {
         for (UserCheck c : userChecks) {
             if (c.userId == userId && c.checkMonth.equals(month)) {
                 return c;
