@@ -482,6 +482,7 @@ final class TaskStatsApi {
 
     /** GET newTask/countUserCheckGroupByDepartment (queryDate): per department its people and how many were assessed. */
     static Object checksByDepartment(Call call) {
+        call.require("queryDate");
         Store store = call.store();
         TaskStore ts = TaskStore.of(store);
         String month = monthOf(call);
@@ -513,6 +514,7 @@ final class TaskStatsApi {
 
     /** GET newTask/countUserCheckNum (queryDate): how many people of the company were assessed that month, and how many not. */
     static Object checkNum(Call call) {
+        call.require("queryDate");
         Store store = call.store();
         TaskStore ts = TaskStore.of(store);
         String month = monthOf(call);
