@@ -25,6 +25,7 @@ import com.galbeza.zhihuioa.bean.TaskStatisticsCheck;
 import com.galbeza.zhihuioa.bean.TaskStatisticsFormUser;
 import com.galbeza.zhihuioa.ui.activity.schedule.SelectDepartmentActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.TaskFormActivity;
+import com.galbeza.zhihuioa.ui.activity.schedule.TaskStatisticsActivity;
 import com.galbeza.zhihuioa.ui.fragment.TaskStatisticCheckFragment;
 import com.galbeza.zhihuioa.ui.fragment.TaskStatisticFormFragment;
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
@@ -41,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job K19: assessment counts by department and the task-form counts of a department and its people. */
+/** Jobs K19 and K20: assessment counts by department, task-form counts of a department and its people, the department task report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TaskStatisticsTest {
@@ -130,5 +131,48 @@ public class TaskStatisticsTest {
             members.performItemClick(null, members.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0);
             assertEquals(u.userName, u.countNum > 0, members.isGroupExpanded(g));
         }
+    }
+
+    static void department(Activity a, int id, String name) {
+        Intent pick = started(SelectDepartmentActivity.class);
+        assertEquals("选择当前部门", pick.getStringExtra("name"));
+        assertEquals(1, pick.getIntExtra("max", 0));
+        Organization.Departments d = new Organization.Departments();
+        d.id = id;
+        d.name = name;
+        ArrayList<Organization.Departments> chosen = new ArrayList<>();
+        chosen.add(d);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("person", chosen));
+    }
+
+    static int number(Activity a, int id) {
+        return Integer.parseInt(((TextView) a.findViewById(id)).getText().toString());
+    }
+
+    @Test
+    public void departmentReportCountsThisMonthsTasks() {
+        TestServer.logIn("admin", "admin123");
+        Activity report = open(TaskStatisticsActivity.class);
+        View root = report.getWindow().getDecorView();
+        // admin's own department first: 总经理办公室 holds admin alone
+        TestServer.waitFor(() -> text(root, R.id.tv_user_count).equals("1") && !text(root, R.id.tv_accepted_num).isEmpty());
+        assertEquals("总经理办公室", text(root, R.id.tv_department));
+
+        tap(report, R.id.tv_department);
+        ((TextView) report.findViewById(R.id.tv_accepted_num)).setText("");
+        department(report, 4, "市场部");
+        TestServer.waitFor(() -> !text(root, R.id.tv_accepted_num).isEmpty());
+        assertEquals("市场部", text(root, R.id.tv_department));
+        int accepted = number(report, R.id.tv_accepted_num);
+        int total = number(report, R.id.tv_task_count_total);
+
+        // liuyang (市场部) finishes a task this month
+        TaskStore.Task done = task("市场部本月完成的任务", 0, 1, 1, 5);
+        done.state = TaskStore.ACCEPTED;
+        done.actualFinishTime = done.sTime;
+        tap(report, R.id.tv_department);
+        department(report, 4, "市场部");
+        TestServer.waitFor(() -> number(report, R.id.tv_accepted_num) == accepted + 1);
+        assertEquals(total + 1, number(report, R.id.tv_task_count_total));
     }
 }

@@ -120,20 +120,11 @@ public class TaskStatisticsActivity extends BaseActivity implements TaskStatisti
     }
 
     /**
-     * Relies on curDate and departmentId, both of which configViews sets.
+     * The first load needs curDate and departmentId, so it is made at the end of configViews.
      */
     @Override
     public void initDatas() {
         taskStatisticsFormPresenter.attachView(this);
-        try {
-            showDialog();
-            // Both requests share one progress dialog. Each result callback, error and complete
-            // dismisses it.
-            taskStatisticsFormPresenter.getTaskStatusCountList(departmentId,curDate,0);
-            taskStatisticsFormPresenter.getTaskStatusUserList(departmentId,curDate,0);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -193,6 +184,16 @@ public class TaskStatisticsActivity extends BaseActivity implements TaskStatisti
                 return false;
             }
         });
+        // The first load needs curDate and departmentId, set above.
+        try {
+            showDialog();
+            // Both requests share one progress dialog. Each result callback, error and complete
+            // dismisses it.
+            taskStatisticsFormPresenter.getTaskStatusCountList(departmentId,curDate,0);
+            taskStatisticsFormPresenter.getTaskStatusUserList(departmentId,curDate,0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @OnClick({2131296964, 2131297492, 2131297713})
