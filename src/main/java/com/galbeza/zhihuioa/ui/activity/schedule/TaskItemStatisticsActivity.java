@@ -103,7 +103,12 @@ public class TaskItemStatisticsActivity extends
         taskItemStatisticsPresenter.attachView(this);
         // onRefresh() calls the presenter, so attachView must come first.
         onRefresh();
+    }
 
+    @Override
+    public void configViews() {
+        initAdapter(TaskItemStatisticsAdapter.class, true, true);
+        mAdapter.setOnItemClickListener(this);
         TaskItemStatisticsAdapter.OnShowSubTaskClickListener listener =
             new TaskItemStatisticsAdapter.OnShowSubTaskClickListener() {
                 @Override
@@ -119,12 +124,6 @@ public class TaskItemStatisticsActivity extends
             taskItemStatisticsAdapter = ((TaskItemStatisticsAdapter) mAdapter);
             taskItemStatisticsAdapter.setOnShowSubTaskClickListener(listener);
         }
-    }
-
-    @Override
-    public void configViews() {
-        initAdapter(TaskItemStatisticsAdapter.class, true, true);
-        mAdapter.setOnItemClickListener(this);
         for (int i = 0; i < tabLabel.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             // The tab's index is stored as its tag and read back with an int cast. The selection
