@@ -277,7 +277,7 @@ final class TaskStatsApi {
 
     private static String monthOf(Call call) {
         long t = PlanKit.time(call.param("queryDate"));
-        return PlanKit.format(t < 0 ? System.currentTimeMillis() : t, "yyyy-MM");
+        return PlanKit.format(t == -1 ? System.currentTimeMillis() : t, "yyyy-MM");
     }
 
     /** The form tasks a user works on that touch the month "yyyy-MM". */
@@ -482,6 +482,7 @@ final class TaskStatsApi {
 
     /** GET newTask/countUserCheckGroupByDepartment (queryDate): per department its people and how many were assessed. */
     static Object checksByDepartment(Call call) {
+        call.require("queryDate");
         Store store = call.store();
         TaskStore ts = TaskStore.of(store);
         String month = monthOf(call);
@@ -513,6 +514,7 @@ final class TaskStatsApi {
 
     /** GET newTask/countUserCheckNum (queryDate): how many people of the company were assessed that month, and how many not. */
     static Object checkNum(Call call) {
+        call.require("queryDate");
         Store store = call.store();
         TaskStore ts = TaskStore.of(store);
         String month = monthOf(call);
