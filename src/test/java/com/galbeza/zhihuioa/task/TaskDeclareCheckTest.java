@@ -47,7 +47,7 @@ public class TaskDeclareCheckTest {
         Intent asked = TaskPartOne.next(tasks);
         assertEquals(TaskDeclareDetailActivity.class.getName(), asked.getComponent().getClassName());
         TaskDeclareDetailActivity d = TaskPartOne.open(TaskDeclareDetailActivity.class, asked);
-        TestServer.waitFor(() -> TaskPartOne.text(d, R.id.tv_status).length() > 0);
+        TestServer.waitFor(() -> TaskPartOne.text(d, R.id.tv_title_name).equals(title));
         return d;
     }
 
@@ -82,7 +82,7 @@ public class TaskDeclareCheckTest {
         TestServer.waitFor(() -> TaskPartOne.taskNames(tasks).contains("办公设备申报"));
         TaskPartOne.clickRow(tasks, TaskPartOne.taskNames(tasks).indexOf("办公设备申报"));
         TaskDeclareDetailActivity d = TaskPartOne.open(TaskDeclareDetailActivity.class, TaskPartOne.next(tasks));
-        TestServer.waitFor(() -> TaskPartOne.text(d, R.id.tv_status).length() > 0);
+        TestServer.waitFor(() -> TaskPartOne.text(d, R.id.tv_title_name).equals("办公设备申报"));
         assertEquals(View.GONE, d.findViewById(R.id.tv_check).getVisibility());
     }
 }

@@ -20,7 +20,7 @@ public class TaskDetailTest {
 
     static TaskDetailActivity detail(int taskId) {
         TaskDetailActivity d = TaskPartOne.open(TaskDetailActivity.class, new Intent().putExtra("taskId", taskId));
-        TestServer.waitFor(() -> TaskPartOne.text(d, R.id.tv_title_name).length() > 0);
+        TestServer.waitFor(() -> TaskPartOne.text(d, R.id.tv_progress1).endsWith("%"));
         return d;
     }
 

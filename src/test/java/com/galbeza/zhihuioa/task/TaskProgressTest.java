@@ -34,7 +34,7 @@ public class TaskProgressTest {
         Intent opened = TaskPartOne.next(tasks);
         assertEquals(id, opened.getIntExtra("taskId", 0));
         TaskDetailActivity detail = TaskPartOne.open(TaskDetailActivity.class, opened);
-        TestServer.waitFor(() -> TaskPartOne.text(detail, R.id.tv_title_name).length() > 0);
+        TestServer.waitFor(() -> TaskPartOne.text(detail, R.id.tv_title_name).equals("官网首页改版"));
 
         TaskPartOne.click(detail.findViewById(R.id.linear_cur_progress));
         Intent asked = TaskPartOne.next(detail);
