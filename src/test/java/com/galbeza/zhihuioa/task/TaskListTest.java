@@ -45,6 +45,7 @@ public class TaskListTest {
 
         // the search screen: a name and the 进行中 status
         ((TabLayout) tasks.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        TestServer.waitFor(() -> TaskPartOne.taskNames(tasks).contains("移动端 2.0 版本开发"));
         TaskPartOne.click(tasks.findViewById(R.id.linear_search));
         Intent ask = TaskPartOne.next(tasks);
         assertEquals(TaskSearchActivity.class.getName(), ask.getComponent().getClassName());
@@ -69,6 +70,7 @@ public class TaskListTest {
     public void relationTabsAskForTheirOwnRelationAndAChipTappedTwiceIsDropped() {
         TaskPartOne.logIn("lina", "lina123");
         TaskActivity tasks = TaskPartOne.open(TaskActivity.class, new Intent());
+        TestServer.waitFor(() -> TaskPartOne.taskNames(tasks).contains("每日考勤异常核对"));
         // 抄送我的 (the fifth relation tab): lina is copied on the version project
         ((TabLayout) tasks.findViewById(R.id.tabLayout_1)).getTabAt(4).select();
         TestServer.waitFor(() -> TaskPartOne.taskNames(tasks).contains("移动端 2.0 版本开发"));
