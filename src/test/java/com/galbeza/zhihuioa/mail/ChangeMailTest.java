@@ -26,12 +26,14 @@ import com.galbeza.zhihuioa.ui.activity.office.InboxMailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** G3 star, unstar, mark read or unread; G4 delete or move a mail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough that every row of a folder is laid out
 public class ChangeMailTest {
 
     private static EMailDetailActivity openInInbox(int mailId, String title) {

@@ -35,12 +35,14 @@ import oaserver.MailApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** G5: writing and sending a mail, or saving a draft; M4: attaching a file from the device's storage. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough that every row of a folder is laid out
 public class ComposeMailTest {
 
     private static PublishMailActivity compose(String user, String password, File... localFiles) {

@@ -28,10 +28,12 @@ import oaserver.MailApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** G1: the mailbox from the office tab, its counts and its folders. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough that every row of a folder is laid out
 public class MailboxTest {
 
     @Test

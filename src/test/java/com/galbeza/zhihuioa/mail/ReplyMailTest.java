@@ -25,10 +25,12 @@ import oaserver.OfficeStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** G6: reply and forward from a mail; sending a draft after editing it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough that every row of a folder is laid out
 public class ReplyMailTest {
 
     private static ReplyMailActivity answer(EMailDetailActivity detail, int button) {
