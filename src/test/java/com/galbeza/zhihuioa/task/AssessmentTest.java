@@ -1,10 +1,16 @@
 package com.galbeza.zhihuioa.task;
 
+import static com.galbeza.zhihuioa.task.TaskPartTwo.YEAR;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.build;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.items;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.month;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.open;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.popupRow;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.row;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.started;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.tap;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.task;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.tasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,24 +18,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
-import com.galbeza.zhihuioa.bean.Month;
-import com.galbeza.zhihuioa.bean.Organization;
 import com.galbeza.zhihuioa.bean.TaskEvaluateBean;
-import com.galbeza.zhihuioa.ui.activity.schedule.SelectDepartmentActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.TaskEvaluatePersonSActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.TaskEvaluateTotalActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.TaskFormActivity;
-import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
+import com.galbeza.zhihuioa.ui.fragment.TaskFormEvaluateFragment;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import oaserver.TaskStore;
@@ -46,57 +46,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class AssessmentTest {
 
-    static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
-
-    /** The names a list of assessment rows shows. */
-    @SuppressWarnings("unchecked")
-    static List<String> names(View root, int list) {
-        EasyRVAdapter<TaskEvaluateBean.TaskEvaluate> a =
-                (EasyRVAdapter<TaskEvaluateBean.TaskEvaluate>) ((RecyclerView) root.findViewById(list)).getAdapter();
+    /** The names (people) or task names (form tasks) a list of assessment rows shows. */
+    static List<String> names(Object screen, int list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; a != null && i < a.getItemCount(); i++) {
-            TaskEvaluateBean.TaskEvaluate e = a.getData(i);
+        for (Object o : items(screen, list)) {
+            TaskEvaluateBean.TaskEvaluate e = (TaskEvaluateBean.TaskEvaluate) o;
             out.add(e.taskName != null ? e.taskName : e.userName);
         }
         return out;
-    }
-
-    static View row(View root, int list, int pos) {
-        RecyclerView rv = root.findViewById(list);
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        return h == null ? null : h.itemView;
-    }
-
-    /** Picks month (1-12) of this year in a month strip (which grows by a year at its left end). */
-    @SuppressWarnings("unchecked")
-    static void month(View root, int month) {
-        RecyclerView rv = root.findViewById(R.id.recyclerView_month);
-        EasyRVAdapter<Month> a = (EasyRVAdapter<Month>) rv.getAdapter();
-        for (int tries = 0; tries < 3; tries++) {
-            for (int i = 0; i < a.getItemCount(); i++) {
-                if (a.getData(i).year == YEAR && a.getData(i).month == month) {
-                    row(root, R.id.recyclerView_month, i);
-                    RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-                    if (h != null && a.getData(h.getAdapterPosition()).month == month) {
-                        tap(h.itemView);
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no month " + month);
-    }
-
-    static View popupRow(int pos) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView rv = p.getContentView().findViewById(R.id.recyclerView_popup);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** admin's assessment tab of the task-form screen. */
@@ -104,47 +61,24 @@ public class AssessmentTest {
         TestServer.logIn("admin", "admin123");
         TaskFormActivity a = open(TaskFormActivity.class);
         tap(a, R.id.tv_evaluate_task);
+        View tab = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f.getView();
-            }
+            tab = f instanceof TaskFormEvaluateFragment ? f.getView() : tab;
         }
-        throw new AssertionError("no assessment tab");
+        return tab;
     }
 
-    /** Shows 技术部 (which holds 赵敏 and, in its 移动开发组, 王强) as the department picker returns it. */
-    static void techDepartment(View tab) {
+    /** Shows 技术部 (赵敏; 王强 in its 移动开发组) as the department picker returns it. */
+    static View tech(View tab) {
         tap(tab.findViewById(R.id.linear_department));
-        tap(popupRow(1));
-        Intent pick = started(SelectDepartmentActivity.class);
-        assertEquals(1, pick.getIntExtra("max", 0));
-        Organization.Departments tech = new Organization.Departments();
-        tech.id = 2;
-        tech.name = "技术部";
-        ArrayList<Organization.Departments> chosen = new ArrayList<>();
-        chosen.add(tech);
-        shadowOf((Activity) tab.getContext()).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("person", chosen));
+        popupRow(R.id.recyclerView_popup, 1);
+        TaskPartTwo.department((Activity) tab.getContext(), 2, "技术部");
+        // this month's list first, so it cannot overtake the answer for a month picked next
+        TestServer.waitFor(() -> names(tab, R.id.recyclerView_no).contains("赵敏"));
+        return tab;
     }
 
-    @Test
-    public void gradeADepartmentsPeopleOfAMonth() {
-        View tab = assessmentTab();
-        // admin's own department first: 总经理办公室 holds admin alone
-        TestServer.waitFor(() -> names(tab, R.id.recyclerView_no).equals(List.of("张伟")));
-
-        techDepartment(tab);
-        month(tab, 1);
-        TestServer.waitFor(() -> names(tab, R.id.recyclerView_no).containsAll(List.of("王强", "赵敏")));
-
-        batch(tab, R.id.linear_pass, "赵敏");
-        TestServer.waitFor(() -> !names(tab, R.id.recyclerView_no).contains("赵敏"));
-        assertEquals("考评成功", ShadowToast.getTextOfLatestToast());
-        TaskStore.UserCheck c = TaskPartTwo.tasks().userCheck(4, YEAR + "-01");
-        assertEquals(2, c.checkResult);
-        assertEquals(1, c.checkUserId);
-    }
-
-    /** The batch bar: enter selection, tick the named rows, pick a grade button, confirm. */
+    /** Enters selection from the more menu, ticks the named rows, picks a grade button, confirms. */
     static void batch(View tab, int grade, String... who) {
         tap(tab.findViewById(R.id.linear_search));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_test));
@@ -156,13 +90,29 @@ public class AssessmentTest {
     }
 
     @Test
+    public void gradeADepartmentsPeopleOfAMonth() {
+        // admin's own department first: 总经理办公室 holds admin alone
+        View tab = assessmentTab();
+        TestServer.waitFor(() -> names(tab, R.id.recyclerView_no).equals(List.of("张伟")));
+
+        tech(tab);
+        month(tab, 1);
+        TestServer.waitFor(() -> names(tab, R.id.recyclerView_no).containsAll(List.of("王强", "赵敏")));
+        batch(tab, R.id.linear_pass, "赵敏");
+        TestServer.waitFor(() -> !names(tab, R.id.recyclerView_no).contains("赵敏"));
+        assertEquals("考评成功", ShadowToast.getTextOfLatestToast());
+        TaskStore.UserCheck c = tasks().userCheck(4, YEAR + "-01");
+        assertEquals(2, c.checkResult);
+        assertEquals(1, c.checkUserId);
+    }
+
+    @Test
     public void onePersonsFormTasksAndOverallGrade() {
         TaskStore.Task t = task("二月巡检单", 0, 3, 1, 3);
         t.taskOrder = 1;
         t.sTime = YEAR + "-02-03 09:00:00";
         t.eTime = YEAR + "-02-20 18:00:00";
-        View tab = assessmentTab();
-        techDepartment(tab);
+        View tab = tech(assessmentTab());
         month(tab, 2);
         TestServer.waitFor(() -> names(tab, R.id.recyclerView_no).contains("王强"));
         tap(row(tab, R.id.recyclerView_no, names(tab, R.id.recyclerView_no).indexOf("王强")));
@@ -170,24 +120,23 @@ public class AssessmentTest {
         assertEquals(YEAR + "-02-01", i.getStringExtra("curDate"));
         assertEquals(2, i.getIntExtra("departmentId", 0));
         Activity person = build(TaskEvaluatePersonSActivity.class, i);
-        View root = person.getWindow().getDecorView();
-        TestServer.waitFor(() -> names(root, R.id.recyclerView).contains("二月巡检单"));
-        tap(row(root, R.id.recyclerView, names(root, R.id.recyclerView).indexOf("二月巡检单")).findViewById(R.id.linear_checked_no));
-        tap(popupRow(0));
-        TestServer.waitFor(() -> t.check != null);
-        assertEquals(1, t.check.checkResult);
+        TestServer.waitFor(() -> names(person, R.id.recyclerView).contains("二月巡检单"));
+        tap(row(person, R.id.recyclerView, names(person, R.id.recyclerView).indexOf("二月巡检单"))
+                .findViewById(R.id.linear_checked_no));
+        popupRow(R.id.recyclerView_popup, 0);
+        TestServer.waitFor(() -> t.check != null && t.check.checkResult == 1);
 
         tap(person, R.id.linear_search);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_test));
         Activity total = TaskPartTwo.next(TaskEvaluateTotalActivity.class);
         tap(total, R.id.tv_sure);
         assertEquals("请选择考评成绩", ShadowToast.getTextOfLatestToast());
-        assertNull(TaskPartTwo.tasks().userCheck(3, YEAR + "-02"));
+        assertNull(tasks().userCheck(3, YEAR + "-02"));
         tap(total, R.id.linear_evaluate);
-        tap(popupRow(2));
+        popupRow(R.id.recyclerView_popup, 2);
         tap(total, R.id.tv_sure);
-        TestServer.waitFor(() -> TaskPartTwo.tasks().userCheck(3, YEAR + "-02") != null);
-        assertEquals(3, TaskPartTwo.tasks().userCheck(3, YEAR + "-02").checkResult);
+        TestServer.waitFor(() -> tasks().userCheck(3, YEAR + "-02") != null);
+        assertEquals(3, tasks().userCheck(3, YEAR + "-02").checkResult);
     }
 
     @Test
@@ -197,6 +146,6 @@ public class AssessmentTest {
         TestServer.waitFor(() -> names(tab, R.id.recyclerView_no).contains("张伟"));
         batch(tab, R.id.linear_good, "张伟");
         TestServer.waitFor(() -> "不能考评自己".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(TaskPartTwo.tasks().userCheck(1, YEAR + "-03"));
+        assertNull(tasks().userCheck(1, YEAR + "-03"));
     }
 }

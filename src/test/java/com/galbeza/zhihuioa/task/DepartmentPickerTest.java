@@ -1,7 +1,9 @@
 package com.galbeza.zhihuioa.task;
 
 import static com.galbeza.zhihuioa.task.TaskPartTwo.build;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.items;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.open;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.row;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.started;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.tap;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.text;
@@ -12,16 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.bean.Organization;
 import com.galbeza.zhihuioa.ui.activity.schedule.SelectDepartmentActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.TaskStatisticsActivity;
-import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,30 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class DepartmentPickerTest {
 
-    @SuppressWarnings("unchecked")
+    /** The departments of the shown level, a chosen one marked with "*". */
     static List<String> names(Activity picker) {
-        EasyRVAdapter<Organization.Departments> a =
-                (EasyRVAdapter<Organization.Departments>) ((RecyclerView) picker.findViewById(R.id.recyclerView)).getAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < a.getItemCount(); i++) {
-            out.add(a.getData(i).name + (a.getData(i).isSelect ? "*" : ""));
+        for (Object o : items(picker, R.id.recyclerView)) {
+            Organization.Departments d = (Organization.Departments) o;
+            out.add(d.name + (d.isSelect ? "*" : ""));
         }
         return out;
     }
 
-    static View row(Activity picker, int list, int pos) {
-        RecyclerView rv = picker.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static void check(Activity picker, String name) {
-        int pos = names(picker).indexOf(name);
-        if (pos < 0) {
-            pos = names(picker).indexOf(name + "*");
-        }
+    static void check(Activity picker, int pos) {
         tap(row(picker, R.id.recyclerView, pos).findViewById(R.id.linear_person_check));
     }
 
@@ -71,39 +56,33 @@ public class DepartmentPickerTest {
         tap(report, R.id.tv_department);
         Intent i = started(SelectDepartmentActivity.class);
         Activity picker = build(SelectDepartmentActivity.class, i);
-        // the report's own department comes preselected
+        // the report's own department comes chosen
         TestServer.waitFor(() -> names(picker).equals(List.of("总经理办公室*", "技术部", "行政人事部", "市场部")));
 
         // down into 技术部 and back up through the trail
         tap(row(picker, R.id.recyclerView, 1).findViewById(R.id.tv_higher_level));
         TestServer.waitFor(() -> names(picker).equals(List.of("移动开发组")));
-        assertEquals(2, ((RecyclerView) picker.findViewById(R.id.recyclerView_h)).getAdapter().getItemCount());
+        assertEquals(2, items(picker, R.id.recyclerView_h).size());
         tap(row(picker, R.id.recyclerView_h, 0));
         TestServer.waitFor(() -> names(picker).size() == 4);
-        assertEquals(1, ((RecyclerView) picker.findViewById(R.id.recyclerView_h)).getAdapter().getItemCount());
+        assertEquals(1, items(picker, R.id.recyclerView_h).size());
 
-        // single choice: 市场部 replaces the preselected one
-        check(picker, "市场部");
+        // single choice: 市场部 replaces the chosen one
+        check(picker, 3);
         assertEquals(List.of("总经理办公室", "技术部", "行政人事部", "市场部*"), names(picker));
         tap(picker, R.id.linear_classify);
         assertTrue(picker.isFinishing());
-        Intent result = shadowOf(picker).getResultIntent();
-        @SuppressWarnings("unchecked")
-        ArrayList<Organization.Departments> chosen = (ArrayList<Organization.Departments>) result.getSerializableExtra("person");
-        assertEquals(1, chosen.size());
-        assertEquals(4, chosen.get(0).id);
-        shadowOf(report).receiveResult(i, Activity.RESULT_OK, result);
+        shadowOf(report).receiveResult(i, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("市场部", text(report, R.id.tv_department));
     }
 
     @Test
     public void confirmingNothingKeepsThePickerOpen() {
         TestServer.logIn("admin", "admin123");
-        Activity report = open(TaskStatisticsActivity.class);
-        tap(report, R.id.tv_department);
+        tap(open(TaskStatisticsActivity.class), R.id.tv_department);
         Activity picker = build(SelectDepartmentActivity.class, started(SelectDepartmentActivity.class));
         TestServer.waitFor(() -> names(picker).contains("总经理办公室*"));
-        check(picker, "总经理办公室");
+        check(picker, 0);
         tap(picker, R.id.linear_classify);
         assertEquals("请至少选择一个部门", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());

@@ -1,11 +1,11 @@
 package com.galbeza.zhihuioa.task;
 
 import static com.galbeza.zhihuioa.task.TaskPartTwo.build;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.list;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.items;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.open;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.row;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.started;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.tap;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.tapRow;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +39,7 @@ public class SubTaskTest {
 
     static List<Integer> ids(Activity a) {
         List<Integer> out = new ArrayList<>();
-        for (Object t : list(a).getAllData()) {
+        for (Object t : items(a, R.id.recyclerView)) {
             out.add(((Schedule.TaskList) t).id);
         }
         return out;
@@ -63,33 +63,27 @@ public class SubTaskTest {
         assertEquals("创建任务", create.getStringExtra("name"));
         assertEquals(1, create.getIntExtra("type", 0));
         assertEquals(parent.id, create.getIntExtra("pid", 0));
-        // what the create screen saves under the parent, then its RESULT_OK reloads the list
+        // what the create screen saves under the parent; its RESULT_OK reloads the list
         TaskStore.Task second = task("第二个子任务", parent.id, 1, 1, 4);
         shadowOf(child).receiveResult(create, Activity.RESULT_OK, null);
         TestServer.waitFor(() -> ids(child).contains(second.id));
 
-        tapRow(child, ids(child).indexOf(first.id));
+        tap(row(child, R.id.recyclerView, ids(child).indexOf(first.id)));
         assertEquals(first.id, started(TaskDetailActivity.class).getIntExtra("taskId", 0));
     }
 
     @Test
-    public void declaredTaskDeclaresAndOtherTypesCannotAdd() {
+    public void declaredTasksDeclareOtherKindsCannotAddAndAGoneParentIsReported() {
         TestServer.logIn("admin", "admin123");
         TaskStore.Task parent = task("申报父任务", 0, 1, 1, 2);
-        Activity child = open(TaskChildActivity.class, "taskId", parent.id, "type", 1, "declare", 1);
-        tap(child, R.id.linear_search);
+        tap(open(TaskChildActivity.class, "taskId", parent.id, "type", 1, "declare", 1), R.id.linear_search);
         Intent create = started(CreateTaskActivity.class);
         assertEquals("申报任务", create.getStringExtra("name"));
         assertEquals(2, create.getIntExtra("type", 0));
 
         Activity plan = open(TaskChildActivity.class, "taskId", parent.id, "type", 2);
         assertFalse(plan.findViewById(R.id.linear_search).isShown());
-    }
 
-    @Test
-    public void deletedParentShowsTheServersRefusal() {
-        TestServer.logIn("admin", "admin123");
-        TaskStore.Task parent = task("已删除的父任务", 0, 1, 1, 2);
         parent.deleted = true;
         open(TaskChildActivity.class, "taskId", parent.id, "type", 1);
         TestServer.waitFor(() -> "任务不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,7 +1,9 @@
 package com.galbeza.zhihuioa.task;
 
 import static com.galbeza.zhihuioa.task.TaskPartTwo.build;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.items;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.open;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.row;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.started;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.tap;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.task;
@@ -15,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
@@ -45,17 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class TaskAppendixTest {
 
-    static RecyclerView rows(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
-    }
-
-    static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     /** The task with one attachment, 旧方案.txt, uploaded by its director. */
     static TaskStore.Task withFile(TaskStore.Task t) {
         TaskStore.TaskFile old = new TaskStore.TaskFile();
@@ -68,11 +58,31 @@ public class TaskAppendixTest {
         return t;
     }
 
+    /** The attachment screen, opened from the task's detail. */
     static Activity screen(TaskStore.Task t) {
         Activity detail = open(TaskDetailActivity.class, "taskId", t.id);
         TestServer.waitFor(() -> detail.findViewById(R.id.linear_appendix_count).isShown());
         tap(detail, R.id.linear_appendix_count);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return build(TaskAppendixActivity.class, started(TaskAppendixActivity.class));
+    }
+
+    static int count(Activity a) {
+        return items(a, R.id.recyclerView).size();
+    }
+
+    /** Taps a row, then the entry of the menu the director sees (0 view, 1 delete). */
+    static void menu(Activity a, int pos, int entry) {
+        TaskPartTwo.drainStarted();
+        tap(row(a, R.id.recyclerView, pos));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, entry, entry);
+        TestServer.waitFor(() -> true);
+    }
+
+    static String viewed(Activity a) throws Exception {
+        TestServer.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        File f = new File(started(FileDisplayActivity.class).getStringExtra("path"));
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -80,9 +90,8 @@ public class TaskAppendixTest {
         TestServer.logIn("admin", "admin123");
         TaskStore.Task t = withFile(task("附件任务", 0, 1, 1, 2));
         Activity screen = screen(t);
-        assertEquals(1, rows(screen).getAdapter().getItemCount());
+        assertEquals(1, count(screen));
 
-        // add: the file picker hands back a local file
         tap(screen, R.id.linear_classify);
         Intent pick = started(OfficeDropBoxActivity.class);
         File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plan-k13.txt");
@@ -94,51 +103,37 @@ public class TaskAppendixTest {
         ArrayList<NetWorkDiskFile.NetWorkDiskFileList> chosen = new ArrayList<>();
         chosen.add(f);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("file", chosen));
-        TestServer.waitFor(() -> rows(screen).getAdapter().getItemCount() == 2);
+        TestServer.waitFor(() -> count(screen) == 2);
         assertEquals("plan-k13.txt", t.files.get(1).fileName);
 
-        // open: view downloads the file, then the document viewer shows it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TaskPartTwo.drainStarted();
-        tap(rows(screen).findViewHolderForAdapterPosition(1).itemView);
-        dialog().getListView().performItemClick(null, 0, 0);
-        Intent[] shown = new Intent[1];
-        TestServer.waitFor(() -> (shown[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        assertEquals(FileDisplayActivity.class.getName(), shown[0].getComponent().getClassName());
-        File got = new File(shown[0].getStringExtra("path"));
-        assertEquals("第一阶段计划", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
+        menu(screen, 1, 0);
+        assertEquals("第一阶段计划", viewed(screen));
 
-        // delete: the task is saved with the shorter list
-        tap(rows(screen).findViewHolderForAdapterPosition(0).itemView);
-        dialog().getListView().performItemClick(null, 1, 1);
-        TestServer.waitFor(() -> true);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.waitFor(() -> rows(screen).getAdapter().getItemCount() == 1);
-        assertEquals(1, t.files.size());
+        menu(screen, 0, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> count(screen) == 1);
         assertEquals("plan-k13.txt", t.files.get(0).fileName);
+        assertEquals(1, t.files.size());
         tap(screen, R.id.linear_back);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     @Test
-    public void executorOnlyViewsAndARefusedSaveIsShown() {
+    public void executorOnlyViewsAndARefusedSaveIsShown() throws Exception {
         TestServer.logIn("lina", "lina123");
         Activity seen = screen(withFile(task("只读附件", 0, 1, 1, 2)));
         assertFalse(seen.findViewById(R.id.linear_classify).isShown());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TaskPartTwo.drainStarted();
-        tap(rows(seen).findViewHolderForAdapterPosition(0).itemView);
-        TestServer.waitFor(() -> shadowOf(seen).peekNextStartedActivity() != null);
-        assertEquals(FileDisplayActivity.class.getName(), started(FileDisplayActivity.class).getComponent().getClassName());
+        tap(row(seen, R.id.recyclerView, 0));
+        assertEquals("旧", viewed(seen));
 
         TaskPartTwo.switchUser("admin", "admin123");
         TaskStore.Task gone = withFile(task("删除中的任务", 0, 1, 1, 2));
         Activity screen = screen(gone);
         gone.deleted = true;
-        tap(rows(screen).findViewHolderForAdapterPosition(0).itemView);
-        dialog().getListView().performItemClick(null, 1, 1);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        menu(screen, 0, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> "任务不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, rows(screen).getAdapter().getItemCount());
+        assertEquals(1, count(screen));
     }
 }

@@ -9,10 +9,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.base.MainActivity;
+import com.galbeza.zhihuioa.bean.Month;
+import com.galbeza.zhihuioa.bean.Organization;
+import com.galbeza.zhihuioa.ui.fragment.OfficeFragment;
+import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
 import com.galbeza.zhihuioa.view.recyclerview.EasyRecyclerView;
 import com.galbeza.zhihuioa.view.recyclerview.adapter.RecyclerArrayAdapter;
+import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 
 import oaserver.TaskStore;
 
@@ -22,27 +38,37 @@ import org.robolectric.RuntimeEnvironment;
 /** What the sub-task, attachment, stage, log, form and statistics tests share. */
 final class TaskPartTwo {
 
+    static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
+
     private TaskPartTwo() {
     }
 
-    /** Signs the current user out (as logging out clears the preferences) and logs in as another. */
+    /** Logs the current user out (logging out clears the preferences) and logs in as another. */
     static void switchUser(String user, String password) {
-        com.galbeza.zhihuioa.utils.SharedPreferencesUtil.getInstance().removeAll();
+        SharedPreferencesUtil.getInstance().removeAll();
         TestServer.logIn(user, password);
     }
 
-    /** Opens a screen with its extras (key, value pairs) as its opener does. */
+    /** Logs in and shows the office tab; returns its view. */
+    static View officeTab(String user, String password) {
+        TestServer.logIn(user, password);
+        FragmentActivity main = next(MainActivity.class);
+        tap(main, R.id.office);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OfficeFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no office tab");
+    }
+
+    /** Opens a screen with its extras (name, int value pairs) as its opener does. */
     static <T extends Activity> T open(Class<T> cls, Object... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         for (int i = 0; i < extras.length; i += 2) {
-            Object v = extras[i + 1];
-            if (v instanceof Integer) {
-                intent.putExtra((String) extras[i], (Integer) v);
-            } else if (v instanceof java.io.Serializable) {
-                intent.putExtra((String) extras[i], (java.io.Serializable) v);
-            }
+            intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return build(cls, intent);
     }
 
     /** The next activity of type cls the app started (others are passed over), as its intent. */
@@ -55,7 +81,6 @@ final class TaskPartTwo {
         return intent;
     }
 
-    /** The next started activity of type cls, created as Android would. */
     static <T extends Activity> T next(Class<T> cls) {
         return build(cls, started(cls));
     }
@@ -84,61 +109,91 @@ final class TaskPartTwo {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View f = find(((ViewGroup) root).getChildAt(i), text);
+            if (f != null) {
+                return f;
             }
         }
         return null;
     }
 
-    static View find(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
     }
 
-    /** The adapter of a screen's list (R.id.recyclerView unless given). */
-    @SuppressWarnings("unchecked")
-    static <T> RecyclerArrayAdapter<T> list(View root) {
-        return (RecyclerArrayAdapter<T>) ((EasyRecyclerView) root.findViewById(R.id.recyclerView))
-                .getRecyclerView().getAdapter();
+    static View root(Object screen) {
+        return screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
     }
 
-    static <T> RecyclerArrayAdapter<T> list(Activity a) {
-        return list(a.getWindow().getDecorView());
-    }
-
-    /** Splits the task's time into stages (ids from the task's id), the last one ending with the task. */
-    static void stages(TaskStore.Task t, double... planned) {
-        for (int i = 0; i < planned.length; i++) {
-            TaskStore.Stage s = new TaskStore.Stage();
-            s.id = t.id * 10 + i + 1;
-            s.serial = i + 1;
-            s.startTime = i == 0 ? t.sTime : day(i * 2 - 1) + " 09:00:00";
-            s.endTime = i == planned.length - 1 ? t.eTime : day(i * 2 + 1) + " 18:00:00";
-            s.progressRate = planned[i];
-            t.stages.add(s);
-        }
-    }
-
-    /** Taps the row at pos of a screen's list. */
-    static void tapRow(View root, int pos) {
-        androidx.recyclerview.widget.RecyclerView rv =
-                ((EasyRecyclerView) root.findViewById(R.id.recyclerView)).getRecyclerView();
-        rv.measure(0, 0);
+    /** The list id of a screen (an Activity or a view), laid out so its rows exist. */
+    static RecyclerView list(Object screen, int id) {
+        View v = root(screen).findViewById(id);
+        RecyclerView rv = v instanceof EasyRecyclerView ? ((EasyRecyclerView) v).getRecyclerView() : (RecyclerView) v;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 4000);
-        tap(rv.findViewHolderForAdapterPosition(pos).itemView);
+        return rv;
     }
 
-    static void tapRow(Activity a, int pos) {
-        tapRow(a.getWindow().getDecorView(), pos);
+    /** The row at pos of a list, or null while the list is shorter. */
+    static View row(Object screen, int id, int pos) {
+        RecyclerView rv = list(screen, id);
+        rv.scrollToPosition(pos);
+        rv = list(screen, id);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        return h == null ? null : h.itemView;
+    }
+
+    /** The items of a list (either adapter kind of the app). */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> items(Object screen, int id) {
+        RecyclerView.Adapter<?> a = list(screen, id).getAdapter();
+        if (a instanceof RecyclerArrayAdapter) {
+            return ((RecyclerArrayAdapter<T>) a).getAllData();
+        }
+        List<T> out = new ArrayList<>();
+        for (int i = 0; a != null && i < a.getItemCount(); i++) {
+            out.add(((EasyRVAdapter<T>) a).getData(i));
+        }
+        return out;
+    }
+
+    /** Taps the row at pos of the latest pop-up's list. */
+    static void popupRow(int id, int pos) {
+        tap(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), id, pos));
+    }
+
+    /** Picks month (1-12) of this year in a month strip (which grows by a year at its left end). */
+    static void month(Object screen, int month) {
+        for (int tries = 0; tries < 3; tries++) {
+            List<Month> months = items(screen, R.id.recyclerView_month);
+            for (int i = 0; i < months.size(); i++) {
+                if (months.get(i).year == YEAR && months.get(i).month == month) {
+                    View v = row(screen, R.id.recyclerView_month, i);
+                    if (v != null && items(screen, R.id.recyclerView_month).get(i) == months.get(i)) {
+                        tap(v);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no month " + month);
+    }
+
+    /** Answers the department picker the screen opened with one department. */
+    static void department(Activity host, int id, String name) {
+        Intent pick = started(com.galbeza.zhihuioa.ui.activity.schedule.SelectDepartmentActivity.class);
+        Organization.Departments d = new Organization.Departments();
+        d.id = id;
+        d.name = name;
+        ArrayList<Organization.Departments> chosen = new ArrayList<>();
+        chosen.add(d);
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("person", chosen));
     }
 
     static TaskStore tasks() {
@@ -146,8 +201,7 @@ final class TaskPartTwo {
     }
 
     static String day(int offset) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(
-                new java.util.Date(System.currentTimeMillis() + offset * 86_400_000L));
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * 86_400_000L));
     }
 
     /**
@@ -174,5 +228,18 @@ final class TaskPartTwo {
         }
         t.exes.add(e);
         return tasks().add(t);
+    }
+
+    /** Splits the task's time into stages (ids from the task's id), the last one ending with the task. */
+    static void stages(TaskStore.Task t, double... planned) {
+        for (int i = 0; i < planned.length; i++) {
+            TaskStore.Stage s = new TaskStore.Stage();
+            s.id = t.id * 10 + i + 1;
+            s.serial = i + 1;
+            s.startTime = i == 0 ? t.sTime : day(i * 2 - 1) + " 09:00:00";
+            s.endTime = i == planned.length - 1 ? t.eTime : day(i * 2 + 1) + " 18:00:00";
+            s.progressRate = planned[i];
+            t.stages.add(s);
+        }
     }
 }

@@ -1,7 +1,9 @@
 package com.galbeza.zhihuioa.task;
 
 import static com.galbeza.zhihuioa.task.TaskPartTwo.build;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.find;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.open;
+import static com.galbeza.zhihuioa.task.TaskPartTwo.row;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.stages;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.started;
 import static com.galbeza.zhihuioa.task.TaskPartTwo.tap;
@@ -16,14 +18,13 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.ui.activity.schedule.SubmitProgressActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.TaskDetailActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.TaskStageDetailActivity;
 
@@ -51,18 +52,23 @@ public class TaskStageTest {
         return t;
     }
 
-    static View row(Activity a, int pos) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        return h == null ? null : h.itemView;
-    }
-
     /** A text of the first row, "" while the list is empty. */
     static String rowText(Activity a, int id) {
-        View row = row(a, 0);
-        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
+        View row = row(a, R.id.recyclerView, 0);
+        return row == null ? "" : text(row, id);
+    }
+
+    /** Opens the acceptance dialog of the first row; returns its progress and reason fields. */
+    static EditText[] checkDialog(Activity stages) {
+        tap(row(stages, R.id.recyclerView, 0).findViewById(R.id.tv_check));
+        ViewGroup form = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom);
+        form = (ViewGroup) form.getChildAt(0);
+        return new EditText[] {(EditText) form.getChildAt(0), (EditText) form.getChildAt(1)};
+    }
+
+    static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        TestServer.waitFor(() -> true);
     }
 
     @Test
@@ -70,7 +76,7 @@ public class TaskStageTest {
         TestServer.logIn("admin", "admin123");
         TaskStore.Task t = waitingTask("阶段验收任务");
         Activity detail = open(TaskDetailActivity.class, "taskId", t.id);
-        TestServer.waitFor(() -> TaskPartTwo.find(detail, "阶段验收任务") != null);
+        TestServer.waitFor(() -> find(detail.getWindow().getDecorView(), "阶段验收任务") != null);
         tap(detail, R.id.linear_task_stage);
         Activity stages = build(TaskStageDetailActivity.class, started(TaskStageDetailActivity.class));
         TabLayout tabs = stages.findViewById(R.id.tabLayout);
@@ -80,35 +86,11 @@ public class TaskStageTest {
         assertEquals("李娜", rowText(stages, R.id.tv_task_stage_name));
         assertEquals("待验收", rowText(stages, R.id.tv_checked));
 
-        tap(row(stages, 0).findViewById(R.id.tv_check));
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        checkDialog(stages);
+        press(DialogInterface.BUTTON_POSITIVE);
         TestServer.waitFor(() -> "已完成".equals(rowText(stages, R.id.tv_checked)));
         assertEquals(5, t.stages.get(0).checks.get(0).status);
         assertEquals(100.0, t.stages.get(0).checks.get(0).rate, 0.01);
-    }
-
-    static void edits(View v, java.util.List<EditText> out) {
-        if (v instanceof EditText) {
-            out.add((EditText) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                edits(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The acceptance dialog opened from the first row: its progress and reason fields. */
-    static EditText[] checkDialog(Activity stages) {
-        tap(row(stages, 0).findViewById(R.id.tv_check));
-        java.util.List<EditText> out = new java.util.ArrayList<>();
-        edits(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
-        return out.toArray(new EditText[0]);
-    }
-
-    static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        TestServer.waitFor(() -> true);
     }
 
     @Test
@@ -133,9 +115,8 @@ public class TaskStageTest {
         f[1].setText("材料不全");
         press(DialogInterface.BUTTON_NEGATIVE);
         TestServer.waitFor(() -> "未完成".equals(rowText(stages, R.id.tv_checked)));
-        TaskStore.StageCheck c = t.stages.get(0).checks.get(0);
-        assertEquals(6, c.status);
-        assertEquals("材料不全", c.description);
+        assertEquals(6, t.stages.get(0).checks.get(0).status);
+        assertEquals("材料不全", t.stages.get(0).checks.get(0).description);
 
         // the second tab shows the second stage, which still waits
         ((TabLayout) stages.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -151,9 +132,8 @@ public class TaskStageTest {
         stages(t, 100);
         Activity stages = open(TaskStageDetailActivity.class, "taskId", t.id);
         TestServer.waitFor(() -> "进行中".equals(rowText(stages, R.id.tv_checked)));
-        assertFalse(row(stages, 0).findViewById(R.id.tv_check).isShown());
-        tap(row(stages, 0).findViewById(R.id.tv_sub_progress));
-        assertEquals(t.id, started(com.galbeza.zhihuioa.ui.activity.schedule.SubmitProgressActivity.class)
-                .getIntExtra("taskId", 0));
+        assertFalse(row(stages, R.id.recyclerView, 0).findViewById(R.id.tv_check).isShown());
+        tap(row(stages, R.id.recyclerView, 0).findViewById(R.id.tv_sub_progress));
+        assertEquals(t.id, started(SubmitProgressActivity.class).getIntExtra("taskId", 0));
     }
 }
