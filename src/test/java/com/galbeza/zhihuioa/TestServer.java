@@ -15,6 +15,11 @@ import androidx.core.content.FileProvider;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,6 +27,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import oaserver.OaServer;
 
 import org.robolectric.Robolectric;
+
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.Subscriptions;
 
 /**
  * The stand-in OA server for the tests: started once, at the code's ports on this machine, with
@@ -89,14 +100,20 @@ public final class TestServer {
         }
     }
 
-    /** Runs the main looper until the condition holds, for answers that come back from the io threads. */
+    /**
+     * Runs the main looper until the condition holds and the app's io work (its requests, run on
+     * RxJava's io scheduler) has all come back, so a screen is read after the answers it asked for.
+     */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (IO_PENDING.get() == 0 && done.getAsBoolean()) {
+                break;
+            }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -104,5 +121,81 @@ public final class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Counts the actions scheduled on RxJava's io scheduler that have not finished yet. */
+    private static final AtomicInteger IO_PENDING = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                Set<Counted> queued = ConcurrentHashMap.newKeySet();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        Counted counted = new Counted(action, queued);
+                        return counted.cancelledBy(worker.schedule(counted));
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                        Counted counted = new Counted(action, queued);
+                        return counted.cancelledBy(worker.schedule(counted, delay, unit));
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        worker.unsubscribe();
+                        for (Counted c : queued) {
+                            c.release();
+                        }
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+                };
+            }
+        });
+    }
+
+    /** An io action counted from scheduling until it has run or was cancelled. */
+    private static final class Counted implements Action0 {
+        private final Action0 action;
+        private final Set<Counted> queued;
+        private final AtomicBoolean done = new AtomicBoolean();
+
+        Counted(Action0 action, Set<Counted> queued) {
+            this.action = action;
+            this.queued = queued;
+            IO_PENDING.incrementAndGet();
+            queued.add(this);
+        }
+
+        @Override
+        public void call() {
+            try {
+                action.call();
+            } finally {
+                release();
+            }
+        }
+
+        Subscription cancelledBy(Subscription scheduled) {
+            return Subscriptions.create(() -> {
+                scheduled.unsubscribe();
+                release();
+            });
+        }
+
+        void release() {
+            if (done.compareAndSet(false, true)) {
+                queued.remove(this);
+                IO_PENDING.decrementAndGet();
+            }
+        }
     }
 }
