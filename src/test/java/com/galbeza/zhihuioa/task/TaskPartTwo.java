@@ -18,6 +18,7 @@ import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.base.MainActivity;
 import com.galbeza.zhihuioa.bean.Month;
 import com.galbeza.zhihuioa.bean.Organization;
+import com.galbeza.zhihuioa.ui.activity.schedule.SelectDepartmentActivity;
 import com.galbeza.zhihuioa.ui.fragment.OfficeFragment;
 import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
 import com.galbeza.zhihuioa.view.recyclerview.EasyRecyclerView;
@@ -35,7 +36,7 @@ import oaserver.TaskStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the sub-task, attachment, stage, log, form and statistics tests share. */
+/** What the tests of sub-tasks, stages, forms, assessment and statistics share. */
 final class TaskPartTwo {
 
     static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
@@ -43,17 +44,16 @@ final class TaskPartTwo {
     private TaskPartTwo() {
     }
 
-    /** Logs the current user out (logging out clears the preferences) and logs in as another. */
-    static void switchUser(String user, String password) {
+    /** Logs the current user out (logging out clears the preferences), so another can log in. */
+    static void signOut() {
         SharedPreferencesUtil.getInstance().removeAll();
-        TestServer.logIn(user, password);
     }
 
     /** Logs in and shows the office tab; returns its view. */
     static View officeTab(String user, String password) {
         TestServer.logIn(user, password);
         FragmentActivity main = next(MainActivity.class);
-        tap(main, R.id.office);
+        tap(main.findViewById(R.id.office));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof OfficeFragment) {
                 return f.getView();
@@ -62,7 +62,7 @@ final class TaskPartTwo {
         throw new AssertionError("no office tab");
     }
 
-    /** Opens a screen with its extras (name, int value pairs) as its opener does. */
+    /** Opens a screen with its int extras (name, value pairs) as its opener does. */
     static <T extends Activity> T open(Class<T> cls, Object... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         for (int i = 0; i < extras.length; i += 2) {
@@ -101,11 +101,12 @@ final class TaskPartTwo {
         TestServer.waitFor(() -> true);
     }
 
-    static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
+    static void tap(Object screen, int id) {
+        tap(root(screen).findViewById(id));
     }
 
-    static View find(View root, String text) {
+    static View find(Object screen, String text) {
+        View root = root(screen);
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return root;
         }
@@ -118,19 +119,15 @@ final class TaskPartTwo {
         return null;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+    static String text(Object screen, int id) {
+        return ((TextView) root(screen).findViewById(id)).getText().toString();
     }
 
     static View root(Object screen) {
         return screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
     }
 
-    /** The list id of a screen (an Activity or a view), laid out so its rows exist. */
+    /** A list of a screen (an Activity or a view), laid out so its rows exist. */
     static RecyclerView list(Object screen, int id) {
         View v = root(screen).findViewById(id);
         RecyclerView rv = v instanceof EasyRecyclerView ? ((EasyRecyclerView) v).getRecyclerView() : (RecyclerView) v;
@@ -142,10 +139,8 @@ final class TaskPartTwo {
 
     /** The row at pos of a list, or null while the list is shorter. */
     static View row(Object screen, int id, int pos) {
-        RecyclerView rv = list(screen, id);
-        rv.scrollToPosition(pos);
-        rv = list(screen, id);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        list(screen, id).scrollToPosition(pos);
+        RecyclerView.ViewHolder h = list(screen, id).findViewHolderForAdapterPosition(pos);
         return h == null ? null : h.itemView;
     }
 
@@ -168,6 +163,11 @@ final class TaskPartTwo {
         tap(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), id, pos));
     }
 
+    /** Taps a view of the latest pop-up. */
+    static void popup(int id) {
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
+    }
+
     /** Picks month (1-12) of this year in a month strip (which grows by a year at its left end). */
     static void month(Object screen, int month) {
         for (int tries = 0; tries < 3; tries++) {
@@ -185,9 +185,9 @@ final class TaskPartTwo {
         throw new AssertionError("no month " + month);
     }
 
-    /** Answers the department picker the screen opened with one department. */
+    /** Answers the department picker the host opened with one department. */
     static void department(Activity host, int id, String name) {
-        Intent pick = started(com.galbeza.zhihuioa.ui.activity.schedule.SelectDepartmentActivity.class);
+        Intent pick = started(SelectDepartmentActivity.class);
         Organization.Departments d = new Organization.Departments();
         d.id = id;
         d.name = name;
@@ -204,10 +204,7 @@ final class TaskPartTwo {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * 86_400_000L));
     }
 
-    /**
-     * A task put in the stand-in's store: from yesterday to in five days, made and directed by
-     * director, carried out by the executors in one top execution.
-     */
+    /** A task in the stand-in's store, yesterday to in five days, made and directed by director. */
     static TaskStore.Task task(String name, int pid, int type, int director, int... executors) {
         TaskStore.Task t = new TaskStore.Task();
         t.name = name;
@@ -241,5 +238,18 @@ final class TaskPartTwo {
             s.progressRate = planned[i];
             t.stages.add(s);
         }
+    }
+
+    /** The ids of a list of tasks (any bean with an int id field). */
+    static List<Integer> ids(Object screen, int id) {
+        List<Integer> out = new ArrayList<>();
+        for (Object o : items(screen, id)) {
+            try {
+                out.add(o.getClass().getField("id").getInt(o));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return out;
     }
 }
