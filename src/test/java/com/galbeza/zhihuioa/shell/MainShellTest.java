@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -145,8 +146,10 @@ public class MainShellTest {
         }
     }
 
+    /** A text of the drawer's panel (the tab pages may hold views with the same ids). */
     private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        View drawer = ((ViewGroup) main.findViewById(R.id.drawerLayout)).getChildAt(1);
+        return ((TextView) drawer.findViewById(id)).getText().toString();
     }
 
     /** The phone's address book. */
