@@ -631,7 +631,16 @@ public class MainActivity extends BaseActivity implements AddPhoneContract.View 
     }
 
     @Override
-    public void showAnnounceDownloadSuccess(final ResponseBody body, final File file) {
+    public void showAnnounceDownloadSuccess(ResponseBody body, File file) {
+        saveAndInstallApk(this, mainHandler, body, file);
+    }
+
+    /**
+     * 下载的新版本安装包：在子线程写文件，写完后经 handler 回到主线程关闭进度框并安装
+     * （主页和关于页的检查更新共用）
+     */
+    public static void saveAndInstallApk(final BaseActivity activity, final Handler mainHandler,
+                                         final ResponseBody body, final File file) {
         //写文件放在子线程，写完后回到主线程安装
         new Thread(new Runnable() {
             @Override
@@ -662,9 +671,9 @@ public class MainActivity extends BaseActivity implements AddPhoneContract.View 
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        dismissDialog();
+                        activity.dismissDialog();
                         if (success) {
-                            installApk(file);
+                            installApk(activity, file);
                         } else {
                             ToastUtils.showToast("下载失败");
                         }
@@ -674,19 +683,19 @@ public class MainActivity extends BaseActivity implements AddPhoneContract.View 
         }).start();
     }
 
-    private void installApk(File file) {
+    private static void installApk(Activity activity, File file) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(mContext, getPackageName() + ".fileProvider", file);
+                uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);
             }
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
             ToastUtils.showToast("新版本已下载至" + file.getAbsolutePath());
         }

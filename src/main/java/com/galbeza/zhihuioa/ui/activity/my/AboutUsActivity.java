@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,10 +32,6 @@ import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
 import com.galbeza.zhihuioa.utils.ToastUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import javax.inject.Inject;
 
@@ -163,65 +156,8 @@ public class AboutUsActivity extends BaseActivity implements UpdateVersionContra
     }
 
     @Override
-    public void showAnnounceDownloadSuccess(final ResponseBody body, final File destFile) {
-        //写文件放在子线程，写完后回到主线程安装
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                boolean ok = false;
-                InputStream in = null;
-                OutputStream os = null;
-                try {
-                    in = body.byteStream();
-                    os = new FileOutputStream(destFile);
-                    byte[] buf = new byte[8192];
-                    int len;
-                    while ((len = in.read(buf)) != -1) {
-                        os.write(buf, 0, len);
-                    }
-                    os.flush();
-                    ok = true;
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } finally {
-                    try {
-                        if (in != null) in.close();
-                        if (os != null) os.close();
-                    } catch (IOException ignored) {
-                    }
-                }
-                final boolean success = ok;
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissDialog();
-                        if (success) {
-                            installApk(destFile);
-                        } else {
-                            ToastUtils.showToast("下载失败");
-                        }
-                    }
-                });
-            }
-        }).start();
-    }
-
-    private void installApk(File file) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(mContext, getPackageName() + ".fileProvider", file);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            } else {
-                uri = Uri.fromFile(file);
-            }
-            intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
-        } catch (Exception e) {
-            ToastUtils.showToast("新版本已下载至" + file.getAbsolutePath());
-        }
+    public void showAnnounceDownloadSuccess(ResponseBody body, File destFile) {
+        MainActivity.saveAndInstallApk(this, mainHandler, body, destFile);
     }
 
     @Override
