@@ -95,6 +95,7 @@ public class SelectImageActivity extends BaseActivity {
         if (selected != null) {
             mSelectImages.addAll(selected);
         }
+        updateSelectCount();
     }
 
     @Override
@@ -115,7 +116,6 @@ public class SelectImageActivity extends BaseActivity {
                 mRvImage.scrollToPosition(0);
             }
         });
-        updateSelectCount();
         loadImages();
     }
 

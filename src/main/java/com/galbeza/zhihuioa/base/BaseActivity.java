@@ -25,7 +25,7 @@ import com.galbeza.zhihuioa.utils.ToastUtils;
  * 所有页面的基类。
  * <p>
  * onCreate 依次：登记到 ActivityCollector（onDestroy 时移除）、setContentView(getLayoutId())、ButterKnife 绑定、
- * setupActivityComponent（Dagger 注入）、initToolBar、initDatas、configViews。
+ * setupActivityComponent（Dagger 注入）、initToolBar、configViews、initDatas。
  * <p>
  * 标题栏来自公共布局 common_title_bar：标题 common_title、返回 linear_back、底部分割线 common_line。
  */
@@ -48,8 +48,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         ZhihuiOAApplication application = ZhihuiOAApplication.getOaInstance();
         setupActivityComponent(application != null ? application.getAppComponent() : null);
         initToolBar();
-        initDatas();
         configViews();
+        initDatas();
     }
 
     @LayoutRes

@@ -24,7 +24,7 @@ import com.galbeza.zhihuioa.component.AppComponent;
 /**
  * 所有 Fragment 的基类。
  * <p>
- * onCreate 里 setupActivityComponent（Dagger 注入），视图创建后依次：ButterKnife 绑定、attachView、initDatas、configViews。
+ * onCreate 里 setupActivityComponent（Dagger 注入），视图创建后依次：ButterKnife 绑定、attachView、configViews、initDatas。
  * <p>
  * 懒加载：isVisible 随 setUserVisibleHint 变化（ViewPager 中的页面），子类在 initDatas 里置 isPrepared
  * 并调用 lazyLoad，首次加载后自己置 isLoaded。页面变为可见且视图已创建时，基类也会调用 lazyLoad。
@@ -104,8 +104,8 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         attachView();
-        initDatas();
         configViews();
+        initDatas();
     }
 
     public AppCompatActivity getSupportActivity() {

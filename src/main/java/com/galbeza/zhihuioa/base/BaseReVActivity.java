@@ -94,7 +94,6 @@ public abstract class BaseReVActivity<T> extends BaseActivity
 	@Override
 	public void onRefresh() {
 		start = 0;
-		// initDatas 里可能在 configViews 创建适配器之前就刷新
 		if (mAdapter != null && !NetworkUtils.isConnected(mContext)) mAdapter.pauseMore();
 	}
 

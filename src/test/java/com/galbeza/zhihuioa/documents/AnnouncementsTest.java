@@ -72,6 +72,8 @@ public class AnnouncementsTest extends Screens {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         WebView web = viewer.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("元旦放假安排：1月1日放假一天"));
+        // the detail asks for nothing with an id it has not read yet
+        assertFalse(ShadowToast.showedToast("该公告已被删除"));
     }
 
     @Test

@@ -64,6 +64,8 @@ public class CalendarTest {
         FragmentActivity main = ScheduleUi.main("lina", "lina123");
         View root = ScheduleUi.tab(main, R.id.schedule).getView();
         int row = ScheduleUi.waitForRow(root, "整理员工档案");
+        // today's only: not the schedule two days on
+        assertEquals(-1, ScheduleUi.rowOf(ScheduleUi.list(root), "办公用品采购"));
         CalendarView calendar = root.findViewById(R.id.calendarView);
         TestServer.waitFor(() -> marked(calendar, java.util.Calendar.getInstance()));
         ScheduleUi.clickRow(root, row);

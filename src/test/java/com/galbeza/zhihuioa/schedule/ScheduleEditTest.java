@@ -93,6 +93,7 @@ public class ScheduleEditTest {
         Activity calendar = Robolectric.buildActivity(ScheduleCalendarActivity.class, toCalendar).setup().get();
         View root = calendar.getWindow().getDecorView();
         ScheduleUi.clickRow(root, ScheduleUi.waitForRow(root, title));
+        assertEquals(-1, ScheduleUi.rowOf(ScheduleUi.list(root), "拜访合作伙伴"));
         Intent toDetail = ScheduleUi.next(calendar);
         assertEquals(ScheduleDetailActivity.class.getName(), toDetail.getComponent().getClassName());
 

@@ -101,10 +101,6 @@ public class PagerFragment extends BaseFragment implements ScheduleCalendarContr
 
     @Override
     public void initDatas() {
-        Calendar now = Calendar.getInstance();
-        Bundle args = getArguments();
-        year = args != null ? args.getInt(ARG_YEAR, now.get(Calendar.YEAR)) : now.get(Calendar.YEAR);
-        month = args != null ? args.getInt(ARG_MONTH, now.get(Calendar.MONTH) + 1) : now.get(Calendar.MONTH) + 1;
         scheduleCalendarPresenter.attachView(this);
         isPrepared = true;
         lazyLoad();
@@ -112,6 +108,10 @@ public class PagerFragment extends BaseFragment implements ScheduleCalendarContr
 
     @Override
     public void configViews() {
+        Calendar now = Calendar.getInstance();
+        Bundle args = getArguments();
+        year = args != null ? args.getInt(ARG_YEAR, now.get(Calendar.YEAR)) : now.get(Calendar.YEAR);
+        month = args != null ? args.getInt(ARG_MONTH, now.get(Calendar.MONTH) + 1) : now.get(Calendar.MONTH) + 1;
         tvMonth.setText(year + "年" + month + "月");
         buildCells();
         dayAdapter = new DayAdapter();

@@ -302,7 +302,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
     @Override
     public void initDatas() {
         contactPresenter.attachView(this);
-        chatUrl = "http://chat-server.example:8093/ws";
+
         contactPresenter.contactChat(chatUrl);
     }
 
@@ -312,6 +312,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
         searchImg.setImageResource(R.mipmap.more);
         moreLayout.setOnClickListener(this);
         backLayout.setOnClickListener(this);
+        chatUrl = "http://chat-server.example:8093/ws";
         Log.d("聊天", "--1---chatUrl-----" + chatUrl);
         webSocketUtils = WebSocketUtils.getmInstance(mContext, chatUrl);
         webSocketUtils.setSocketListener(socketListener);

@@ -186,7 +186,6 @@ public class ClockInFragment extends BaseFragment implements ClockContract.View,
 
     @Override
     public void initDatas() {
-        getDate();
         clockPresenter.attachView(this);
         isPrepared = true;
         lazyLoad();
@@ -195,6 +194,7 @@ public class ClockInFragment extends BaseFragment implements ClockContract.View,
     @Override
     public void configViews() {
         goBack();
+        getDate();
         if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getString("headImageUrl"))) {
             imgHead.setVisibility(View.VISIBLE);
             tvHead.setVisibility(View.GONE);

@@ -135,7 +135,6 @@ public class StatisticsEveryDayFragment extends BaseFragment implements OnRvItem
 
     @Override
     public void initDatas() {
-        getDate();
         // The presenter is attached before the first request is sent. Its replies arrive through
         // the View callbacks below.
         statisticsEveryDayPresenter.attachView(this);
@@ -144,13 +143,14 @@ public class StatisticsEveryDayFragment extends BaseFragment implements OnRvItem
         linearType.setVisibility(View.VISIBLE);
         recyclerViewNum.setVisibility(View.GONE);
         showDialog();
-        // Uses the date that getDate() stored above. The mode is reset to type 1 here,
+        // Uses the date that getDate() stored in configViews(). The mode is reset to type 1 here,
         // matching the department list being visible.
         statisticsEveryDayPresenter.getStatisticEveryDayDepartList(curyear, curmonth, curday);
     }
 
     @Override
     public void configViews() {
+        getDate();
         List<String> typeList = Constant.getTypes();
         types.addAll(typeList);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, types);

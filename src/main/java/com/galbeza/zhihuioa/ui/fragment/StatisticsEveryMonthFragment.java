@@ -170,8 +170,6 @@ public class StatisticsEveryMonthFragment extends BaseFragment implements OnRvIt
 
     @Override
     public void initDatas() {
-        // Must run before the first request and the tvTime text, which read curyear and curmonth.
-        getDate();
         //设置视图
         statisticsEveryMonthPresenter.attachView(this);
         // Starts in summary mode with the department list hidden, loading curyear and curmonth.
@@ -185,6 +183,8 @@ public class StatisticsEveryMonthFragment extends BaseFragment implements OnRvIt
 
     @Override
     public void configViews() {
+        // Must run before the tvTime text below, which reads curyear and curmonth.
+        getDate();
         //设置Spinner
         List<String> list = Constant.getTypes();
         types.addAll(list);

@@ -87,7 +87,6 @@ public class StatisticsMyFragment extends BaseFragment
 
     @Override
     public void initDatas() {
-        getDate();
         statisticsPresenter.attachView(this);
         // The loading dialog opened here is closed by whichever view callback the presenter calls
         // next, whether data, error, completion or token expiry.
@@ -99,6 +98,7 @@ public class StatisticsMyFragment extends BaseFragment
 
     @Override
     public void configViews() {
+        getDate();
         // The label holds "year-MM" with a zero-padded month. The add and reduce handlers read the
         // label back, so it must keep this format.
         yearTv.setText(curyear + "-" + (curmonth < 10 ? "0" + curmonth : curmonth));

@@ -154,6 +154,22 @@ public class TaskFormEvaluateFragment extends BaseFragment implements OnRvItemCl
     public void initDatas() {
         // The presenter is attached before the first requests, and onDestroy detaches it.
         taskEvaluatePresenter.attachView(this);
+        try {
+            showDialog();
+            taskEvaluatePresenter.getEvaluateList(type, departmentId, curDate);
+
+            if(type == 0){
+                // The count request asks for the opposite type so the other tab's label gets a
+                // number too, while the list request labels the current tab. With type 0, the list
+                // sets "未考核(n)" and the count sets "已考核(m)".
+                taskEvaluatePresenter.getEvaluateCount(1, departmentId,  curDate);
+            }else if(type == 1){
+                taskEvaluatePresenter.getEvaluateCount(0, departmentId,  curDate);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void getDate() {
@@ -315,24 +331,6 @@ public class TaskFormEvaluateFragment extends BaseFragment implements OnRvItemCl
 
         showMoreWindow();
         showLevelPopup();
-
-        // The first load needs departmentId and curDate set above.
-        try {
-            showDialog();
-            taskEvaluatePresenter.getEvaluateList(type, departmentId, curDate);
-
-            if(type == 0){
-                // The count request asks for the opposite type so the other tab's label gets a
-                // number too, while the list request labels the current tab. With type 0, the list
-                // sets "未考核(n)" and the count sets "已考核(m)".
-                taskEvaluatePresenter.getEvaluateCount(1, departmentId,  curDate);
-            }else if(type == 1){
-                taskEvaluatePresenter.getEvaluateCount(0, departmentId,  curDate);
-            }
-
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     TaskFormEvaluateNoAdapter.OnEvaluateSelectClickListener onEvaluateSelectClickNoListener = new TaskFormEvaluateNoAdapter.OnEvaluateSelectClickListener() {

@@ -113,8 +113,7 @@ public class TaskFormFragment extends BaseFragment implements TaskFormsContract.
 
     @Override
     public void initDatas() {
-        // The evaluate date below needs curYear and curMonth; initDatas runs before configViews.
-        getDate();
+        // curYear and curMonth come from getDate() in configViews, which runs first.
         taskFormPresenter.attachView(this);
         try {
             showDialog();
@@ -143,6 +142,7 @@ public class TaskFormFragment extends BaseFragment implements TaskFormsContract.
         // stays GONE.
         linearSearch.setVisibility(View.GONE);
         searchImg.setImageResource(R.mipmap.screen);
+        getDate();
         for (int i = 0; i < task.length; i++) {
             TabLayout.Tab tab=tabLayout.newTab();
             // The tag is the index into task[]. onTabSelected unboxes it to choose the filter.

@@ -106,12 +106,20 @@ public class TaskStatisticCheckFragment extends BaseFragment implements TaskStat
     }
 
     /**
-     * curDate is set only in configViews and the month click handler, so the first load is made
-     * at the end of configViews.
+     * curDate is set only in configViews and the month click handler. These requests therefore
+     * need configViews to have run first.
      */
     @Override
     public void initDatas() {
         taskStatisticsCheckPresenter.attachView(this);
+
+        try {
+            showDialog();
+            taskStatisticsCheckPresenter.getTaskCheckUserList(curDate);
+            taskStatisticsCheckPresenter.getTaskCheckList(curDate);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -159,15 +167,6 @@ public class TaskStatisticCheckFragment extends BaseFragment implements TaskStat
         linearLayoutManager.setStackFromEnd(true);
         recyclerViewCheck.setLayoutManager(linearLayoutManager);
         recyclerViewCheck.setAdapter(taskStatisticsCheckAdapter);
-
-        // The first load needs curDate, set above.
-        try {
-            showDialog();
-            taskStatisticsCheckPresenter.getTaskCheckUserList(curDate);
-            taskStatisticsCheckPresenter.getTaskCheckList(curDate);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

@@ -141,6 +141,15 @@ public class TaskStatisticFormFragment extends BaseFragment implements TaskStati
     @Override
     public void initDatas() {
         taskStatisticsFormPresenter.attachView(this);
+        try {
+            // One dialog covers both requests. Every result, error and complete callback dismisses
+            // it.
+            showDialog();
+            taskStatisticsFormPresenter.getTaskStatusCountList(departmentId, curDate, 1);
+            taskStatisticsFormPresenter.getTaskStatusUserList(departmentId, curDate, 1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -238,17 +247,6 @@ public class TaskStatisticFormFragment extends BaseFragment implements TaskStati
                 return false;
             }
         });
-
-        // The first load needs the values configViews sets.
-        try {
-            // One dialog covers both requests. Every result, error and complete callback dismisses
-            // it.
-            showDialog();
-            taskStatisticsFormPresenter.getTaskStatusCountList(departmentId, curDate, 1);
-            taskStatisticsFormPresenter.getTaskStatusUserList(departmentId, curDate, 1);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

@@ -98,9 +98,8 @@ public class TaskStatisticsCommonFragment extends BaseFragment implements OnRvIt
 
     @Override
     public void initDatas() {
-        // The range sent below and the views configViews fills use the date read here.
-        getDate();
         taskStatisticsCommonPresenter.attachView(this);
+        // The date fields are set by getDate(), which configViews() calls; until then they are 0.
         // Start is sent at 00:00:00 and end at 23:59:59, so both days count in full. Month and day
         // are not zero-padded, e.g. "Y-3-5 00:00:00". Type 2 and the stored user id go with every
         // request here.
@@ -143,6 +142,7 @@ public class TaskStatisticsCommonFragment extends BaseFragment implements OnRvIt
 
     @Override
     public void configViews() {
+        getDate();
         tvStartTime.setText(curYearStart + "-" + curMonthStart + "-" + curDayStart);
         tvEndTime.setText(curyear + "-" + curmonth + "-" + curday);
     }

@@ -93,12 +93,11 @@ public class TaskStatisticsMyFragment extends BaseFragment implements OnRvItemCl
     }
 
     /**
-     * Builds the query range from the cur* fields, which getDate() fills first.
+     * Builds the query range from the cur* fields, so they must already hold getDate() values;
+     * until then they are all 0.
      */
     @Override
     public void initDatas() {
-        // The range sent below and the views configViews fills use the date read here.
-        getDate();
         taskStatisticsMyPresenter.attachView(this);
         // One dialog covers both requests below, and whichever response arrives first dismisses
         // it.
@@ -186,6 +185,7 @@ public class TaskStatisticsMyFragment extends BaseFragment implements OnRvItemCl
 
     @Override
     public void configViews() {
+        getDate();
 
         tvStartTime.setText(curYearStart + "-" + curMonthStart + "-" + curDayStart);
         tvEndTime.setText(curyear + "-" + curmonth + "-" + curday);

@@ -105,8 +105,6 @@ public class TaskStatisticsPerformanceFragment extends BaseFragment implements O
 
     @Override
     public void initDatas() {
-        // The range sent below and the views configViews fills use the date read here.
-        getDate();
 
         taskStatisticsPerformancePresenter.attachView(this);
 
@@ -166,6 +164,7 @@ public class TaskStatisticsPerformanceFragment extends BaseFragment implements O
     }
     @Override
     public void configViews() {
+        getDate();
 
         tvStartTime.setText(curYearStart+"-"+curMonthStart+"-"+curDayStart);
         tvEndTime.setText(curyear+"-"+curmonth+"-"+curday);

@@ -89,6 +89,7 @@ public class TaskChildActivity extends BaseReVActivity<Schedule.TaskList> implem
     @Override
     public void initDatas() {
         taskPresenter.attachView(this);
+        onRefresh();
     }
 
     @Override
@@ -112,7 +113,7 @@ public class TaskChildActivity extends BaseReVActivity<Schedule.TaskList> implem
         }
         initAdapter(TaskMyAdapter.class, true, true);
         mAdapter.setOnItemClickListener(this);
-        onRefresh();
+
     }
 
 

@@ -195,6 +195,12 @@ public class TaskPlanDescriptionActivity extends BaseActivity implements OfficeA
             showDialog();
             officeApplyPresenter.getApplyProcess(procdefId);
         }
+        formLayout.setVisibility(itemsReady ? View.GONE : View.VISIBLE);
+        if (itemsReady) {
+            buildItems();
+        } else {
+            distributionLayout.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -209,12 +215,6 @@ public class TaskPlanDescriptionActivity extends BaseActivity implements OfficeA
         //走流程时人员由审批节点决定
         addImg.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
         rightImg.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
-        formLayout.setVisibility(itemsReady ? View.GONE : View.VISIBLE);
-        if (itemsReady) {
-            buildItems();
-        } else {
-            distributionLayout.setVisibility(View.GONE);
-        }
     }
 
     // ---------------------------------------------------------------- 各项工作

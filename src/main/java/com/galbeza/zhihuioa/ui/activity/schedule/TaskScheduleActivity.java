@@ -130,6 +130,7 @@ public class TaskScheduleActivity extends BaseReVActivity<Schedule.TaskList> imp
         // The view must be attached before onRefresh so the presenter's callbacks reach this
         // screen.
         schedulePresenter.attachView(this);
+        onRefresh();
     }
 
     @Override
@@ -313,8 +314,7 @@ public class TaskScheduleActivity extends BaseReVActivity<Schedule.TaskList> imp
         mCalendarView.setVisibility(View.VISIBLE);
         weekRecycler.setVisibility(View.GONE);
         monthRecycler.setVisibility(View.GONE);
-        // The day range is set above; the first load asks for today.
-        onRefresh();
+
     }
 
     /**

@@ -68,13 +68,13 @@ public class TaskStageDetailListActivity extends BaseActivity implements OnRvIte
 
     @Override
     public void initDatas() {
-        if (task != null && task.taskStages != null) {
-            stageList.addAll(task.taskStages);
-        }
     }
 
     @Override
     public void configViews() {
+        if (task != null && task.taskStages != null) {
+            stageList.addAll(task.taskStages);
+        }
         if (task != null) {
             tvTaskName.setText(task.title);
         }

@@ -120,11 +120,20 @@ public class TaskStatisticsActivity extends BaseActivity implements TaskStatisti
     }
 
     /**
-     * The first load needs curDate and departmentId, so it is made at the end of configViews.
+     * Relies on curDate and departmentId, both of which configViews sets.
      */
     @Override
     public void initDatas() {
         taskStatisticsFormPresenter.attachView(this);
+        try {
+            showDialog();
+            // Both requests share one progress dialog. Each result callback, error and complete
+            // dismisses it.
+            taskStatisticsFormPresenter.getTaskStatusCountList(departmentId,curDate,0);
+            taskStatisticsFormPresenter.getTaskStatusUserList(departmentId,curDate,0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -184,16 +193,6 @@ public class TaskStatisticsActivity extends BaseActivity implements TaskStatisti
                 return false;
             }
         });
-        // The first load needs curDate and departmentId, set above.
-        try {
-            showDialog();
-            // Both requests share one progress dialog. Each result callback, error and complete
-            // dismisses it.
-            taskStatisticsFormPresenter.getTaskStatusCountList(departmentId,curDate,0);
-            taskStatisticsFormPresenter.getTaskStatusUserList(departmentId,curDate,0);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     @OnClick({2131296964, 2131297492, 2131297713})
