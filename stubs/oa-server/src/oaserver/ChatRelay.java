@@ -29,7 +29,8 @@ import java.util.concurrent.TimeUnit;
  * The app sends JSON objects; action says what:
  * <ul>
  * <li>1, on opening a chat: {msgType, action:1, senderId, receiverId | groupId}. It tells who is on
- * this socket (the app sends no token here); the socket is bound to senderId.</li>
+ * this socket (the app sends no token here); the socket is bound to senderId and from then on gets
+ * only the messages of that conversation (the chat screen shows whatever arrives on it).</li>
  * <li>2, a message: {msgType (1 person, 2 group), contentType (1 text, 2 picture, 4 voice),
  * msgContent, action:2, senderId, receiverId | groupId, sendHeadImage, sendName, uuId}. It is
  * recorded (chatRecord/getChatRecordList) and passed with action 2 to the receiver, or to every
@@ -47,6 +48,8 @@ public class ChatRelay extends WebSocketServer {
 
     private final Store store;
     private final Map<Integer, Set<WebSocket>> sockets = new ConcurrentHashMap<>();
+    /** The conversation a chat screen's socket named with action 1: "u" + the other user's id or "g" + the group's. */
+    private final Map<WebSocket, String> chats = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private volatile Exception startError;
     private volatile ServicePush push;
@@ -116,6 +119,7 @@ public class ChatRelay extends WebSocketServer {
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         unbind(conn);
+        chats.remove(conn);
         trace("close " + conn.getRemoteSocketAddress() + " " + code);
     }
 
@@ -148,6 +152,7 @@ public class ChatRelay extends WebSocketServer {
             case 1:
                 if (store.user(senderId) != null) {
                     bind(conn, senderId);
+                    chats.put(conn, intOf(m, "msgType") == 2 ? "g" + intOf(m, "groupId") : "u" + intOf(m, "receiverId"));
                 }
                 break;
             case 2:
@@ -258,7 +263,7 @@ public class ChatRelay extends WebSocketServer {
     public void deliver(int userId, Store.ChatRecord r) {
         JsonObject o = Views.chatRecord(store, r, userId);
         o.addProperty("action", 2);
-        sendToUser(userId, o.toString());
+        sendToUser(userId, o.toString(), r.msgType == 2 ? "g" + r.groupId : "u" + r.senderId);
         ServicePush p = push;
         if (p != null) {
             p.deliver(userId, r);
@@ -267,11 +272,16 @@ public class ChatRelay extends WebSocketServer {
 
     /** Sends a text frame to every chat socket of the user; returns how many got it. */
     public int sendToUser(int userId, String text) {
+        return sendToUser(userId, text, null);
+    }
+
+    /** The same, but a chat screen's socket gets it only when chat is its conversation (null: every socket). */
+    private int sendToUser(int userId, String text, String chat) {
         int n = 0;
         Set<WebSocket> set = sockets.get(userId);
         if (set != null) {
             for (WebSocket s : set) {
-                if (send(s, text)) {
+                if ((chat == null || chat.equals(chats.getOrDefault(s, chat))) && send(s, text)) {
                     n++;
                 }
             }

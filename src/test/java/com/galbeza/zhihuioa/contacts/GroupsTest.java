@@ -25,13 +25,16 @@ import android.view.View;
 
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.base.ZhihuiOAApplication;
 import com.galbeza.zhihuioa.liaotian.activity.ContactMerchantActivity;
 import com.galbeza.zhihuioa.ui.activity.addressbook.CreateGroupActivity;
 import com.galbeza.zhihuioa.ui.activity.addressbook.FaceToFaceCreateGroupActivity;
 import com.galbeza.zhihuioa.ui.activity.message.InviteGroupPersonActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonPartActivity;
+import com.galbeza.zhihuioa.ui.contract.SelectPersonContract;
 import com.galbeza.zhihuioa.ui.fragment.AddressBookFragment;
+import com.galbeza.zhihuioa.ui.presenter.SelectPersonPresenter;
 
 import java.util.HashSet;
 import java.util.List;
@@ -137,6 +140,24 @@ public class GroupsTest {
         TestServer.waitFor(invite::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
         assertTrue(members(group.id).contains(2));
+    }
+
+    /** B11: a department opened in either people picker keeps its member when the members answer before its sub-departments. */
+    @Test
+    public void aDepartmentKeepsItsMembersWhenTheyAnswerFirst() {
+        TestServer.logIn("admin", "admin123");
+        for (Class<? extends Activity> screen : List.of(InviteGroupPersonActivity.class, SelectPersonActivity.class)) {
+            Activity picker = open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+            View list = picker.findViewById(R.id.recyclerView);
+            TestServer.waitFor(() -> texts(list).contains("技术部"));
+            SelectPersonPresenter answers = new SelectPersonPresenter(((ZhihuiOAApplication) picker.getApplication()).getAppComponent().getZhihuiOAApi());
+            answers.attachView((SelectPersonContract.View) picker);
+            answers.getUsers(false, 2);
+            TestServer.waitFor(() -> texts(list).contains("赵敏"));
+            answers.getDepartments(false, 2);
+            TestServer.waitFor(() -> texts(list).contains("移动开发组"));
+            assertTrue(texts(list).contains("赵敏"));
+        }
     }
 
     // ----------------------------------------------------------------- C11

@@ -5,6 +5,7 @@ import static com.galbeza.zhihuioa.message.MessageTabTest.list;
 import static com.galbeza.zhihuioa.message.MessageTabTest.messageTab;
 import static com.galbeza.zhihuioa.message.MessageTabTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +196,32 @@ public class ChatTest {
             run(() -> store.isRead(answer, 2));
         } finally {
             wang.closeBlocking();
+        }
+    }
+
+    /** A third person's message stays out of the open chat, unread, and waits in its own conversation. */
+    @Test
+    public void aThirdPersonsMessageStaysOutOfTheOpenChat() throws Exception {
+        Store store = TestServer.get().store();
+        store.addChatRecord(1, 1, "B4 测试环境好了吗", 3, 4, 0, null);
+        Peer wang = new Peer(3);
+        Peer liu = new Peer(5);
+        try {
+            Activity chat = openChat("zhaomin", "zm123456", "B4 测试环境好了吗");
+            run(() -> shows(chat, "B4 测试环境好了吗"));
+            liu.send("{\"action\":2,\"msgType\":1,\"contentType\":1,\"msgContent\":\"B4 报价单发你了\",\"senderId\":5,\"receiverId\":4}");
+            run(() -> liu.received.stream().anyMatch(m -> m.get("action").getAsInt() == 5));
+            wang.send("{\"action\":2,\"msgType\":1,\"contentType\":1,\"msgContent\":\"B4 好了\",\"senderId\":3,\"receiverId\":4}");
+            run(() -> shows(chat, "B4 好了"));
+            assertFalse(shows(chat, "B4 报价单发你了"));
+            List<Store.ChatRecord> fromLiu = store.privateChat(4, 5);
+            assertFalse(store.isRead(fromLiu.get(fromLiu.size() - 1), 4));
+
+            Activity other = openChat("zhaomin", "zm123456", "B4 报价单发你了");
+            run(() -> shows(other, "B4 报价单发你了"));
+        } finally {
+            wang.closeBlocking();
+            liu.closeBlocking();
         }
     }
 

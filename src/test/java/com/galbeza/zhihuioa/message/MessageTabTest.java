@@ -113,6 +113,11 @@ public class MessageTabTest {
         TestServer.waitFor(() -> row(list, "B1 周报今晚发你") != null);
         View row = row(list, "B1 周报今晚发你");
         assertTrue(texts(row).contains("李娜"));
+        // a new message shows at once, before any chat was opened
+        TestServer.waitFor(() -> TestServer.get().chatRelay().socketCount(5) > 0);
+        TestServer.get().chatRelay().deliver(5, store.addChatRecord(1, 1, "B1 样品已寄出", 3, 5, 0, null));
+        TestServer.waitFor(() -> row(list, "B1 样品已寄出") != null);
+        row = row(list, "B1 周报今晚发你");
 
         row.performClick();
         Intent chat = shadowOf(news.getActivity()).getNextStartedActivity();

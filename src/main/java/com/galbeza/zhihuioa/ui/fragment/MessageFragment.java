@@ -126,8 +126,8 @@ public class MessageFragment extends BaseFragment implements OfficeNotReadCountC
     public void initDatas() {
         officeNotReadCountPresenter.attachView(this);
         officeNotReadCountPresenter.getNotReadMsgCount();
-        //订阅聊天服务，收到新消息时刷新
-        officeNotReadCountPresenter.contactChat("http://chat-server.example:8093/ws");
+        //订阅聊天服务（连接时带上用户id，才收得到发给本人的消息），收到新消息时刷新
+        officeNotReadCountPresenter.contactChat("http://chat-server.example:8093/ws?userId=" + SharedPreferencesUtil.getInstance().getInt("id"));
     }
 
     @Override

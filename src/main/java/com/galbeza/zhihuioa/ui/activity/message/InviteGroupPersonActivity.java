@@ -446,9 +446,10 @@ public class InviteGroupPersonActivity extends BaseActivity implements OnRvItemC
 
     @Override
     public void showDepartments(List<Organization.Departments> list) {
-        departmentLists.clear();
+        // The page was emptied when it was asked for; the departments go before any users that
+        // answered first.
         if (list != null && list.size() > 0) {
-            departmentLists.addAll(list);
+            departmentLists.addAll(0, list);
         }
         selectPersonAdapter.setData(departmentLists);
 
@@ -457,13 +458,13 @@ public class InviteGroupPersonActivity extends BaseActivity implements OnRvItemC
 
     @Override
     public void showDepartments(boolean selectCheck, List<Organization.Departments> list) {
-        // This replaces the page, and showUsers then appends users after the departments.
-        departmentLists.clear();
+        // The page was emptied when it was asked for; the departments go before any users that
+        // answered first, and showUsers appends users after them.
         if (list != null && list.size() > 0) {
-            departmentLists.addAll(list);
+            departmentLists.addAll(0, list);
             // Children of a ticked department inherit the tick.
             if (selectCheck) {
-                for (int i = 0; i < departmentLists.size(); i++) {
+                for (int i = 0; i < list.size(); i++) {
                     departmentLists.get(i).isSelect = true;
                 }
             }

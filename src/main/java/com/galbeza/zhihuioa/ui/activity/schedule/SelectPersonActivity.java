@@ -566,9 +566,10 @@ public class SelectPersonActivity extends BaseActivity implements OnRvItemClickL
 
     @Override
     public void showDepartments(List<Organization.Departments> departments) {
-        departmentLists.clear();
+        // The page was emptied when it was asked for; the departments go before any users that
+        // answered first.
         if (departments != null && departments.size() > 0) {
-            departmentLists.addAll(departments);
+            departmentLists.addAll(0, departments);
         }
 
         selectPersonAdapter.setData(departmentLists);
@@ -656,12 +657,11 @@ public class SelectPersonActivity extends BaseActivity implements OnRvItemClickL
 
     @Override
     public void showDepartments(boolean isSelect, List<Organization.Departments> departments) {
-        departmentLists.clear();
         if (departments != null && departments.size() > 0) {
-            departmentLists.addAll(departments);
+            departmentLists.addAll(0, departments);
             // When the parent department was ticked, every child row arrives ticked.
             if (isSelect) {
-                for (int i = 0; i < departmentLists.size(); i++) {
+                for (int i = 0; i < departments.size(); i++) {
                     departmentLists.get(i).isSelect = true;
                 }
             }
@@ -680,8 +680,8 @@ public class SelectPersonActivity extends BaseActivity implements OnRvItemClickL
                 // them from department rows, and indexUser and selectAll depend on it.
                 users.get(i).isUser = true;
             }
-            // User rows are appended after the department rows. A later showDepartments call
-            // clears them, so the department response must land before this one.
+            // User rows are appended after the department rows; showDepartments puts its rows
+            // before them when it answers later.
             departmentLists.addAll(users);
 
             // With nothing selected, rows keep the isSelect they arrived with and the header is
