@@ -261,7 +261,7 @@ public final class ApprovalApi {
                 values = p.vars;
             }
             JsonObject data = new JsonObject();
-            data.add("forms", forms(def.forms, values));
+            data.add("forms", forms(os, def.forms, values));
             return Json.ok(data);
         }
     }
@@ -392,7 +392,7 @@ public final class ApprovalApi {
                     next.addProperty("taskId", p.taskId);
                     next.addProperty("actName", s.name);
                     next.addProperty("assignee", names(store, p.assignees.get(s.id)));
-                    next.add("forms", forms(def.approveForm, new LinkedHashMap<String, String>()));
+                    next.add("forms", forms(os, def.approveForm, new LinkedHashMap<String, String>()));
                     data.add("newEvent", next);
                 } else {
                     JsonObject o = new JsonObject();
@@ -808,8 +808,8 @@ public final class ApprovalApi {
         return null;
     }
 
-    /** OfficeApply.OfficeApplyForms of a form, with values. */
-    static JsonArray forms(List<OfficeStore.FormField> fields, Map<String, String> values) {
+    /** OfficeApply.OfficeApplyForms of a form, with values; a stored file's id comes with its name as enumValue. */
+    static JsonArray forms(OfficeStore os, List<OfficeStore.FormField> fields, Map<String, String> values) {
         JsonArray a = new JsonArray();
         for (OfficeStore.FormField f : fields) {
             JsonObject o = new JsonObject();
@@ -834,6 +834,13 @@ public final class ApprovalApi {
                     x.addProperty("value", e.value);
                     ev.add(x);
                 }
+                o.add("enumValue", ev);
+            } else if ("file".equals(f.type) && v != null && fileDoc(os, v) != null) {
+                JsonObject x = new JsonObject();
+                x.addProperty("key", v);
+                x.addProperty("value", fileDoc(os, v).fileName);
+                JsonArray ev = new JsonArray();
+                ev.add(x);
                 o.add("enumValue", ev);
             }
             a.add(o);

@@ -145,6 +145,8 @@ public class ApprovalRulesTest {
         OfficeStore.ProcInstance p = newest();
         assertEquals("广州", p.vars.get("destination"));
         assertEquals("行程.txt", store().doc(Integer.parseInt(p.vars.get("plan"))).fileName);
+        Activity again = Robolectric.buildActivity(OfficeApplyActivity.class, new Intent(intent).putExtra("processInstanceId", p.id)).setup().get();
+        TestServer.waitFor(() -> "行程.txt".contentEquals(value(again, 4).getText())); // applying again shows the file's name
         assertEquals("[5]", p.assignees.get("s1").toString());
         assertEquals("[1]", p.assignees.get("s2").toString());
     }

@@ -34,7 +34,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import oaserver.OfficeStore;
@@ -130,7 +129,13 @@ public class AnnouncementsTest extends Screens {
         local.fileName = notes.getName();
         local.filePath = notes.getAbsolutePath();
         local.isLocalFile = true;
-        ArrayList<NetWorkDiskFile.NetWorkDiskFileList> chosen = new ArrayList<>(Collections.singletonList(local));
+        File sheet = new File(publish.getFilesDir(), "签到表.txt");
+        Files.write(sheet.toPath(), "签到".getBytes(StandardCharsets.UTF_8));
+        NetWorkDiskFile.NetWorkDiskFileList local2 = new NetWorkDiskFile.NetWorkDiskFileList();
+        local2.fileName = sheet.getName();
+        local2.filePath = sheet.getAbsolutePath();
+        local2.isLocalFile = true;
+        ArrayList<NetWorkDiskFile.NetWorkDiskFileList> chosen = new ArrayList<>(Arrays.asList(local, local2));
         shadowOf(pick).receiveResult(localIntent, Activity.RESULT_OK, new Intent().putExtra("file", chosen));
 
         click(pick, R.id.linear_my_file);
@@ -138,6 +143,7 @@ public class AnnouncementsTest extends Screens {
         SelectDropBoxMyFileActivity my = open(myIntent);
         TestServer.waitFor(() -> texts(my, R.id.recyclerView, R.id.tv_file_name).contains("公司标志.png"));
         tap(my, R.id.recyclerView, R.id.tv_file_name, "公司标志.png");
+        tap(my, R.id.recyclerView, R.id.tv_file_name, "第四季度报表.csv");
         click(my, R.id.tv_sure);
         returnTo(pick, myIntent, my);
         click(pick, R.id.linear_classify);
@@ -145,6 +151,7 @@ public class AnnouncementsTest extends Screens {
 
         click(publish, R.id.linear_classify);
         TestServer.waitFor(publish::isFinishing);
+        assertTrue(notes.exists() && sheet.exists()); // the user's own files stay
         OfficeStore os = OfficeStore.of(TestServer.get().store());
         synchronized (os) {
             OfficeStore.Announcement made = os.announcements.stream().filter(a -> a.title.equals("本地和网盘附件公告")).findFirst().get();
@@ -152,7 +159,7 @@ public class AnnouncementsTest extends Screens {
             for (int id : made.attachmentIds) {
                 names.add(os.announceFiles.get(id).fileName);
             }
-            assertEquals(Arrays.asList("公司标志.png", "会议纪要.txt"), names);
+            assertEquals(Arrays.asList("公司标志.png", "第四季度报表.csv", "会议纪要.txt", "签到表.txt"), names);
         }
     }
 

@@ -57,22 +57,27 @@ public class ComposeMailTest {
         File doc = new File(Environment.getExternalStorageDirectory(), "Documents/会议纪要.txt");
         doc.getParentFile().mkdirs();
         Files.write(doc.toPath(), "周一例会纪要".getBytes(StandardCharsets.UTF_8));
+        File budget = new File(doc.getParentFile(), "预算表.txt");
+        Files.write(budget.toPath(), "预算".getBytes(StandardCharsets.UTF_8));
 
-        PublishMailActivity write = compose("lina", "lina123", doc);
+        PublishMailActivity write = compose("lina", "lina123", doc, budget);
         ((EditText) write.findViewById(R.id.et_theme)).setText("例会纪要");
         ((EditText) write.findViewById(R.id.et_content)).setText("纪要见附件。");
         MailScreens.pickPerson(write, R.id.linear_addressee, "王强");
         assertEquals("收件人：", text(write, R.id.tv_receiver));
+        MailScreens.pickNetFiles(write, "活动照片.png", "行政资料", "会议室使用登记.txt");
         MailScreens.pickLocalFile(write, "会议纪要.txt");
+        MailScreens.pickLocalFile(write, "预算表.txt");
         tap(write, R.id.linear_classify);
         TestServer.waitFor(write::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(doc.exists() && budget.exists()); // the user's own files stay
 
         InboxMailActivity inbox = MailScreens.folder("wangqiang", "wq123456", R.id.linear_in_box);
         EMailDetailActivity mail = MailScreens.read(inbox, "例会纪要");
         assertEquals("李娜", text(mail, R.id.tv_addresser));
         assertTrue(text(mail, R.id.tv_content).contains("纪要见附件。"));
-        assertEquals("[会议纪要.txt]", rows(mail, R.id.recyclerView, R.id.tv_fileName).toString());
+        assertEquals("[活动照片.png, 会议室使用登记.txt, 会议纪要.txt, 预算表.txt]", rows(mail, R.id.recyclerView, R.id.tv_fileName).toString());
     }
 
     @Test

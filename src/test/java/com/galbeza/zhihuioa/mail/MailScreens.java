@@ -23,7 +23,9 @@ import com.galbeza.zhihuioa.liaotian.entity.ImageItem;
 import com.galbeza.zhihuioa.ui.activity.ConstractChatFileActivity;
 import com.galbeza.zhihuioa.ui.activity.office.EMailDetailActivity;
 import com.galbeza.zhihuioa.ui.activity.office.InboxMailActivity;
+import com.galbeza.zhihuioa.ui.activity.office.OfficeDropBoxActivity;
 import com.galbeza.zhihuioa.ui.activity.office.OfficeEMailActivity;
+import com.galbeza.zhihuioa.ui.activity.office.SelectDropBoxMyFileActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonSureActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonTypeActivity;
 import com.galbeza.zhihuioa.utils.FileUtil;
@@ -121,8 +123,8 @@ final class MailScreens {
     }
 
     /** Logs in and opens a folder from the mailbox (entry: linear_in_box, linear_out_box ...). */
-    static InboxMailActivity folder(String user, String password, int entry) {
-        OfficeEMailActivity mailbox = open(OfficeEMailActivity.class, tapMailEntry(user, password));
+    static InboxMailActivity folder(String user, String password, int entry, File... localFiles) {
+        OfficeEMailActivity mailbox = open(OfficeEMailActivity.class, tapMailEntry(user, password, localFiles));
         mailbox.findViewById(entry).performClick();
         return open(InboxMailActivity.class, next(mailbox, InboxMailActivity.class));
     }
@@ -225,6 +227,24 @@ final class MailScreens {
         returnTo(sure, typeIntent, type);
         tap(sure, R.id.linear_classify);
         returnTo(screen, sureIntent, sure);
+    }
+
+    /** Picks net-disk files through the attachment picker's "my files" page; a folder's name opens it. */
+    static void pickNetFiles(Activity screen, String... names) {
+        tap(screen, R.id.linear_appendix);
+        Intent pickIntent = next(screen, OfficeDropBoxActivity.class);
+        OfficeDropBoxActivity pick = open(OfficeDropBoxActivity.class, pickIntent);
+        tap(pick, R.id.linear_my_file);
+        Intent myIntent = next(pick, SelectDropBoxMyFileActivity.class);
+        SelectDropBoxMyFileActivity my = open(SelectDropBoxMyFileActivity.class, myIntent);
+        for (String name : names) {
+            TestServer.waitFor(() -> rows(my, R.id.recyclerView, R.id.tv_file_name).contains(name));
+            row(my, R.id.recyclerView, R.id.tv_file_name, name).performClick();
+        }
+        tap(my, R.id.tv_sure);
+        returnTo(pick, myIntent, my);
+        tap(pick, R.id.linear_classify);
+        returnTo(screen, pickIntent, pick);
     }
 
     /** Picks a local document through the local-file picker (ConstractChatFileActivity) the screen opens. */

@@ -10,6 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.galbeza.zhihuioa.R;
@@ -18,13 +22,18 @@ import com.galbeza.zhihuioa.ui.activity.office.EMailDetailActivity;
 import com.galbeza.zhihuioa.ui.activity.office.InboxMailActivity;
 import com.galbeza.zhihuioa.ui.activity.office.ReplyMailActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import oaserver.OfficeStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +54,12 @@ public class ReplyMailTest {
     }
 
     @Test
-    public void repliesToTheSenderAndForwardsWithTheAttachment() {
-        InboxMailActivity inbox = MailScreens.folder("lina", "lina123", R.id.linear_in_box);
+    public void repliesToTheSenderAndForwardsWithTheAttachment() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File note = new File(Environment.getExternalStorageDirectory(), "Documents/转发说明.txt");
+        note.getParentFile().mkdirs();
+        Files.write(note.toPath(), "请查收".getBytes(StandardCharsets.UTF_8));
+        InboxMailActivity inbox = MailScreens.folder("lina", "lina123", R.id.linear_in_box, note);
         EMailDetailActivity detail = MailScreens.read(inbox, "本周工作安排");
 
         ReplyMailActivity reply = answer(detail, R.id.tv_replay);
@@ -66,11 +79,15 @@ public class ReplyMailTest {
         tap(forward, R.id.linear_classify);
         assertEquals("请选择收件人", ShadowToast.getTextOfLatestToast());
         MailScreens.pickPerson(forward, R.id.linear_addressee, "王强");
+        MailScreens.pickLocalFile(forward, "转发说明.txt");
         send(forward);
+        assertTrue(note.exists());
         OfficeStore.Mail forwarded = sent(2, "转发：本周工作安排");
         assertEquals(Arrays.asList(3), forwarded.to);
         assertTrue(forwarded.forward);
-        assertEquals(OfficeStore.of(TestServer.get().store()).mail(301).attachmentIds, forwarded.attachmentIds);
+        List<Integer> original = OfficeStore.of(TestServer.get().store()).mail(301).attachmentIds;
+        assertEquals(original, forwarded.attachmentIds.subList(0, original.size()));
+        assertEquals(original.size() + 1, forwarded.attachmentIds.size());
     }
 
     @Test

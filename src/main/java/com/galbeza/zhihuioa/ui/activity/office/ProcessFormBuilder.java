@@ -272,7 +272,7 @@ public class ProcessFormBuilder {
                 final TextView content = addValueText(row, "请选择文件");
                 if (!TextUtils.isEmpty(form.value)) {
                     content.setTag(form.value);
-                    content.setText(form.value);
+                    content.setText(enumName(form.enumValue, form.value));
                 }
                 content.setOnClickListener(new View.OnClickListener() {
                     @Override

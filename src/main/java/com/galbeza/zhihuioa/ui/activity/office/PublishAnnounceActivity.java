@@ -77,6 +77,7 @@ public class PublishAnnounceActivity extends BaseActivity implements OfficeAnnou
      * 需要发送的文件列表本地路径
      */
     private List<String> compressPaths = new ArrayList<>();
+    private List<String> madePaths = new ArrayList<>();//压缩时新建的图片，请求结束后删掉
 
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, PublishAnnounceActivity.class));
@@ -218,6 +219,7 @@ public class PublishAnnounceActivity extends BaseActivity implements OfficeAnnou
                                         }
                                         String path = ImageUtils.saveBitmap(mContext, bitmap, 90);
                                         compressPaths.add(path);
+                                        madePaths.add(path);
                                     } else {
                                         compressPaths.add(allFilePath.get(i));
                                     }
@@ -226,8 +228,8 @@ public class PublishAnnounceActivity extends BaseActivity implements OfficeAnnou
                                 compressPaths.add(allFilePath.get(i));
                             }
                         }
-                        // compressPaths is kept after this call so delete() can remove the files
-                        // once the request ends.
+                        // madePaths is kept after this call so delete() can remove the shrunk
+                        // copies once the request ends.
                         showDialog();
                         sendPresenter.uploadAttachMent(compressPaths);
                     } else {
@@ -460,13 +462,13 @@ public class PublishAnnounceActivity extends BaseActivity implements OfficeAnnou
     }
 
     /**
-     * Deletes each non-empty path in compressPaths from disk.
+     * Deletes each non-empty path in madePaths from disk; the user's own files stay.
      */
     private void delete() {
-        if (compressPaths != null && compressPaths.size() > 0) {
-            for (int i = 0; i < compressPaths.size(); i++) {
-                if (!TextUtils.isEmpty(compressPaths.get(i))) {
-                    FileUtil.delete(compressPaths.get(i));
+        if (madePaths != null && madePaths.size() > 0) {
+            for (int i = 0; i < madePaths.size(); i++) {
+                if (!TextUtils.isEmpty(madePaths.get(i))) {
+                    FileUtil.delete(madePaths.get(i));
                 }
             }
         }

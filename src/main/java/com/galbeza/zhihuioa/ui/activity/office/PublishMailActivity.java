@@ -84,6 +84,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
     private static final int SELECTOR_DEPART_REQUEST_CODE = 1;//收件人
     private static final int SELECTOR_DEPART2_REQUEST_CODE = 2;//抄送
     private static final int FILE_SELECTOR_REQUEST_CODE = 3;
+    private static final int LOCAL_FILE_REQUEST_CODE = 4;//本地附件
 
     @BindView(R.id.tv_receiver)
     TextView tvReceiver;//收件人
@@ -138,10 +139,10 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
 
     private PopupWindow popupWindowMore;
     /**
-     * Holds the paths handed to the send upload. Each non-empty entry is passed to FileUtil.delete
-     * once the presenter reports back.
+     * Holds the paths handed to the send upload: the user's own files and the shrunk copies.
      */
     private List<String> compressPaths = new ArrayList<>();
+    private List<String> madePaths = new ArrayList<>();//压缩时新建的图片，请求结束后删掉
 
     /**
      * Opens an empty compose screen; no extras are passed.
@@ -280,7 +281,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
-                    startActivityForResult(new Intent(mContext, ConstractChatFileActivity.class), FILE_SELECTOR_REQUEST_CODE);
+                    startActivityForResult(new Intent(mContext, ConstractChatFileActivity.class), LOCAL_FILE_REQUEST_CODE);
                 }
                 break;
             // A draft needs at least one of subject, body, recipient, CC or attachment; the empty
@@ -454,6 +455,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
                                             }
                                             String filePath = ImageUtils.saveBitmap(mContext, bitmap, 90);
                                             compressPaths.add(filePath);
+                                            madePaths.add(filePath);
                                         } else {
                                             compressPaths.add(filePaths.get(i));
                                         }
@@ -671,12 +673,12 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 1 here is a permission request code, separate from the activity request codes
         // above. On grant it opens the chat-file picker, whose result is read under
-        // FILE_SELECTOR_REQUEST_CODE. An empty grant array counts as a refusal.
+        // LOCAL_FILE_REQUEST_CODE. An empty grant array counts as a refusal.
         switch (requestCode) {
             case 1:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startActivityForResult(new Intent(mContext, ConstractChatFileActivity.class), FILE_SELECTOR_REQUEST_CODE);
+                    startActivityForResult(new Intent(mContext, ConstractChatFileActivity.class), LOCAL_FILE_REQUEST_CODE);
                 } else {
                     Toast.makeText(mContext, "请开启SD卡读写权限", Toast.LENGTH_SHORT).show();
                 }
@@ -687,8 +689,8 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Each picker result replaces the stored selection. A result that is not OK, or a null
-        // Intent, keeps the old selection.
+        // Each picker result replaces the stored selection, except the local files, which are
+        // added to it. A result that is not OK, or a null Intent, keeps the old selection.
         switch (requestCode) {
             case SELECTOR_DEPART_REQUEST_CODE://收件人
                 if (resultCode == RESULT_OK && data != null) {
@@ -745,6 +747,20 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
                     }
                 }
                 break;
+            case LOCAL_FILE_REQUEST_CODE://本地附件加到已选的附件里，已选的不再加
+                if (resultCode == RESULT_OK && data != null && data.getSerializableExtra("file") != null) {
+                    for (NetWorkDiskFile.NetWorkDiskFileList file : (ArrayList<NetWorkDiskFile.NetWorkDiskFileList>) data.getSerializableExtra("file")) {
+                        boolean chosen = false;
+                        for (NetWorkDiskFile.NetWorkDiskFileList item : selectFileLists) {
+                            chosen |= item.isLocalFile && item.filePath != null && item.filePath.equals(file.filePath);
+                        }
+                        if (!chosen) {
+                            selectFileLists.add(file);
+                        }
+                    }
+                    appendixCAdapter.notifyDataSetChanged();
+                }
+                break;
         }
     }
 
@@ -784,7 +800,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
 
     /**
      * Every terminal callback dismisses the progress dialog and deletes the files in
-     * compressPaths. Only the two success callbacks close the screen.
+     * madePaths. Only the two success callbacks close the screen.
      */
     @Override
     public void sendEMailSuccess(String msg) {
@@ -986,13 +1002,13 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
     }
 
     /**
-     * Passes every non-empty path in compressPaths to FileUtil.delete.
+     * Passes every non-empty path in madePaths to FileUtil.delete; the user's own files stay.
      */
     private void delete(){
-        if (compressPaths != null && compressPaths.size() > 0) {
-            for (int i = 0; i < compressPaths.size(); i++) {
-                if (!TextUtils.isEmpty(compressPaths.get(i))) {
-                    FileUtil.delete(compressPaths.get(i));
+        if (madePaths != null && madePaths.size() > 0) {
+            for (int i = 0; i < madePaths.size(); i++) {
+                if (!TextUtils.isEmpty(madePaths.get(i))) {
+                    FileUtil.delete(madePaths.get(i));
                 }
             }
         }

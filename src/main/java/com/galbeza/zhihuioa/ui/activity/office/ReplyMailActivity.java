@@ -161,6 +161,7 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
     private static final int SELECTOR_DEPART_REQUEST_CODE = 1;
     private static final int SELECTOR_DEPART2_REQUEST_CODE = 2;
     private static final int FILE_SELECTOR_REQUEST_CODE = 3;
+    private static final int LOCAL_FILE_REQUEST_CODE = 4;//本地附件
 
     private SelecterParAdapter selecterParAdapter1, selecterParAdapter2;
     private EmailOriginalParAdapter originalParAdapter;
@@ -171,6 +172,7 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
     private Mail.Mails mails;
     private int type;
     private List<String> compressPaths = new ArrayList<>();
+    private List<String> madePaths = new ArrayList<>();//压缩时新建的图片，请求结束后删掉
 
     public static void startActivity(Context context, Mail.Mails mails, int type) {
 
@@ -459,6 +461,7 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                                             String newPath = ImageUtils.saveBitmap(mContext, bitmap, 90);
 
                                             compressPaths.add(newPath);
+                                            madePaths.add(newPath);
 
                                         } else {
                                             compressPaths.add(originalPaths.get(i));
@@ -535,7 +538,7 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SELECTOR_DEPART_REQUEST_CODE);
                 } else {
-                    startActivityForResult(new Intent(mContext, ConstractChatFileActivity.class), FILE_SELECTOR_REQUEST_CODE);
+                    startActivityForResult(new Intent(mContext, ConstractChatFileActivity.class), LOCAL_FILE_REQUEST_CODE);
                 }
                 break;
         }
@@ -548,7 +551,7 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
         if (requestCode == SELECTOR_DEPART_REQUEST_CODE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent linear_appendix = new Intent(mContext, ConstractChatFileActivity.class);
-                startActivityForResult(linear_appendix, FILE_SELECTOR_REQUEST_CODE);
+                startActivityForResult(linear_appendix, LOCAL_FILE_REQUEST_CODE);
             } else {
                 Toast.makeText(mContext, "请开启SD卡读写权限", Toast.LENGTH_SHORT).show();
             }
@@ -620,6 +623,20 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                         }
 
                     }
+                }
+                break;
+            case LOCAL_FILE_REQUEST_CODE://本地附件加到已选的附件里，已选的不再加
+                if (resultCode == RESULT_OK && data != null && data.getSerializableExtra("file") != null) {
+                    for (NetWorkDiskFile.NetWorkDiskFileList file : (ArrayList<NetWorkDiskFile.NetWorkDiskFileList>) data.getSerializableExtra("file")) {
+                        boolean chosen = false;
+                        for (NetWorkDiskFile.NetWorkDiskFileList item : selectFileLists) {
+                            chosen |= item.isLocalFile && item.filePath != null && item.filePath.equals(file.filePath);
+                        }
+                        if (!chosen) {
+                            selectFileLists.add(file);
+                        }
+                    }
+                    appendixCAdapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -889,10 +906,10 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
     }
 
     private void delete() {
-        if(compressPaths!=null &&compressPaths.size() >0) {
-            for (int i = 0; i < compressPaths.size(); i++) {
-                if(!TextUtils.isEmpty(compressPaths.get(i))) {
-                    FileUtil.delete(compressPaths.get(i));
+        if(madePaths!=null &&madePaths.size() >0) {
+            for (int i = 0; i < madePaths.size(); i++) {
+                if(!TextUtils.isEmpty(madePaths.get(i))) {
+                    FileUtil.delete(madePaths.get(i));
                 }
             }
         }
