@@ -114,6 +114,11 @@ public class CompanyStatisticsTest {
         RecyclerView figures = person.findViewById(R.id.recyclerView);
         assertEquals("1次", text(row(figures, "迟到"), R.id.tv_week));
         assertEquals("刘洋", text(person.getWindow().getDecorView(), R.id.tv_name));
+
+        // a day back, then forward again to today
+        onPage(stats, R.id.img_reduce).performClick();
+        onPage(stats, R.id.img_add).performClick();
+        assertEquals(NOW.toString(), text(page(stats), R.id.tv_1));
     }
 
     @Test
@@ -176,6 +181,10 @@ public class CompanyStatisticsTest {
         Activity depart = next(stats, StatisticsDepartActivity.class);
         View liu = row(depart.findViewById(R.id.recyclerView), "刘洋");
         assertEquals("出勤1天,迟到1次", text(liu, R.id.tv_status));
+        // a month back, then forward again to this month
+        onPage(stats, R.id.img_reduce).performClick();
+        onPage(stats, R.id.img_add).performClick();
+        assertEquals(String.format("%d-%02d", NOW.getYear(), NOW.getMonthValue()), text(page(stats), R.id.tv_time));
         row(depart.findViewById(R.id.recyclerView_h), "市场部").performClick();
         row(depart.findViewById(R.id.recyclerView), "刘洋").performClick();
         Activity person = next(depart, StatisticsDepartPersonActivity.class);

@@ -92,6 +92,11 @@ public class MyStatisticsTest {
         assertEquals("迟到", text(late, R.id.tv_add_group));
         assertEquals("1次", text(late, R.id.tv_my_count));
         assertEquals("1天", text(groups.getChildAt(1), R.id.tv_my_count));
+        // the figures above the groups open the days of their status
+        RecyclerView figures = check.findViewById(R.id.recyclerView_check_on);
+        waitFor(() -> withText(figures, "迟到") != null);
+        withText(figures, "迟到").performClick();
+        assertEquals(2, shadowOf(check).getNextStartedActivity().getIntExtra("status", 0));
 
         RecyclerView days = expand(groups, 4);
         View day = days.getChildAt(0);
@@ -111,6 +116,13 @@ public class MyStatisticsTest {
         // only an attendance administrator may correct it
         clocks.getChildAt(0).findViewById(R.id.tv_change).performClick();
         assertEquals("您没有修改考勤权限", ShadowToast.getTextOfLatestToast());
+
+        // a month back, then forward again to this month
+        String month = text(check.getWindow().getDecorView(), R.id.tv_1);
+        check.findViewById(R.id.img_reduce).performClick();
+        waitFor(() -> true);
+        check.findViewById(R.id.img_add).performClick();
+        assertEquals(month, text(check.getWindow().getDecorView(), R.id.tv_1));
     }
 
     @Test
@@ -144,6 +156,9 @@ public class MyStatisticsTest {
         ExpandableListView groups = month.findViewById(R.id.expand_group);
         waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 9 && groups.getChildCount() > 4);
         assertEquals("1次", text(groups.getChildAt(4), R.id.tv_my_count));
+        RecyclerView figures = month.findViewById(R.id.recyclerView_check_on);
+        waitFor(() -> withText(figures, "迟到") != null);
+        assertEquals("1次", text(withText(figures, "迟到"), R.id.tv_week));
     }
 
     @Test

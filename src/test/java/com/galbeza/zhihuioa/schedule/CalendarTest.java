@@ -87,6 +87,13 @@ public class CalendarTest {
         Intent next = ScheduleUi.next(main);
         assertEquals(MeetingDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ScheduleUi.list(root).getItem(meeting).id, next.getIntExtra("meeting", 0));
+
+        // the tasks' "+" opens the task creation as the pop-out menu does
+        top.getTabAt(2).select();
+        ScheduleUi.click(root.findViewById(R.id.img_schedule_add));
+        Intent create = ScheduleUi.next(main);
+        assertEquals(1, create.getIntExtra("type", 0));
+        assertEquals("创建任务", create.getStringExtra("name"));
     }
 
     @Test

@@ -62,4 +62,17 @@ public class TaskFormCreateTest {
         assertEquals(4, t.exes.get(0).users.get(0).userId);
         assertEquals("统计崩溃日志前十", t.exes.get(0).taskContent);
     }
+
+    @Test
+    public void executorsPickedAfterTheFormKeepItsApprovers() {
+        TaskPartOne.logIn("wangqiang", "wq123456");
+        // the 执行人 entry of a form task: the form's nodes and their people, without the approvers
+        java.util.HashMap<Integer, java.util.ArrayList<com.galbeza.zhihuioa.bean.Organization.Departments>> nodes = new java.util.HashMap<>();
+        nodes.put(0, new java.util.ArrayList<>(java.util.List.of(new com.galbeza.zhihuioa.bean.Organization.Departments(4, "赵敏"))));
+        Activity plan = TaskPartOne.open(TaskPlanDescriptionActivity.class, new Intent()
+                .putExtra("type", 2).putExtra("typeTask", 1).putExtra("person", nodes).putExtra("contentMap", new java.util.HashMap<Integer, String>()));
+        ((EditText) plan.findViewById(R.id.et_schedule_content_child)).setText("统计崩溃日志前十");
+        TaskPartOne.click(plan.findViewById(R.id.linear_classify));
+        org.junit.Assert.assertFalse(shadowOf(plan).getResultIntent().hasExtra("applyAssigneeParam"));
+    }
 }

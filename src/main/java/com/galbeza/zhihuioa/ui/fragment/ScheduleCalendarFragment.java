@@ -1456,7 +1456,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                 } else if (type == 2) {
                     startActivityForResult(new Intent(mContext, CreateMeetingActivity.class), 2);
                 } else if (type == 3) {
-                    startActivityForResult(new Intent(mContext, CreateTaskActivity.class), 3);
+                    startActivityForResult(new Intent(mContext, CreateTaskActivity.class).putExtra("name", "创建任务").putExtra("type", 1), 3);
                 }
                 break;
             default:

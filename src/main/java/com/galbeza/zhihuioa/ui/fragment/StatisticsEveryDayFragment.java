@@ -379,7 +379,7 @@ public class StatisticsEveryDayFragment extends BaseFragment implements OnRvItem
                 String str = DateUtil.getDateStr(s2, 1);
                 // The step forward is taken only when the comparison returns 1 or 2. Any other
                 // result leaves the date as it is and shows a "cannot pick a future date" toast.
-                int i = TimeUtil.getTimeDateCompareSize(curyear + "-" + curmonth + "-" + curday, str);
+                int i = TimeUtil.getTimeDateCompareSize(cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH), str);
                 if (i == 1 || i == 2) {
                     tv1.setText(str);
                     if (!TextUtils.isEmpty(str)) {

@@ -316,12 +316,11 @@ public class StatisticsEveryMonthFragment extends BaseFragment implements OnRvIt
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_add:
-                // Builds the next label from the shown text. The check compares the unpadded
-                // curyear-curmonth, e.g. "-3", with the new string. Only results 1 or 2 accept the
-                // step; anything else keeps the month and warns that future months cannot be
-                // chosen.
+                // Builds the next label from the shown text and compares it with today's month.
+                // Only results 1 or 2 (not later than today) accept the step; anything else keeps
+                // the month and warns that future months cannot be chosen.
                 String dateAddStr = DateUtil.dateFormat(tvTime.getText().toString(), 1);
-                int dateSize = TimeUtil.getTimeDateCompareSizeMonth(curyear + "-" + curmonth, dateAddStr);
+                int dateSize = TimeUtil.getTimeDateCompareSizeMonth(cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1), dateAddStr);
                 if (dateSize == 1 || dateSize == 2) {
                     tvTime.setText(dateAddStr);
                     if (!TextUtils.isEmpty(dateAddStr)) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -103,6 +104,9 @@ public class StatisticsMyFragment extends BaseFragment
         // label back, so it must keep this format.
         yearTv.setText(curyear + "-" + (curmonth < 10 ? "0" + curmonth : curmonth));
 
+        statisticsAdapter = new CheckOnStatisticsAdapter(mContext, groupDataList, this);
+        recyclerViewCheckOn.setLayoutManager(new GridLayoutManager(mContext, 4));
+        recyclerViewCheckOn.setAdapter(statisticsAdapter);
         myExpandAdapter = new StatisticsMyExpandAdapter(mContext, groupDataList, groupList);
         expandGroup.setAdapter(myExpandAdapter);
         myExpandAdapter.setOnStatisticsMyChildClickListener(onStatisticsMyChildClickListener);
@@ -147,11 +151,15 @@ public class StatisticsMyFragment extends BaseFragment
 
     }
 
+    /**
+     * The detail screen's status for each summary row (groupDataList order): 1 出勤, 6 休息, 2 迟到,
+     * 3 早退, 5 缺卡, 4 旷工, 9 外勤.
+     */
+    public static final int[] DETAIL_STATUS = {1, 1, 1, 6, 2, 3, 5, 4, 9};
+
     @Override
     public void onItemClick(View view, int position, Object data) {
-        // position is 0-based and the detail screen is passed position + 1, so the first item
-        // sends 1.
-        StatisticsPersonNumDetailActivity.startActivity(mContext, position+1, curyear, curmonth, SharedPreferencesUtil.getInstance().getInt("id"));
+        StatisticsPersonNumDetailActivity.startActivity(mContext, DETAIL_STATUS[position], curyear, curmonth, SharedPreferencesUtil.getInstance().getInt("id"));
     }
 
     @Override
@@ -178,10 +186,10 @@ public class StatisticsMyFragment extends BaseFragment
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_add:
-                // The label is stepped one month forward, then compared with the current month
+                // The label is stepped one month forward, then compared with today's month
                 // before anything changes.
                 String dateString1 = DateUtil.dateFormat(yearTv.getText().toString(), 1);
-                int dateCompareSizeMonth = TimeUtil.getTimeDateCompareSizeMonth(curyear + "-" + curmonth, dateString1);
+                int dateCompareSizeMonth = TimeUtil.getTimeDateCompareSizeMonth(cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1), dateString1);
                 // Only comparison results 1 or 2 let the step go ahead. Any other result leaves
                 // the label and month unchanged and shows the "cannot choose future time" toast.
                 if (dateCompareSizeMonth == 1 || dateCompareSizeMonth == 2) {
@@ -310,6 +318,7 @@ public class StatisticsMyFragment extends BaseFragment
             }
 
             myExpandAdapter.notifyDataSetChanged();
+            statisticsAdapter.notifyDataSetChanged();
         }
     }
 

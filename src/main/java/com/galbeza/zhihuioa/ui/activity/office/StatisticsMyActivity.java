@@ -8,6 +8,9 @@ import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -24,6 +27,7 @@ import com.galbeza.zhihuioa.ui.activity.LoginActivity;
 import com.galbeza.zhihuioa.ui.adapter.CheckOnStatisticsAdapter;
 import com.galbeza.zhihuioa.ui.adapter.StatisticsMyExpandAdapter;
 import com.galbeza.zhihuioa.ui.contract.StatisticsContract;
+import com.galbeza.zhihuioa.ui.fragment.StatisticsMyFragment;
 import com.galbeza.zhihuioa.ui.presenter.StatisticsPresenter;
 import com.galbeza.zhihuioa.utils.ActivityCollector;
 import com.galbeza.zhihuioa.utils.AppUtils;
@@ -53,6 +57,8 @@ public class StatisticsMyActivity extends BaseActivity implements OnRvItemClickL
     ExpandableListView expandGroup;
     @BindView(R.id.empty_layout)
     RelativeLayout emptyLayout;
+    @BindView(R.id.recyclerView_check_on)
+    RecyclerView recyclerViewCheckOn;
     /**
      * Holds the same two lists below by reference, so refills must clear and add rather than
      * reassign them.
@@ -153,6 +159,9 @@ public class StatisticsMyActivity extends BaseActivity implements OnRvItemClickL
         // Pads single-digit months, so month 3 shows as "03" and month 11 as "11". The paging
         // handler splits this text on "-".
         yearTv.setText(curyear + "-" + (curmonth < 10 ? "0" + curmonth : curmonth));
+        statisticsAdapter = new CheckOnStatisticsAdapter(mContext, groupDataList, this);
+        recyclerViewCheckOn.setLayoutManager(new GridLayoutManager(mContext, 4));
+        recyclerViewCheckOn.setAdapter(statisticsAdapter);
         myExpandAdapter = new StatisticsMyExpandAdapter(mContext, groupDataList, groupList);
         expandGroup.setAdapter(myExpandAdapter);
         //只允许展开一项
@@ -273,8 +282,7 @@ public class StatisticsMyActivity extends BaseActivity implements OnRvItemClickL
 
     @Override
     public void onItemClick(View view, int position, Object o) {
-        // The detail screen takes a 1-based index, so position 0 is passed as 1.
-        StatisticsPersonNumDetailActivity.startActivity(mContext, position + 1, curyear, curmonth, userId);
+        StatisticsPersonNumDetailActivity.startActivity(mContext, StatisticsMyFragment.DETAIL_STATUS[position], curyear, curmonth, userId);
     }
 
     @Override
@@ -405,6 +413,7 @@ public class StatisticsMyActivity extends BaseActivity implements OnRvItemClickL
             }
             // Notifies only after both lists are fully rebuilt, so group and child counts agree.
             myExpandAdapter.notifyDataSetChanged();
+            statisticsAdapter.notifyDataSetChanged();
         }
         if (groupDataList != null && groupDataList.size() > 0) {
             emptyLayout.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -40,6 +41,7 @@ public class StatisticsMyActivity_ViewBinding implements Unbinder {
         target.tvDuration=Utils.findRequiredViewAsType(source,R.id.tv_duration,"field 'tvDuration'",TextView.class);
         target.expandGroup=Utils.findRequiredViewAsType(source,R.id.expand_group,"field 'expandGroup'",ExpandableListView.class);
         target.emptyLayout=Utils.findRequiredViewAsType(source,R.id.empty_layout,"field 'emptyLayout'",RelativeLayout.class);
+        target.recyclerViewCheckOn=Utils.findRequiredViewAsType(source,R.id.recyclerView_check_on,"field 'recyclerViewCheckOn'",RecyclerView.class);
         view=Utils.findRequiredView(source,R.id.img_add,"method 'onViewClicked'");
         view2131296611=view;
         // DebouncingOnClickListener ignores further clicks until the next frame, so a double tap
@@ -74,6 +76,7 @@ public class StatisticsMyActivity_ViewBinding implements Unbinder {
         target.tvDuration=null;
         target.expandGroup=null;
         target.emptyLayout=null;
+        target.recyclerViewCheckOn=null;
 
         // Removes the listeners so the retained views no longer reference the activity.
         view2131296611.setOnClickListener(null);

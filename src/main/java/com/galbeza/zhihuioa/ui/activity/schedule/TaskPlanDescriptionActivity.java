@@ -394,7 +394,9 @@ public class TaskPlanDescriptionActivity extends BaseActivity implements OfficeA
         intent.putExtra("person", taskContentMap);
         if (type == 2) {
             intent.putExtra("map", params);
-            intent.putExtra("applyAssigneeParam", formBuilder.getAssigneeParam() != null ? formBuilder.getAssigneeParam().toString() : new JSONArray().toString());
+            if (formBuilder.getAssigneeParam() != null) {
+                intent.putExtra("applyAssigneeParam", formBuilder.getAssigneeParam().toString());
+            }
         }
         setResult(RESULT_OK, intent);
         finish();
