@@ -45,6 +45,7 @@ public final class AttendanceApi {
         routes.add("attendance/getCompanyMonthDetailByAdmin", AttendanceApi::companyByStatus);
         routes.add("attendance/getDepartStatisticsByAdmin", AttendanceApi::departmentDay);
         routes.add("attendance/updateUserAttendanceClock", AttendanceApi::correct);
+        routes.add("attendanceClock/updateAttendanceClock", AttendanceApi::correctStatus);
     }
 
     // ----------------------------------------------------------------- evaluation
@@ -1370,6 +1371,30 @@ public final class AttendanceApi {
         OfficeStore os = OfficeStore.of(call.store());
         synchronized (os) {
             correctSlot(os, userId, day, ordinal, call.param("clockRemark"));
+            JsonObject reply = Json.ok();
+            reply.addProperty("msg", "修改成功");
+            return reply;
+        }
+    }
+
+    /**
+     * POST attendanceClock/updateAttendanceClock (attendanceDate, attendanceStatus, userId, clockType,
+     * clockStatusRemark): a correction with the status the administrator chose. 1 (正常) makes the
+     * slot a normal clock at its planned time; another status leaves the slot's clocks as they are.
+     */
+    static Object correctStatus(Call call) {
+        requireAdmin(call);
+        LocalDate day = date(call, "attendanceDate");
+        int userId = call.requireInt("userId");
+        int ordinal = call.intParam("clockType", -1);
+        if (ordinal != 1 && ordinal != 2) {
+            throw ApiException.badRequest("打卡类型不正确");
+        }
+        OfficeStore os = OfficeStore.of(call.store());
+        synchronized (os) {
+            if (call.intParam("attendanceStatus", 1) == 1) {
+                correctSlot(os, userId, day, ordinal, call.param("clockStatusRemark"));
+            }
             JsonObject reply = Json.ok();
             reply.addProperty("msg", "修改成功");
             return reply;

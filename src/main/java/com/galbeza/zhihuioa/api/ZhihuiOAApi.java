@@ -2044,9 +2044,9 @@ public class ZhihuiOAApi {
     return oaApiService.getStatisticClockList(yearMonth, userId);
   }
 
-  public Observable<Base> getStatisticClockChange(String yearMonth, int userId, int id,
-      int exeId, String content) {
-    return oaApiService.updateStatisticClockChange(yearMonth, userId, id, exeId, content);
+  public Observable<Base> getStatisticClockChange(String attendanceDate, int attendanceStatus,
+      int userId, int clockType, String content) {
+    return oaApiService.getStatisticClockChange(attendanceDate, attendanceStatus, userId, clockType, content);
   }
 
   public Observable<StatisticsEveryMonth> getStatisticEveryMonthList(int year, int month) {

@@ -7,6 +7,7 @@ import static com.galbeza.zhihuioa.attendance.Attendance.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,5 +214,18 @@ public class MyStatisticsTest {
         shadowOf(clock).receiveResult(next, Activity.RESULT_OK, null);
         waitFor(() -> withText(clocks, "正常（管理员修改）") != null);
         assertNotNull(withText(clocks.getChildAt(0), "正常（管理员修改）"));
+
+        // the clock-off slot corrected as 迟到: not made normal
+        clocks.getChildAt(1).findViewById(R.id.tv_change).performClick();
+        Activity late = Robolectric.buildActivity(StatisticsClockChangeActivity.class, shadowOf(clock).getNextStartedActivity()).setup().visible().get();
+        late.findViewById(R.id.tv_late).performClick();
+        waitFor(() -> true);
+        late.findViewById(R.id.tv_commit).performClick();
+        waitFor(late::isFinishing);
+        Activity again = Robolectric.buildActivity(StatisticsClockActivity.class,
+                new Intent().putExtra("time", TODAY).putExtra("userId", LIUYANG)).setup().visible().get();
+        RecyclerView slots = again.findViewById(R.id.recyclerView);
+        waitFor(() -> slots.getChildCount() == 2);
+        assertNull(withText(slots.getChildAt(1), "管理员修改"));
     }
 }

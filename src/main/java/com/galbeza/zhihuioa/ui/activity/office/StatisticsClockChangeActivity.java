@@ -167,7 +167,7 @@ public class StatisticsClockChangeActivity extends BaseActivity implements Stati
             case R.id.tv_commit:
                 if (user != null && attendances != null) {
                     showDialog();
-                    statisticsClockPresenter.getStatisticClockChange(attendances.attendanceDate, user.id, attendances.clockType, attendances.ordinalNo, tvRemarks.getText().toString());
+                    statisticsClockPresenter.getStatisticClockChange(attendances.attendanceDate, status, user.id, attendances.clockType, tvRemarks.getText().toString());
                 } else {
                     ToastUtils.showToast("考勤数据获取失败,请检查网络连接");
                 }
