@@ -16,6 +16,7 @@ import cn.bingoogolapple.flowlayout.BGAFlowLayout;
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.bean.Schedule;
+import com.galbeza.zhihuioa.calendar.pager.PagerFragment;
 import com.galbeza.zhihuioa.ui.activity.schedule.CreateMeetingActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.CreateScheduleActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.CreateTaskActivity;
@@ -127,5 +128,23 @@ public class CalendarTest {
             ScheduleUi.click(lists[i].getView().findViewById(R.id.img_schedule_add));
             assertEquals(opens[i].getName(), ScheduleUi.next(main).getComponent().getClassName());
         }
+        // the schedule and meeting lists show lina's own
+        for (int i = 0; i < 2; i++) {
+            androidx.recyclerview.widget.RecyclerView rows = lists[i].getView().findViewById(R.id.recyclerView);
+            TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        }
+        // the month grid marks the days with something on
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        PagerFragment month = PagerFragment.newInstance(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, month).commitNow();
+        android.widget.GridView grid = month.getView().findViewById(R.id.grid_month);
+        TestServer.waitFor(() -> {
+            for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+                if (((TextView) grid.getAdapter().getView(p, null, grid)).getText().toString().contains("•")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }

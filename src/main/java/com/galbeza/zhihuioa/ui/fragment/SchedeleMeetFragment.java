@@ -112,7 +112,13 @@ public class SchedeleMeetFragment extends BaseFragment
 
     @Override
     public void showScheduleMeetList(List<ScheduleMeeting> scheduleMeetings, boolean isLoadMore) {
-
+        meetingList.clear();
+        for (ScheduleMeeting meeting : scheduleMeetings) {
+            if (meeting.data != null && meeting.data.conferenceList != null) {
+                meetingList.addAll(meeting.data.conferenceList);
+            }
+        }
+        meetingAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -78,6 +78,7 @@ public class SchedeleSFragment extends BaseFragment implements ScheduleContract.
         // Presenter callbacks reach this fragment only after this call. onDestroy undoes it with
         // detachView.
         schedulePresenter.attachView(this);
+        schedulePresenter.getScheduleList(null, null, 1, 0);
     }
 
     @Override
@@ -94,6 +95,7 @@ public class SchedeleSFragment extends BaseFragment implements ScheduleContract.
         scheduleRecyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         scheduleRecyclerView.setLayoutManager(manager);
+        scheduleAdapter = new ScheduleAdapter(mContext, new ArrayList<Schedule.ScheduleList>(), this);
         scheduleRecyclerView.setAdapter(scheduleAdapter);
     }
 
@@ -147,7 +149,7 @@ public class SchedeleSFragment extends BaseFragment implements ScheduleContract.
 
     @Override
     public void showScheduleList(List<Schedule.ScheduleList> list, boolean isRefresh) {
-
+        scheduleAdapter.setData(list);
     }
 
     @Override

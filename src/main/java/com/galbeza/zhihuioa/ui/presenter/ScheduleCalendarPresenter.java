@@ -1,10 +1,20 @@
 package com.galbeza.zhihuioa.ui.presenter;
 
+import android.text.TextUtils;
+
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.bean.Schedule;
+import com.galbeza.zhihuioa.bean.ScheduleMeeting;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.ui.contract.ScheduleCalendarContract;
 
+import java.util.Collections;
+
 import javax.inject.Inject;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the schedule calendar. It receives the API through injection.
@@ -21,7 +31,34 @@ public class ScheduleCalendarPresenter extends RxPresenter<ScheduleCalendarContr
 
     @Override
     public void getScheduleList() {
+        // all of the user's schedules (no time range), in one page
+        addSubscribe(zhihuiOAApi.getScheduleList(null, null, 1, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Schedule>() {
+                    @Override
+                    public void onCompleted() {
+                        mView.complete();
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.showError();
+                    }
+
+                    @Override
+                    public void onNext(Schedule schedule) {
+                        if (schedule != null && mView != null && schedule.code == 200) {
+                            mView.showScheduleList(Collections.singletonList(schedule), false);
+                        } else if (schedule != null && mView != null && schedule.code == 403) {
+                            mView.tokenExceed();
+                        } else if (schedule != null && !TextUtils.isEmpty(schedule.msg)) {
+                            mView.showError(schedule.msg);
+                        } else {
+                            mView.showError();
+                        }
+                    }
+                }));
     }
 
     @Override
@@ -31,6 +68,32 @@ public class ScheduleCalendarPresenter extends RxPresenter<ScheduleCalendarContr
 
     @Override
     public void getScheduleMeetList() {
+        addSubscribe(zhihuiOAApi.getMeetList(0, 0, 1, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ScheduleMeeting>() {
+                    @Override
+                    public void onCompleted() {
+                        mView.complete();
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.showError();
+                    }
+
+                    @Override
+                    public void onNext(ScheduleMeeting meeting) {
+                        if (meeting != null && mView != null && meeting.code == 200) {
+                            mView.showScheduleMeetList(Collections.singletonList(meeting), false);
+                        } else if (meeting != null && mView != null && meeting.code == 403) {
+                            mView.tokenExceed();
+                        } else if (meeting != null && !TextUtils.isEmpty(meeting.msg)) {
+                            mView.showError(meeting.msg);
+                        } else {
+                            mView.showError();
+                        }
+                    }
+                }));
     }
 }
