@@ -7,6 +7,7 @@ import static com.galbeza.zhihuioa.attendance.Attendance.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,11 @@ public class MyStatisticsTest {
         assertEquals("迟到", text(late, R.id.tv_add_group));
         assertEquals("1次", text(late, R.id.tv_my_count));
         assertEquals("1天", text(groups.getChildAt(1), R.id.tv_my_count));
+        // the figures above the groups open the days of their status
+        RecyclerView figures = check.findViewById(R.id.recyclerView_check_on);
+        waitFor(() -> withText(figures, "迟到") != null);
+        withText(figures, "迟到").performClick();
+        assertEquals(2, shadowOf(check).getNextStartedActivity().getIntExtra("status", 0));
 
         RecyclerView days = expand(groups, 4);
         View day = days.getChildAt(0);
@@ -111,6 +117,13 @@ public class MyStatisticsTest {
         // only an attendance administrator may correct it
         clocks.getChildAt(0).findViewById(R.id.tv_change).performClick();
         assertEquals("您没有修改考勤权限", ShadowToast.getTextOfLatestToast());
+
+        // a month back, then forward again to this month
+        String month = text(check.getWindow().getDecorView(), R.id.tv_1);
+        check.findViewById(R.id.img_reduce).performClick();
+        waitFor(() -> true);
+        check.findViewById(R.id.img_add).performClick();
+        assertEquals(month, text(check.getWindow().getDecorView(), R.id.tv_1));
     }
 
     @Test
@@ -144,6 +157,9 @@ public class MyStatisticsTest {
         ExpandableListView groups = month.findViewById(R.id.expand_group);
         waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 9 && groups.getChildCount() > 4);
         assertEquals("1次", text(groups.getChildAt(4), R.id.tv_my_count));
+        RecyclerView figures = month.findViewById(R.id.recyclerView_check_on);
+        waitFor(() -> withText(figures, "迟到") != null);
+        assertEquals("1次", text(withText(figures, "迟到"), R.id.tv_week));
     }
 
     @Test
@@ -198,5 +214,18 @@ public class MyStatisticsTest {
         shadowOf(clock).receiveResult(next, Activity.RESULT_OK, null);
         waitFor(() -> withText(clocks, "正常（管理员修改）") != null);
         assertNotNull(withText(clocks.getChildAt(0), "正常（管理员修改）"));
+
+        // the clock-off slot corrected as 迟到: not made normal
+        clocks.getChildAt(1).findViewById(R.id.tv_change).performClick();
+        Activity late = Robolectric.buildActivity(StatisticsClockChangeActivity.class, shadowOf(clock).getNextStartedActivity()).setup().visible().get();
+        late.findViewById(R.id.tv_late).performClick();
+        waitFor(() -> true);
+        late.findViewById(R.id.tv_commit).performClick();
+        waitFor(late::isFinishing);
+        Activity again = Robolectric.buildActivity(StatisticsClockActivity.class,
+                new Intent().putExtra("time", TODAY).putExtra("userId", LIUYANG)).setup().visible().get();
+        RecyclerView slots = again.findViewById(R.id.recyclerView);
+        waitFor(() -> slots.getChildCount() == 2);
+        assertNull(withText(slots.getChildAt(1), "管理员修改"));
     }
 }
