@@ -95,6 +95,13 @@ public class BarChartStatisticsView extends BaseView {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // wrap_content 时取 240dp 高，不占满整屏
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(DensityUtil.dip2px(getContext(), 240), heightMeasureSpec));
+    }
+
+    @Override
     public void render(Canvas canvas) {
         int[] padding = getBarLnDefaultSpadding();
         float left = padding[0];

@@ -106,6 +106,13 @@ public class CircleChartStatisticsView extends BaseView {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // wrap_content 时取 180dp 高，不占满整屏
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(DensityUtil.dip2px(getContext(), 180), heightMeasureSpec));
+    }
+
+    @Override
     public void render(Canvas canvas) {
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
         float height = getHeight() - getPaddingTop() - getPaddingBottom();
