@@ -41,7 +41,7 @@ public class ConstractChatFileActivity extends BaseActivity implements View.OnCl
     @Override
     public void initToolBar() {
         setStatus(0);
-        setTitle(getResources().getString(R.string.wifi));
+        setTitle("本地文件");
         goBack();
     }
 
