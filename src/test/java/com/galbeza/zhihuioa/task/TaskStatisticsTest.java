@@ -72,6 +72,15 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")
 public class TaskStatisticsTest {
 
+    /** The height a view of the screen gets when the screen is laid out at 1080x1920. */
+    static int heightOnPhone(Activity a, int id) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return a.findViewById(id).getHeight();
+    }
+
     static View shown(FragmentActivity a, Class<? extends Fragment> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f) && f.isVisible()) {
@@ -157,6 +166,8 @@ public class TaskStatisticsTest {
         Activity report = next(TaskStatisticsActivity.class);
         // admin's own department first: 总经理办公室 holds admin alone
         TestServer.waitFor(() -> text(report, R.id.tv_user_count).equals("1") && !text(report, R.id.tv_accepted_num).isEmpty());
+        // on a 1080x1920 screen the chart leaves room for the list of responsible people
+        assertTrue(heightOnPhone(report, R.id.recyclerView) > 0);
         tap(report, R.id.tv_department);
         Intent i = started(SelectDepartmentActivity.class);
         Activity picker = build(SelectDepartmentActivity.class, i);
@@ -208,6 +219,7 @@ public class TaskStatisticsTest {
         Activity items = build(TaskItemStatisticsActivity.class, i);
         ((TabLayout) items.findViewById(R.id.tabLayout_task)).getTabAt(1).select();
         TestServer.waitFor(() -> ids(items, R.id.recyclerView).contains(plan.id));
+        assertTrue(heightOnPhone(items, R.id.recyclerView) > 0);
         tap(row(items, R.id.recyclerView, ids(items, R.id.recyclerView).indexOf(plan.id)).findViewById(R.id.show_sub_task));
         Activity subs = next(SubTaskListActivity.class);
         TestServer.waitFor(() -> ids(subs, R.id.recyclerView).equals(List.of(child.id)));
