@@ -107,6 +107,7 @@ public class TaskDeclarePlanTest {
         assertEquals("1", TaskPartOne.text(declare, R.id.tv_select_n));
 
         // the approval form: its required field first left empty
+        ((EditText) declare.findViewById(R.id.et_schedule_content_child1)).setText("人民路店门头已拍照");
         TaskPartOne.click(declare.findViewById(R.id.tv_save));
         Intent formAsked = TaskPartOne.next(declare);
         assertEquals(TaskFormFillingProcessActivity.class.getName(), formAsked.getComponent().getClassName());
@@ -123,5 +124,7 @@ public class TaskDeclarePlanTest {
         assertEquals(1, std.get("checked").getAsInt());
         assertEquals(7, std.get("standardId").getAsInt());
         assertTrue(std.get("files").getAsString().endsWith(photo.getName()));
+        // the plan's content went with it
+        assertEquals("提交了工作计划：人民路店门头已拍照", t.logs.get(t.logs.size() - 1).log);
     }
 }

@@ -162,15 +162,15 @@ public class TaskDeclarePlanActivity extends BaseActivity implements SubmitProgr
                         // screen read-only and lists the current user as the approver.
                         if (taskExeList.taskExeUsers.get(i).submitStatus == 2) {
                             sumitTv.setVisibility(View.VISIBLE);
-                            // With a taskProcess, the approver picker and the log field are
-                            // hidden, since approvers and content then come from the process form.
+                            // With a taskProcess, the approver picker is hidden, since the
+                            // approvers then come from the process form; the log field stays.
                             if (taskExeList.taskExeUsers.get(i).taskProcess != null) {
                                 //审批人
                                 isAddTv.setVisibility(View.GONE);
                                 addImg.setVisibility(View.GONE);
                                 planRecyclerView.setVisibility(View.GONE);
 
-                                contentEt.setVisibility(View.GONE);
+                                contentEt.setVisibility(View.VISIBLE);
                             } else {
                                 isAddTv.setVisibility(View.VISIBLE);
                                 addImg.setVisibility(View.VISIBLE);
@@ -531,14 +531,14 @@ public class TaskDeclarePlanActivity extends BaseActivity implements SubmitProgr
                                 if (taskExeList.taskExeUsers.get(i).taskProcess.standard != null && taskExeList.taskExeUsers.get(i).taskProcess.standard.size() > 0) {
                                     try {
                                         showDialog();
-                                        submitProgressPresenter.submitProgress(taskId, taskExeList.id, "", taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, array, taskExeList.taskExeUsers.get(i).taskProcess.standard, taskChildContent);
+                                        submitProgressPresenter.submitProgress(taskId, taskExeList.id, contentEt.getText().toString(), taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, array, taskExeList.taskExeUsers.get(i).taskProcess.standard, taskChildContent);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
                                         showDialog();
-                                        submitProgressPresenter.submitProgress(taskId, taskExeList.id, "", taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, array, taskChildContent);
+                                        submitProgressPresenter.submitProgress(taskId, taskExeList.id, contentEt.getText().toString(), taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, array, taskChildContent);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -603,17 +603,16 @@ public class TaskDeclarePlanActivity extends BaseActivity implements SubmitProgr
                                 if (taskExeList.taskExeUsers.get(i).taskProcess.standard != null && taskExeList.taskExeUsers.get(i).taskProcess.standard.size() > 0) {
                                     try {
                                         showDialog();
-                                        // Content is sent as an empty string on the process path.
                                         // taskChildContent is null until a form result supplies
                                         // "childPlan".
-                                        submitProgressPresenter.submitProgress(taskId, taskExeList.id, "", taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, array, taskExeList.taskExeUsers.get(i).taskProcess.standard, taskChildContent);
+                                        submitProgressPresenter.submitProgress(taskId, taskExeList.id, contentEt.getText().toString(), taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, array, taskExeList.taskExeUsers.get(i).taskProcess.standard, taskChildContent);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
                                         showDialog();
-                                        submitProgressPresenter.submitProgress(taskId, taskExeList.id, "", taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, array, taskChildContent);
+                                        submitProgressPresenter.submitProgress(taskId, taskExeList.id, contentEt.getText().toString(), taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, array, taskChildContent);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -796,14 +795,14 @@ public class TaskDeclarePlanActivity extends BaseActivity implements SubmitProgr
                             if (taskExeList.taskExeUsers.get(i).taskProcess.standard != null && taskExeList.taskExeUsers.get(i).taskProcess.standard.size() > 0) {
                                 try {
                                     showDialog();
-                                    submitProgressPresenter.submitProgress(taskId, taskExeList.id, "", taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, applyAssigneeParam, taskExeList.taskExeUsers.get(i).taskProcess.standard, taskChildContent);
+                                    submitProgressPresenter.submitProgress(taskId, taskExeList.id, contentEt.getText().toString(), taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, applyAssigneeParam, taskExeList.taskExeUsers.get(i).taskProcess.standard, taskChildContent);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 try {
                                     showDialog();
-                                    submitProgressPresenter.submitProgress(taskId, taskExeList.id, "", taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, applyAssigneeParam, taskChildContent);
+                                    submitProgressPresenter.submitProgress(taskId, taskExeList.id, contentEt.getText().toString(), taskExeList.taskExeUsers.get(i).taskProcess.proctaskId, map, applyAssigneeParam, taskChildContent);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
