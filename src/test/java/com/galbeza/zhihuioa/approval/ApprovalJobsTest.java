@@ -143,6 +143,13 @@ public class ApprovalJobsTest {
         ((View) cell.getParent()).performClick();
         Activity apply = next(OfficeApplyActivity.class);
         TestServer.waitFor(() -> find(apply, "物品名称 *") != null);
+        View decor = apply.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        edits(apply).get(1).getLocationOnScreen(at);
+        assertTrue("the form's rows sit one under another on the screen", at[0] < 1080 && edits(apply).get(1).getWidth() > 0);
         edits(apply).get(0).setText("投影仪");
         edits(apply).get(1).setText("2");
         apply.findViewById(R.id.btn_send).performClick();

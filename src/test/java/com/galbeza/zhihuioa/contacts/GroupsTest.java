@@ -12,6 +12,7 @@ import static com.galbeza.zhihuioa.contacts.ContactsUi.tapRow;
 import static com.galbeza.zhihuioa.contacts.ContactsUi.text;
 import static com.galbeza.zhihuioa.contacts.ContactsUi.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,7 @@ public class GroupsTest {
         TestServer.waitFor(() -> first.findViewById(R.id.tv_create).isShown());
         Activity face = typeCode("admin", "admin123", "6174");
         assertEquals("6174", text(face, R.id.tv_num_1) + text(face, R.id.tv_num_2) + text(face, R.id.tv_num_3) + text(face, R.id.tv_num_4));
+        assertFalse("the keypad goes once four digits are typed", face.findViewById(R.id.tv_1).isShown());
         View grid = face.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> texts(grid).contains("李娜"));
         assertTrue(texts(grid).contains("张伟"));
