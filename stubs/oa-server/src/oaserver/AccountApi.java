@@ -71,7 +71,7 @@ public final class AccountApi {
         return Json.ok();
     }
 
-    /** POST user/getUser (id): bean.Login with data.user; id 0 or absent means the caller. */
+    /** POST user/getUser (id): bean.Login with data.user (isFriend: the caller's friend); id 0 or absent means the caller. */
     static Object getUser(Call call) {
         int id = call.intParam("id", 0);
         Store.User u = id == 0 ? call.user() : call.store().user(id);
@@ -79,7 +79,9 @@ public final class AccountApi {
             throw ApiException.badRequest("用户不存在");
         }
         JsonObject data = new JsonObject();
-        data.add("user", Views.user(call.store(), u));
+        JsonObject user = Views.user(call.store(), u);
+        user.addProperty("isFriend", ContactStore.of(call.store()).areFriends(call.user().id, u.id));
+        data.add("user", user);
         return Json.ok(data);
     }
 

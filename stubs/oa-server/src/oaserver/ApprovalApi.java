@@ -24,13 +24,12 @@ import java.util.Map;
  * var.agreeOrRefuse 1 (the task is done, the application moves on or is approved); refusing and
  * withdrawing is stopPro (status 2 refuse, 1 withdraw).
  * Lists (getMyTaskList type): 1 waiting for me, 2 handled by me, 4 copied to me; getMyTaskByStartUser
- * my applications. Item type: 3 waiting (the "我来处理" button), 1 mine (typeM 1 running, 2 ended), 2 others.
+ * my applications. Item type: 3 waiting (the "我来处理" button), 1 mine (typeM 1 running, 2 ended), 2 others;
+ * a copied item is 1 while it runs, 2 once ended, with typeM 2 (not the caller's to withdraw).
  */
 public final class ApprovalApi {
-    /** The flow chart page ApprovalProcessActivity opens (H5 host, port 80, procdefId... as query): a plain page. */
+    /** The flow chart page ApprovalProcessActivity opens (H5 host, port 80, procdefId... as query): see flowPage. */
     public static final String FLOW_PAGE_PATH = "/bzhoa/appapple.html";
-    static final String FLOW_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>审批流程</title></head>"
-            + "<body><h3>审批流程</h3></body></html>";
 
     private ApprovalApi() {
     }
@@ -169,7 +168,9 @@ public final class ApprovalApi {
                         break;
                     case "4":
                         if (def.ccUserIds.contains(me.id) && p.startUserId != me.id) {
-                            items.add(item(os, p, 2));
+                            JsonObject o = item(os, p, "running".equals(p.status) ? 1 : 2);
+                            o.addProperty("typeM", 2);
+                            items.add(o);
                         }
                         break;
                     default:
@@ -416,6 +417,41 @@ public final class ApprovalApi {
     }
 
     /**
+     * The flow page of an application (processInstanceId), plain HTML: who applied and each step
+     * handled (who, what, when), as getTaskFormByProInstId lists them, then where it waits now
+     * (the open step and its approvers) or how it ended; null when there is no such application.
+     */
+    static String flowPage(Store store, String processInstanceId) {
+        OfficeStore os = OfficeStore.of(store);
+        synchronized (os) {
+            OfficeStore.ProcInstance p = processInstanceId == null ? null : os.instance(processInstanceId.trim());
+            if (p == null) {
+                return null;
+            }
+            OfficeStore.ProcDef def = os.procDef(p.procDefId);
+            StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>审批流程</title></head><body><h3>审批流程</h3>");
+            sb.append("<p>").append(html(OfficeStore.nameOf(store, p.startUserId) + "提交的" + def.procDefName)).append("：").append(statusText(p)).append("</p><ol>");
+            sb.append("<li>发起申请 ").append(html(OfficeStore.nameOf(store, p.startUserId))).append(" ").append(OfficeStore.minute(p.startTime)).append("</li>");
+            for (OfficeStore.ProcEvent e : p.events) {
+                boolean withdraw = "withdraw".equals(e.result);
+                sb.append("<li>").append(html(withdraw ? "撤销申请" : step(def, e.stepId).name)).append(" ").append(html(OfficeStore.nameOf(store, e.userId)))
+                        .append(" ").append(withdraw ? "已撤销" : "agree".equals(e.result) ? "已同意" : "已拒绝").append(" ").append(OfficeStore.minute(e.time)).append("</li>");
+            }
+            if ("running".equals(p.status)) {
+                OfficeStore.Step s = currentStep(os, p);
+                sb.append("<li>当前等待：").append(html(s.name)).append(" ").append(html(names(store, p.assignees.get(s.id)))).append(" 待审批</li>");
+            } else if ("approved".equals(p.status)) {
+                sb.append("<li>流程已完结 ").append(OfficeStore.minute(p.endTime)).append("</li>");
+            }
+            return sb.append("</ol></body></html>").toString();
+        }
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /**
      * POST OAPro/fulfilTask (multipart ischeck, taskId, var[, assigneeParam]). ischeck 1: nothing
      * changes; code 400 with data.assigneeParam, the next step when its approvers are still to be
      * chosen (else empty), which the app shows and sends back. ischeck 0: var.agreeOrRefuse 1 agrees
@@ -588,7 +624,7 @@ public final class ApprovalApi {
         int ordinal = "2".equals(p.vars.get("cardType")) ? 2 : 1;
         if (day != null) {
             try {
-                AttendanceApi.correctSlot(os, p.startUserId, day, ordinal, "补卡：" + nvl(p.vars.get("reason")));
+                AttendanceApi.correctSlot(os, p.startUserId, day, ordinal, "补卡：" + nvl(p.vars.get("reason")), 1);
             } catch (ApiException ignored) {
                 // the applicant left the attendance group meanwhile: nothing to correct
             }

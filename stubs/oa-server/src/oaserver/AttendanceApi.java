@@ -45,6 +45,7 @@ public final class AttendanceApi {
         routes.add("attendance/getCompanyMonthDetailByAdmin", AttendanceApi::companyByStatus);
         routes.add("attendance/getDepartStatisticsByAdmin", AttendanceApi::departmentDay);
         routes.add("attendance/updateUserAttendanceClock", AttendanceApi::correct);
+        routes.add("attendanceClock/updateAttendanceClock", AttendanceApi::correct);
     }
 
     // ----------------------------------------------------------------- evaluation
@@ -111,7 +112,7 @@ public final class AttendanceApi {
                 }
                 LocalTime at = OfficeStore.parseTime(s.rec.time).toLocalTime();
                 LocalTime plan = LocalTime.parse(s.scheduled);
-                s.result = 1;
+                s.result = s.rec.byAdmin && s.rec.status >= 2 && s.rec.status <= 5 ? Math.min(s.rec.status, 4) : 1;
                 if (d.workday && !s.rec.byAdmin) {
                     if (s.ordinalNo == 1 && at.isAfter(plan.plusSeconds(59))) {
                         s.result = 2;
@@ -1251,7 +1252,7 @@ public final class AttendanceApi {
 
     /**
      * POST attendance/getDepartStatisticsByAdmin (attendanceDate, departmentId): bean.StatisticsDepart,
-     * the department's own people on that day with the state of each slot; day 0 ("yyyy-M-0", the
+     * the people of the department and those below it (as its counts) on that day with the state of each slot; day 0 ("yyyy-M-0", the
      * monthly statistics) gives each person's figures of that month instead.
      */
     static Object departmentDay(Call call) {
@@ -1264,10 +1265,8 @@ public final class AttendanceApi {
         OfficeStore os = OfficeStore.of(call.store());
         Store store = call.store();
         synchronized (os) {
-            Set<Integer> only = new LinkedHashSet<>();
-            only.add(departmentId);
             JsonArray rows = new JsonArray();
-            for (Store.User u : attendanceUsers(os, only)) {
+            for (Store.User u : attendanceUsers(os, subtree(store, departmentId))) {
                 if (first != null) {
                     rows.add(departmentMonthRow(store, u, tally(days(os, os.groupOf(u.id), u.id, first, endOfMonth(first)))));
                     continue;
@@ -1354,7 +1353,9 @@ public final class AttendanceApi {
 
     /**
      * POST attendance/updateUserAttendanceClock (attendanceDate, userId, clockType, ordinalNo,
-     * clockRemark): an administrator's correction; the slot counts as a normal clock at its planned time.
+     * clockRemark) and attendanceClock/updateAttendanceClock (attendanceDate, attendanceStatus,
+     * userId, clockType, clockStatusRemark): an administrator's correction; the slot counts as a
+     * clock at its planned time with the status sent (attendanceStatus, normal when none is sent).
      */
     static Object correct(Call call) {
         requireAdmin(call);
@@ -1369,15 +1370,16 @@ public final class AttendanceApi {
         }
         OfficeStore os = OfficeStore.of(call.store());
         synchronized (os) {
-            correctSlot(os, userId, day, ordinal, call.param("clockRemark"));
+            String remark = call.param("clockRemark");
+            correctSlot(os, userId, day, ordinal, remark != null ? remark : call.param("clockStatusRemark"), call.intParam("attendanceStatus", 1));
             JsonObject reply = Json.ok();
             reply.addProperty("msg", "修改成功");
             return reply;
         }
     }
 
-    /** Makes a slot a normal clock at its planned time (a correction, or an approved 补卡 application). Lock os first. */
-    static void correctSlot(OfficeStore os, int userId, LocalDate day, int ordinal, String remark) {
+    /** Makes a slot a clock of that status at its planned time (a correction, or an approved 补卡 application: 1 normal). Lock os first. */
+    static void correctSlot(OfficeStore os, int userId, LocalDate day, int ordinal, String remark, int status) {
         OfficeStore.AttendanceGroup g = os.groupOf(userId);
         if (g == null) {
             throw ApiException.badRequest("该用户不在考勤组中");
@@ -1402,6 +1404,7 @@ public final class AttendanceApi {
         r.gpsY = g.gpsY;
         r.remark = remark;
         r.byAdmin = true;
+        r.status = status;
         os.clockRecords.add(r);
     }
 }

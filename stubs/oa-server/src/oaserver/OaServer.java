@@ -9,6 +9,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -173,10 +176,14 @@ public class OaServer {
         h5.createContext("/", ex -> {
             try {
                 String path = ex.getRequestURI().getPath();
-                trace(ex, ApprovalApi.FLOW_PAGE_PATH.equals(path) ? 200 : 404);
-                write(ex, ApprovalApi.FLOW_PAGE_PATH.equals(path)
-                        ? Reply.bytes("text/html;charset=UTF-8", ApprovalApi.FLOW_PAGE.getBytes(StandardCharsets.UTF_8))
-                        : Reply.status(404, Json.reply(404, "no such page: " + path)));
+                Map<String, List<String>> query = new HashMap<>();
+                Call.parseUrlEncoded(ex.getRequestURI().getRawQuery(), query);
+                List<String> id = query.get("processInstanceId");
+                String page = ApprovalApi.FLOW_PAGE_PATH.equals(path) && id != null ? ApprovalApi.flowPage(store, id.get(0)) : null;
+                trace(ex, page != null ? 200 : 404);
+                write(ex, page != null
+                        ? Reply.bytes("text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8))
+                        : Reply.status(404, Json.reply(404, "no such page: " + ex.getRequestURI())));
             } finally {
                 ex.close();
             }

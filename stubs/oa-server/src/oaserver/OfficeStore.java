@@ -177,6 +177,8 @@ public class OfficeStore {
         public boolean out;
         public boolean valid = true;
         public boolean byAdmin;
+        /** An administrator's correction: the status chosen (attendanceStatus 1 出勤 2 迟到 3 早退 4 旷工 5 缺卡). */
+        public int status;
     }
 
     // ----------------------------------------------------------------- approvals

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Schedules and the calendar (jobs I1-I4): schedule/getDayCount, getScheduleList, getSchedule,
  * addSchedule, updateSchedule, deleteSchedules. Its register also adds the meeting and task areas
- * (MeetingApi, TaskApi, TaskWorkApi, TaskStatsApi), so OaServer needs one line for all of them.
+ * (MeetingApi, TaskApi, TaskWorkApi, TaskStatsApi, FlowDiagram), so OaServer needs one line for all of them.
  * Replies use bean.Schedule (data.scheduleList, data.schedule) and bean.Task (data.dayCounts).
  */
 public final class ScheduleApi {
@@ -29,6 +29,7 @@ public final class ScheduleApi {
         TaskApi.register(routes);
         TaskWorkApi.register(routes);
         TaskStatsApi.register(routes);
+        FlowDiagram.register(routes);
     }
 
     /** A schedule as Schedule.ScheduleList (type 0). */

@@ -223,7 +223,7 @@ final class TaskApi {
     /**
      * POST newTask/addTask (JSON; CreateTaskActivity): name, content, responsibler (director),
      * sTime, eTime, declare, plevel, type, execute, executeTime, loop, pid (parent task),
-     * participants (executors), sendCopys, taskFiles. The work-task form of the same call
+     * participants (executors), sendCopys, taskFiles, procinstId (the process picked). The work-task form of the same call
      * (title, description, startTime, endTime, performerUsers, recipientUsers) is read too.
      */
     static Object addTask(Call call) {
@@ -466,8 +466,28 @@ final class TaskApi {
             }
             t.files = next;
         }
+        String kept = t.process == null ? null : PlanKit.str(t.process, "proctaskId");
+        String chosen = PlanKit.str(b, "procinstId");
         if (PlanKit.has(b, "taskProcess") && b.get("taskProcess").isJsonObject()) {
             t.process = b.get("taskProcess").getAsJsonObject().deepCopy();
+        } else if (chosen != null && !chosen.trim().isEmpty() && (t.process == null || !chosen.equals(PlanKit.str(t.process, "procdefId")))) {
+            // the create screen (newTask/addTask, updateTask) sends the process picked as procinstId
+            t.process = new JsonObject();
+            t.process.addProperty("procdefId", chosen);
+        }
+        if (t.process != null) {
+            // a task started through a process gets its process task id (the flow chart's key), kept on later saves
+            String procdef = PlanKit.str(t.process, "procdefId");
+            String proctask = PlanKit.str(t.process, "proctaskId");
+            if (procdef != null && !procdef.trim().isEmpty() && (proctask == null || proctask.trim().isEmpty())) {
+                if (kept == null || kept.isEmpty()) {
+                    OfficeStore os = OfficeStore.of(ts.store);
+                    synchronized (os) {
+                        kept = os.nextTaskId();
+                    }
+                }
+                t.process.addProperty("proctaskId", kept);
+            }
         }
         JsonArray standards = PlanKit.array(b, "standard");
         if (standards != null) {

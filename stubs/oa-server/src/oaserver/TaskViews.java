@@ -129,7 +129,8 @@ final class TaskViews {
         o.addProperty("title", t.name);
         o.addProperty("content", t.content == null ? "" : t.content);
         o.addProperty("taskPlan", t.content == null ? "" : t.content);
-        o.addProperty("type", t.type);
+        // a declaration is type 4 for its declarer, 5 for the others (the lists open its declare detail)
+        o.addProperty("type", t.declared == 1 ? (t.createrId == viewer ? 4 : 5) : t.type);
         o.addProperty("taskOrder", t.taskOrder);
         o.addProperty("declared", t.declared);
         o.addProperty("declareStatus", TaskStore.declareStatus(t));

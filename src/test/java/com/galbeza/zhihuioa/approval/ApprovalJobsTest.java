@@ -220,18 +220,21 @@ public class ApprovalJobsTest {
         Activity titled = Robolectric.buildActivity(ApprovalApplyActivity.class).setup().get();
         assertEquals("审批流程", text(titled, R.id.common_title));
 
-        ApprovalProcessActivity.startActivity(titled, "请假", "10001", "leave:1:101", "20001", 1);
+        OfficeStore.ProcInstance p = applied(3, "leave:1:101", 1, "days", "1");
+        ApprovalProcessActivity.startActivity(titled, "请假", p.id, "leave:1:101", p.taskId, 1);
         Activity chart = next(ApprovalProcessActivity.class);
         assertEquals("请假", text(chart, R.id.common_title));
         String url = shadowOf((WebView) chart.findViewById(R.id.webView)).getLastLoadedUrl();
         Uri uri = Uri.parse(url);
         assertEquals(System.getProperty("zhihuioa.host"), uri.getHost());
         assertEquals("leave:1:101", uri.getQueryParameter("procdefId"));
-        assertEquals("10001", uri.getQueryParameter("processInstanceId"));
+        assertEquals(p.id, uri.getQueryParameter("processInstanceId"));
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("审批流程"));
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page.contains("部门主管审批 李娜 已同意"));
+            assertTrue(page.contains("当前等待：总经理审批 张伟 待审批"));
         }
     }
 

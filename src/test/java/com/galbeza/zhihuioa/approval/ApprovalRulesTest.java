@@ -262,6 +262,7 @@ public class ApprovalRulesTest {
 
         Activity copies = open(centre, R.id.tv_copy_me, ApprovalHandleActivity.class);
         assertEquals(View.GONE, row(copies, copied.id).findViewById(R.id.tv_do).getVisibility());
+        assertEquals("审批中", ((TextView) row(copies, copied.id).findViewById(R.id.tv_time)).getText().toString());
         Activity view = detail(copies, copied.id, "报销单");
         assertEquals(View.GONE, view.findViewById(R.id.linear_deal_with).getVisibility());
     }

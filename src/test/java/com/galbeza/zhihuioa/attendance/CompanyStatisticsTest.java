@@ -114,6 +114,10 @@ public class CompanyStatisticsTest {
         RecyclerView figures = person.findViewById(R.id.recyclerView);
         assertEquals("1次", text(row(figures, "迟到"), R.id.tv_week));
         assertEquals("刘洋", text(person.getWindow().getDecorView(), R.id.tv_name));
+
+        // a department lists everyone its counts cover, those of its sub-departments too
+        row(departments, "技术部").performClick();
+        row(next(stats, StatisticsDepartActivity.class).findViewById(R.id.recyclerView), "王强");
     }
 
     @Test

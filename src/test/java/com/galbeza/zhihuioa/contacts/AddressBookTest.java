@@ -184,6 +184,11 @@ public class AddressBookTest {
         ContactStore.FriendRequest asked = contacts().pendingRequest(3, 5);
         assertNotNull(asked);
         assertEquals("组织结构", asked.source);
+
+        contacts().makeFriends(3, 5, "组织结构", null);
+        Activity friend = open(EmployeeInformationActivity.class, intent);
+        TestServer.waitFor(() -> "刘洋".equals(text(friend, R.id.tv_name)));
+        assertFalse(friend.findViewById(R.id.tv_add_friend).isShown());
     }
 
     // ----------------------------------------------------------------- C4

@@ -10,10 +10,13 @@ import android.widget.EditText;
 
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
+import com.galbeza.zhihuioa.ui.activity.ImageDetailActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.CreateTaskActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.ExecutionStyleActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonSureActivity;
+import com.galbeza.zhihuioa.ui.activity.schedule.TaskDetailActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.TaskProcessActivity;
+import com.galbeza.zhihuioa.utils.SharedPreferencesUtil;
 
 import oaserver.TaskStore;
 
@@ -52,7 +55,7 @@ public class TaskCreateTest {
     }
 
     @Test
-    public void aPlannedTaskWithAProcessIsStoredWithItsPeople() {
+    public void aPlannedTaskWithAProcessIsStoredWithItsPeople() throws Exception {
         CreateTaskActivity create = create("admin", "admin123");
         ((EditText) create.findViewById(R.id.et_schedule_title)).setText("季度客户回访");
 
@@ -95,6 +98,16 @@ public class TaskCreateTest {
         assertEquals(4, t.plevel);
         assertEquals(3, t.exes.get(0).users.get(0).userId);
         assertEquals("[2]", t.sendCopys.toString());
+
+        // started through a process: 查看流程图 opens the process chart, which the server draws
+        TaskDetailActivity d = TaskDetailTest.detail(t.id);
+        TaskPartOne.click(d.findViewById(R.id.tv_look_chart));
+        Intent chart = TaskPartOne.next(d);
+        assertEquals(ImageDetailActivity.class.getName(), chart.getComponent().getClassName());
+        String path = chart.getStringArrayListExtra(ImageDetailActivity.EXTRA_IMAGE_PATH_LIST).get(0);
+        java.net.URLConnection c = new java.net.URL(TestServer.get().baseUrl() + path + "?loginToken="
+                + SharedPreferencesUtil.getInstance().getString("loginToken")).openConnection();
+        assertEquals("image/png", c.getContentType());
     }
 
     @Test

@@ -26,13 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TaskDeclareCheckTest {
 
-    /** A declaration by 王强 to 刘洋, waiting for her check; the list shows it with type 5. */
+    /** A declaration by 王强 to 刘洋, waiting for her check. */
     private static TaskStore.Task declared(String title) {
         TaskCreateTest.createTemporary(title, 3, "王强", 5, "刘洋");
         TaskStore.Task t = TaskPartOne.stored(title);
         synchronized (TaskStore.of(TestServer.get().store())) {
             t.declared = 1;
-            t.type = 5;
             t.exes.get(0).users.get(0).submitStatus = TaskStore.WAITING;
         }
         return t;
