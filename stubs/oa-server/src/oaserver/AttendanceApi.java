@@ -512,7 +512,8 @@ public final class AttendanceApi {
         o.addProperty("ordinalNo", s.ordinalNo);
         o.addProperty("workDayType", d.workday ? 1 : 0);
         o.addProperty("attendanceStatus", d.absent ? 4 : s.result == 4 ? 5 : s.result);
-        o.addProperty("isUpdateByAdmin", r != null && r.byAdmin);
+        // the app shows a slot updated by an administrator as 正常（管理员修改）; one corrected to another status shows that status
+        o.addProperty("isUpdateByAdmin", r != null && r.byAdmin && s.result == 1);
         o.addProperty("isClockOut", r != null && r.out);
         o.addProperty("attendanceTime", s.scheduled);
         o.addProperty("attendanceTimeStr", s.scheduled);
