@@ -45,7 +45,7 @@ public final class AttendanceApi {
         routes.add("attendance/getCompanyMonthDetailByAdmin", AttendanceApi::companyByStatus);
         routes.add("attendance/getDepartStatisticsByAdmin", AttendanceApi::departmentDay);
         routes.add("attendance/updateUserAttendanceClock", AttendanceApi::correct);
-        routes.add("attendanceClock/updateAttendanceClock", AttendanceApi::correctStatus);
+        routes.add("attendanceClock/updateAttendanceClock", AttendanceApi::correct);
     }
 
     // ----------------------------------------------------------------- evaluation
@@ -112,7 +112,7 @@ public final class AttendanceApi {
                 }
                 LocalTime at = OfficeStore.parseTime(s.rec.time).toLocalTime();
                 LocalTime plan = LocalTime.parse(s.scheduled);
-                s.result = 1;
+                s.result = s.rec.byAdmin && s.rec.status >= 2 && s.rec.status <= 5 ? Math.min(s.rec.status, 4) : 1;
                 if (d.workday && !s.rec.byAdmin) {
                     if (s.ordinalNo == 1 && at.isAfter(plan.plusSeconds(59))) {
                         s.result = 2;
@@ -512,7 +512,8 @@ public final class AttendanceApi {
         o.addProperty("ordinalNo", s.ordinalNo);
         o.addProperty("workDayType", d.workday ? 1 : 0);
         o.addProperty("attendanceStatus", d.absent ? 4 : s.result == 4 ? 5 : s.result);
-        o.addProperty("isUpdateByAdmin", r != null && r.byAdmin);
+        // the app shows a slot updated by an administrator as 正常（管理员修改）; one corrected to another status shows that status
+        o.addProperty("isUpdateByAdmin", r != null && r.byAdmin && s.result == 1);
         o.addProperty("isClockOut", r != null && r.out);
         o.addProperty("attendanceTime", s.scheduled);
         o.addProperty("attendanceTimeStr", s.scheduled);
@@ -1252,7 +1253,7 @@ public final class AttendanceApi {
 
     /**
      * POST attendance/getDepartStatisticsByAdmin (attendanceDate, departmentId): bean.StatisticsDepart,
-     * the department's own people on that day with the state of each slot; day 0 ("yyyy-M-0", the
+     * the people of the department and those below it (as its counts) on that day with the state of each slot; day 0 ("yyyy-M-0", the
      * monthly statistics) gives each person's figures of that month instead.
      */
     static Object departmentDay(Call call) {
@@ -1265,10 +1266,8 @@ public final class AttendanceApi {
         OfficeStore os = OfficeStore.of(call.store());
         Store store = call.store();
         synchronized (os) {
-            Set<Integer> only = new LinkedHashSet<>();
-            only.add(departmentId);
             JsonArray rows = new JsonArray();
-            for (Store.User u : attendanceUsers(os, only)) {
+            for (Store.User u : attendanceUsers(os, subtree(store, departmentId))) {
                 if (first != null) {
                     rows.add(departmentMonthRow(store, u, tally(days(os, os.groupOf(u.id), u.id, first, endOfMonth(first)))));
                     continue;
@@ -1355,7 +1354,9 @@ public final class AttendanceApi {
 
     /**
      * POST attendance/updateUserAttendanceClock (attendanceDate, userId, clockType, ordinalNo,
-     * clockRemark): an administrator's correction; the slot counts as a normal clock at its planned time.
+     * clockRemark) and attendanceClock/updateAttendanceClock (attendanceDate, attendanceStatus,
+     * userId, clockType, clockStatusRemark): an administrator's correction; the slot counts as a
+     * clock at its planned time with the status sent (attendanceStatus, normal when none is sent).
      */
     static Object correct(Call call) {
         requireAdmin(call);
@@ -1370,39 +1371,16 @@ public final class AttendanceApi {
         }
         OfficeStore os = OfficeStore.of(call.store());
         synchronized (os) {
-            correctSlot(os, userId, day, ordinal, call.param("clockRemark"));
+            String remark = call.param("clockRemark");
+            correctSlot(os, userId, day, ordinal, remark != null ? remark : call.param("clockStatusRemark"), call.intParam("attendanceStatus", 1));
             JsonObject reply = Json.ok();
             reply.addProperty("msg", "修改成功");
             return reply;
         }
     }
 
-    /**
-     * POST attendanceClock/updateAttendanceClock (attendanceDate, attendanceStatus, userId, clockType,
-     * clockStatusRemark): a correction with the status the administrator chose. 1 (正常) makes the
-     * slot a normal clock at its planned time; another status leaves the slot's clocks as they are.
-     */
-    static Object correctStatus(Call call) {
-        requireAdmin(call);
-        LocalDate day = date(call, "attendanceDate");
-        int userId = call.requireInt("userId");
-        int ordinal = call.intParam("clockType", -1);
-        if (ordinal != 1 && ordinal != 2) {
-            throw ApiException.badRequest("打卡类型不正确");
-        }
-        OfficeStore os = OfficeStore.of(call.store());
-        synchronized (os) {
-            if (call.intParam("attendanceStatus", 1) == 1) {
-                correctSlot(os, userId, day, ordinal, call.param("clockStatusRemark"));
-            }
-            JsonObject reply = Json.ok();
-            reply.addProperty("msg", "修改成功");
-            return reply;
-        }
-    }
-
-    /** Makes a slot a normal clock at its planned time (a correction, or an approved 补卡 application). Lock os first. */
-    static void correctSlot(OfficeStore os, int userId, LocalDate day, int ordinal, String remark) {
+    /** Makes a slot a clock of that status at its planned time (a correction, or an approved 补卡 application: 1 normal). Lock os first. */
+    static void correctSlot(OfficeStore os, int userId, LocalDate day, int ordinal, String remark, int status) {
         OfficeStore.AttendanceGroup g = os.groupOf(userId);
         if (g == null) {
             throw ApiException.badRequest("该用户不在考勤组中");
@@ -1427,6 +1405,7 @@ public final class AttendanceApi {
         r.gpsY = g.gpsY;
         r.remark = remark;
         r.byAdmin = true;
+        r.status = status;
         os.clockRecords.add(r);
     }
 }

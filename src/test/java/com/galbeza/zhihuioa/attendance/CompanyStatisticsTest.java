@@ -119,6 +119,10 @@ public class CompanyStatisticsTest {
         onPage(stats, R.id.img_reduce).performClick();
         onPage(stats, R.id.img_add).performClick();
         assertEquals(NOW.toString(), text(page(stats), R.id.tv_1));
+
+        // a department lists everyone its counts cover, those of its sub-departments too
+        row(departments, "技术部").performClick();
+        row(next(stats, StatisticsDepartActivity.class).findViewById(R.id.recyclerView), "王强");
     }
 
     @Test
