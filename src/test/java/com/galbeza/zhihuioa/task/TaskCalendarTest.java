@@ -65,7 +65,8 @@ public class TaskCalendarTest {
         picked.add(Calendar.MONTH, 2);
         ((com.haibin.calendarview.CalendarView) a.findViewById(R.id.calendarView))
                 .scrollToCalendar(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH) + 1, 9);
-        TestServer.waitFor(() -> ids(a, R.id.recyclerView).size() == 10 && made.containsAll(ids(a, R.id.recyclerView)));
+        // the first page holds ten; the list may ask for the next page itself once its end shows
+        TestServer.waitFor(() -> ids(a, R.id.recyclerView).size() >= 10 && made.containsAll(ids(a, R.id.recyclerView)));
         a.onLoadMore();
         TestServer.waitFor(() -> ids(a, R.id.recyclerView).containsAll(made));
 
