@@ -170,7 +170,7 @@ final class TaskPartTwo {
 
     /** Picks month (1-12) of this year in a month strip (which grows by a year at its left end). */
     static void month(Object screen, int month) {
-        for (int tries = 0; tries < 3; tries++) {
+        for (int tries = 0; tries < 6; tries++) {
             List<Month> months = items(screen, R.id.recyclerView_month);
             for (int i = 0; i < months.size(); i++) {
                 if (months.get(i).year == YEAR && months.get(i).month == month) {
