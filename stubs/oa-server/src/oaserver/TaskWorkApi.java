@@ -381,6 +381,10 @@ final class TaskWorkApi {
                     }
                 }
             }
+            if (t.declared == 1 && !PlanKit.has(b, "progress")) {
+                // a declared work plan is saved without a progress (TaskDeclarePlanActivity): it now waits for approval (待审批)
+                mine.submitStatus = TaskStore.WAITING;
+            }
             if (PlanKit.has(b, "progress")) {
                 int old = mine.progress;
                 TaskStore.report(t, mine, PlanKit.integer(b, 0, "progress"));

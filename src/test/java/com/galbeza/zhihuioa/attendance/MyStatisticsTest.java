@@ -215,7 +215,7 @@ public class MyStatisticsTest {
         waitFor(() -> withText(clocks, "正常（管理员修改）") != null);
         assertNotNull(withText(clocks.getChildAt(0), "正常（管理员修改）"));
 
-        // the clock-off slot corrected as 迟到: not made normal
+        // the clock-off slot corrected as 迟到: shows 迟到, not made normal
         clocks.getChildAt(1).findViewById(R.id.tv_change).performClick();
         Activity late = Robolectric.buildActivity(StatisticsClockChangeActivity.class, shadowOf(clock).getNextStartedActivity()).setup().visible().get();
         late.findViewById(R.id.tv_late).performClick();
@@ -227,5 +227,6 @@ public class MyStatisticsTest {
         RecyclerView slots = again.findViewById(R.id.recyclerView);
         waitFor(() -> slots.getChildCount() == 2);
         assertNull(withText(slots.getChildAt(1), "管理员修改"));
+        assertNotNull(withText(slots.getChildAt(1), "迟到打卡"));
     }
 }

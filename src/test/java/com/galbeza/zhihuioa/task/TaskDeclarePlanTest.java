@@ -126,5 +126,8 @@ public class TaskDeclarePlanTest {
         assertTrue(std.get("files").getAsString().endsWith(photo.getName()));
         // the plan's content went with it
         assertEquals("提交了工作计划：人民路店门头已拍照", t.logs.get(t.logs.size() - 1).log);
+        // saved, the plan waits for its approval
+        android.view.View saved = row(TaskWorkPlanTest.plan(id), 0);
+        assertEquals("待审批", ((android.widget.TextView) saved.findViewById(R.id.tv_task_status)).getText().toString());
     }
 }
