@@ -189,7 +189,7 @@ public class OrganizationActivity extends BaseActivity implements OrganizationCo
     @Override
     public void showDepartments(List<Organization.Departments> list) {
         if (list != null && list.size() > 0)
-            departmentLists.addAll(list);
+            departmentLists.addAll(0, list);
         // The adapter is reset even when the result is empty, so a cleared level shows no rows.
         organizationAdapter.setData(departmentLists);
     }

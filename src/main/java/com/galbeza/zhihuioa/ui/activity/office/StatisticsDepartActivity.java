@@ -280,7 +280,7 @@ public class StatisticsDepartActivity extends BaseActivity implements OnRvItemCl
     public void showDepartments(List<Organization.Departments> lists) {
         dismissDialog();
         if (lists != null && lists.size() > 0) {
-            departmentLists.addAll(lists);
+            departmentLists.addAll(0, lists);
         }
         organizationAdapter.setData(departmentLists);
     }
