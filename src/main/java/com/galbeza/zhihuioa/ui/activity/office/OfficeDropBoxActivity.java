@@ -106,7 +106,7 @@ public class OfficeDropBoxActivity extends BaseActivity implements OnRvItemClick
     /**
      * 本地文件按路径比较，网盘文件按 id 比较；找不到返回 -1。
      */
-    private int indexFile(NetWorkDiskFile.NetWorkDiskFileList file, ArrayList<NetWorkDiskFile.NetWorkDiskFileList> list) {
+    static int indexFile(NetWorkDiskFile.NetWorkDiskFileList file, ArrayList<NetWorkDiskFile.NetWorkDiskFileList> list) {
         if (file == null || list == null) {
             return -1;
         }

@@ -750,11 +750,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
             case LOCAL_FILE_REQUEST_CODE://本地附件加到已选的附件里，已选的不再加
                 if (resultCode == RESULT_OK && data != null && data.getSerializableExtra("file") != null) {
                     for (NetWorkDiskFile.NetWorkDiskFileList file : (ArrayList<NetWorkDiskFile.NetWorkDiskFileList>) data.getSerializableExtra("file")) {
-                        boolean chosen = false;
-                        for (NetWorkDiskFile.NetWorkDiskFileList item : selectFileLists) {
-                            chosen |= item.isLocalFile && item.filePath != null && item.filePath.equals(file.filePath);
-                        }
-                        if (!chosen) {
+                        if (OfficeDropBoxActivity.indexFile(file, selectFileLists) < 0) {
                             selectFileLists.add(file);
                         }
                     }
