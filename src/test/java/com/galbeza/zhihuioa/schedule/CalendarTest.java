@@ -130,8 +130,8 @@ public class CalendarTest {
             ScheduleUi.click(lists[i].getView().findViewById(R.id.img_schedule_add));
             assertEquals(opens[i].getName(), ScheduleUi.next(main).getComponent().getClassName());
         }
-        // the schedule and meeting lists show lina's own
-        for (int i = 0; i < 2; i++) {
+        // the schedule, meeting and task lists show lina's own
+        for (int i = 0; i < lists.length; i++) {
             androidx.recyclerview.widget.RecyclerView rows = lists[i].getView().findViewById(R.id.recyclerView);
             TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         }

@@ -20,6 +20,7 @@ import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.base.BaseFragment;
 import com.galbeza.zhihuioa.bean.Schedule;
 import com.galbeza.zhihuioa.bean.ScheduleMeeting;
+import com.galbeza.zhihuioa.bean.Task;
 import com.galbeza.zhihuioa.component.AppComponent;
 import com.galbeza.zhihuioa.component.DaggerMainComponent;
 import com.galbeza.zhihuioa.ui.activity.LoginActivity;
@@ -205,8 +206,14 @@ public class PagerFragment extends BaseFragment implements ScheduleCalendarContr
     }
 
     @Override
-    public void showScheduleTaskList(List<ScheduleMeeting> tasks, boolean hasMore) {
-        markMeetings(tasks);
+    public void showScheduleTaskList(List<Task> tasks, boolean hasMore) {
+        if (tasks != null) {
+            for (Task task : tasks) {
+                if (task != null && task.data != null) {
+                    markAll(task.data.workTaskList);
+                }
+            }
+        }
         refresh();
     }
 

@@ -1,7 +1,7 @@
 package com.galbeza.zhihuioa.ui.contract;
 
 import com.galbeza.zhihuioa.base.BaseContract;
-import com.galbeza.zhihuioa.bean.ScheduleMeeting;
+import com.galbeza.zhihuioa.bean.Task;
 
 import java.util.List;
 
@@ -13,8 +13,8 @@ public interface ScheduleTaskContract {
 
     interface View extends BaseContract.BaseView {
         /**
-         * Delivers ScheduleMeeting items, the same element type the meeting contract uses.
+         * Delivers the work-task answers (workTask/getWorkTaskList), whose rows are Schedule.ScheduleList.
          */
-        void showScheduleTaskList(List<ScheduleMeeting> scheduleTaskList, boolean isRefresh);
+        void showScheduleTaskList(List<Task> scheduleTaskList, boolean isRefresh);
     }
 }

@@ -14,7 +14,7 @@ import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.base.BaseFragment;
 import com.galbeza.zhihuioa.base.OnRvItemClickListener;
 import com.galbeza.zhihuioa.bean.Schedule;
-import com.galbeza.zhihuioa.bean.ScheduleMeeting;
+import com.galbeza.zhihuioa.bean.Task;
 import com.galbeza.zhihuioa.component.AppComponent;
 import com.galbeza.zhihuioa.component.DaggerMainComponent;
 import com.galbeza.zhihuioa.ui.activity.LoginActivity;
@@ -137,8 +137,14 @@ public class SchedeleTaskFragment extends BaseFragment implements ScheduleTaskCo
     }
 
     @Override
-    public void showScheduleTaskList(List<ScheduleMeeting> list, boolean isRefresh) {
-
+    public void showScheduleTaskList(List<Task> list, boolean isRefresh) {
+        taskList.clear();
+        for (Task task : list) {
+            if (task.data != null && task.data.workTaskList != null) {
+                taskList.addAll(task.data.workTaskList);
+            }
+        }
+        taskAdapter.notifyDataSetChanged();
     }
 
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
 import com.galbeza.zhihuioa.bean.Schedule;
 import com.galbeza.zhihuioa.bean.ScheduleMeeting;
+import com.galbeza.zhihuioa.bean.Task;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.ui.contract.ScheduleCalendarContract;
 
@@ -63,7 +64,34 @@ public class ScheduleCalendarPresenter extends RxPresenter<ScheduleCalendarContr
 
     @Override
     public void getScheduleTaskList() {
+        // all of the user's work tasks (any relation, no status filter), in one page
+        addSubscribe(zhihuiOAApi.getWorkTaskList(0, 0, 0, -1, 1, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Task>() {
+                    @Override
+                    public void onCompleted() {
+                        mView.complete();
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.showError();
+                    }
+
+                    @Override
+                    public void onNext(Task task) {
+                        if (task != null && mView != null && task.code == 200) {
+                            mView.showScheduleTaskList(Collections.singletonList(task), false);
+                        } else if (task != null && mView != null && task.code == 403) {
+                            mView.tokenExceed();
+                        } else if (task != null && !TextUtils.isEmpty(task.msg)) {
+                            mView.showError(task.msg);
+                        } else {
+                            mView.showError();
+                        }
+                    }
+                }));
     }
 
     @Override

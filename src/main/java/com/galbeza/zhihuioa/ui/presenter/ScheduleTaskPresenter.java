@@ -1,10 +1,19 @@
 package com.galbeza.zhihuioa.ui.presenter;
 
+import android.text.TextUtils;
+
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
 import com.galbeza.zhihuioa.base.RxPresenter;
+import com.galbeza.zhihuioa.bean.Task;
 import com.galbeza.zhihuioa.ui.contract.ScheduleTaskContract;
 
+import java.util.Collections;
+
 import javax.inject.Inject;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the schedule task list. It holds the injected ZhihuiOAApi.
@@ -22,6 +31,33 @@ public class ScheduleTaskPresenter extends RxPresenter<ScheduleTaskContract.View
 
     @Override
     public void getScheduleTaskList() {
+        // all of the user's work tasks (any relation, no status filter), in one page
+        addSubscribe(zhihuiOAApi.getWorkTaskList(0, 0, 0, -1, 1, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Task>() {
+                    @Override
+                    public void onCompleted() {
+                        mView.complete();
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.showError();
+                    }
+
+                    @Override
+                    public void onNext(Task task) {
+                        if (task != null && mView != null && task.code == 200) {
+                            mView.showScheduleTaskList(Collections.singletonList(task), true);
+                        } else if (task != null && mView != null && task.code == 403) {
+                            mView.tokenExceed();
+                        } else if (task != null && !TextUtils.isEmpty(task.msg)) {
+                            mView.showError(task.msg);
+                        } else {
+                            mView.showError();
+                        }
+                    }
+                }));
     }
 }
