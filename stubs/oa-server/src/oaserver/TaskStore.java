@@ -128,6 +128,10 @@ public class TaskStore {
         public int taskOrder;
         /** 1 when the creator declared (申报) it to the director for approval. */
         public int declared;
+        /** True once the approver agreed to the declaration (workTask/verityDeclareWorkTask). */
+        public boolean approved;
+        /** 参与考评, as the approver of a declaration chose. */
+        public boolean performance;
         public int createrId;
         public int directorId;
         /** 1 now, 2 not yet, 3 at executeTime. */
@@ -492,6 +496,10 @@ public class TaskStore {
     }
 
     static boolean notStarted(Task t, long now) {
+        if (t.declared == 1) {
+            // a declaration waits for its approver (待审批) until it is agreed to, then runs
+            return !t.approved;
+        }
         if (t.execute == 2) {
             return true;
         }
@@ -632,7 +640,7 @@ public class TaskStore {
         if (t.state == REJECTED) {
             return 3;
         }
-        return 1;
+        return t.approved ? 2 : 1;
     }
 
     /** 0-100: 100 once accepted, the director's figure when set, else the top executors' mean. */

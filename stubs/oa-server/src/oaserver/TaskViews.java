@@ -185,6 +185,8 @@ final class TaskViews {
             o.add("taskCheck", taskCheck(store, t));
             o.addProperty("checkTime", t.check.checkTime);
             o.addProperty("checkResult", t.check.checkResult);
+        } else if (t.performance) {
+            o.add("taskCheck", taskCheck(store, t));
         }
         if (!full) {
             return o;

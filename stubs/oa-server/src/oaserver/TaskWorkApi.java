@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Doing the work of a task (jobs K6, K7, K10, K11, K14, K15, the calendar's task tab and the
  * sub-task list of K21): workTask/getWorkTaskList, getWorkTask, getMyWorkTaskCount,
- * setWorkTask, acceptanceWorkTask, updateWorkTaskProgressRate, getTaskLogs, getTaskLogList and
+ * setWorkTask, acceptanceWorkTask, verityDeclareWorkTask, updateWorkTaskProgressRate, getTaskLogs, getTaskLogList and
  * newTask/submitMyTask, saveLowerTask, handleLowerTask, updateLowerTask. An executor's report
  * changes their entry and the task's progress, which the creator then sees in newTask/getTask.
  */
@@ -27,6 +27,7 @@ final class TaskWorkApi {
         routes.add("workTask/getMyWorkTaskCount", TaskWorkApi::myCount);
         routes.add("workTask/setWorkTask", TaskWorkApi::handle);
         routes.add("workTask/acceptanceWorkTask", TaskWorkApi::accept);
+        routes.add("workTask/verityDeclareWorkTask", TaskWorkApi::verify);
         routes.add("workTask/updateWorkTaskProgressRate", TaskWorkApi::progress);
         routes.add("workTask/getTaskLogs", TaskWorkApi::logs);
         routes.add("workTask/getTaskLogList", TaskWorkApi::logList);
@@ -303,6 +304,62 @@ final class TaskWorkApi {
             ts.log(t, me, 3, t.declared == 1 ? "审批通过了申报" : "验收通过了任务", null, null, 0);
         }
         return PlanKit.message("验收成功");
+    }
+
+    /**
+     * POST workTask/verityDeclareWorkTask (JSON: id, startTime, endTime, declareStatus,
+     * isPerformance, emergencyDegree, remindPeriodic, reason): the approver (a participant,
+     * TaskDeclareDetailActivity) decides a waiting declaration. declareStatus 2 lets it run, 16
+     * finishes it, 6 refuses it; the times, 考评 flag, urgency (plevel) and reminder period (loop)
+     * are kept and the reason goes to the log.
+     */
+    static Object verify(Call call) {
+        JsonObject b = PlanKit.body(call);
+        TaskStore ts = TaskStore.of(call.store());
+        int me = call.user().id;
+        int status = PlanKit.integer(b, 0, "declareStatus");
+        String reason = PlanKit.str(b, "reason");
+        synchronized (ts) {
+            TaskStore.Task t = ts.require(PlanKit.integer(b, 0, "id"));
+            if (t.declared != 1 || !TaskStore.executorIds(t).contains(me)) {
+                throw ApiException.badRequest("只有审批人可以审批申报");
+            }
+            if (TaskStore.declareStatus(t) != 1) {
+                throw ApiException.badRequest("申报已审批");
+            }
+            if (status != 2 && status != 16 && status != 6) {
+                throw ApiException.badRequest("不支持的审批结果: " + status);
+            }
+            long start = PlanKit.time(PlanKit.str(b, "startTime"));
+            long end = PlanKit.time(PlanKit.str(b, "endTime"));
+            if (start >= 0 && end > start) {
+                t.sTime = PlanKit.format(start);
+                t.eTime = PlanKit.format(end);
+            }
+            t.performance = "true".equals(PlanKit.str(b, "isPerformance"));
+            int p = PlanKit.integer(b, t.plevel, "emergencyDegree");
+            t.plevel = p >= 1 && p <= 5 ? p : t.plevel;
+            int remind = PlanKit.integer(b, 0, "remindPeriodic");
+            t.loop = remind >= 1 && remind <= 3 ? String.valueOf(remind) : "";
+            String what;
+            if (status == 6) {
+                t.state = TaskStore.REJECTED;
+                what = "拒绝了申报";
+            } else {
+                t.approved = true;
+                what = "同意了申报";
+                if (status == 16) {
+                    for (TaskStore.ExeUser u : TaskStore.topUsers(t)) {
+                        u.submitStatus = TaskStore.PASSED;
+                        u.progress = 100;
+                    }
+                    t.state = TaskStore.ACCEPTED;
+                    t.actualFinishTime = PlanKit.now();
+                }
+            }
+            ts.log(t, me, 3, what + (reason == null || reason.isEmpty() ? "" : "，原因：" + reason), null, null, 0);
+        }
+        return PlanKit.message(status == 6 ? "已拒绝申报" : "审批成功");
     }
 
     /**

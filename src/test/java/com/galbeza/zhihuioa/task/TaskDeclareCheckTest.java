@@ -1,6 +1,7 @@
 package com.galbeza.zhihuioa.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,19 +21,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job K6: the approver of a declaration (its participant) accepts one finished declaration and
- * refuses another, from her task list through the declaration's detail.
+ * Job K6: the approver of a declaration (its participant) agrees to or refuses a waiting
+ * declaration, and accepts or refuses a finished one, from her task list through its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDeclareCheckTest {
 
     /** A declaration by 王强 to 刘洋, waiting for her check. */
     private static TaskStore.Task declared(String title) {
+        TaskStore.Task t = waiting(title);
+        synchronized (TaskStore.of(TestServer.get().store())) {
+            t.exes.get(0).users.get(0).submitStatus = TaskStore.WAITING;
+        }
+        return t;
+    }
+
+    /** A declaration by 王强 to 刘洋, waiting for her approval. */
+    private static TaskStore.Task waiting(String title) {
         TaskCreateTest.createTemporary(title, 3, "王强", 5, "刘洋");
         TaskStore.Task t = TaskPartOne.stored(title);
         synchronized (TaskStore.of(TestServer.get().store())) {
             t.declared = 1;
-            t.exes.get(0).users.get(0).submitStatus = TaskStore.WAITING;
         }
         return t;
     }
@@ -70,6 +79,30 @@ public class TaskDeclareCheckTest {
         ((EditText) dialog.findViewById(R.id.et_reason)).setText("超出预算");
         TaskPartOne.click(dialog.findViewById(R.id.tv_sure));
         TestServer.waitFor(() -> refused.state == TaskStore.REJECTED);
+    }
+
+    @Test
+    public void theApproverAgreesToOneDeclarationAndRefusesAnother() {
+        TaskPartOne.logIn("admin", "admin123");
+        TaskStore.Task agreed = waiting("年会场地申报");
+        TaskStore.Task refused = waiting("旧版本下线申报");
+
+        TaskPartOne.logIn("liuyang", "ly123456");
+        TaskDeclareDetailActivity d = fromList("年会场地申报");
+        assertEquals("待审批", TaskPartOne.text(d, R.id.tv_status));
+        TaskPartOne.click(d.findViewById(R.id.linear_join_performance));
+        TaskPartOne.click(d.findViewById(R.id.tv_agree));
+        TestServer.waitFor(() -> TaskPartOne.text(d, R.id.tv_status).equals("进行中"));
+        assertEquals(View.GONE, d.findViewById(R.id.linear_bottom).getVisibility());
+        assertTrue(agreed.approved && agreed.performance);
+
+        TaskDeclareDetailActivity r = fromList("旧版本下线申报");
+        TaskPartOne.click(r.findViewById(R.id.tv_refuse_1));
+        assertEquals("请输入原因", TaskPartOne.toast());
+        ((EditText) r.findViewById(R.id.tv_approval_reason)).setText("大客户仍在用");
+        TaskPartOne.click(r.findViewById(R.id.tv_refuse_1));
+        TestServer.waitFor(() -> refused.state == TaskStore.REJECTED);
+        assertEquals("拒绝了申报，原因：大客户仍在用", refused.logs.get(refused.logs.size() - 1).log);
     }
 
     @Test
