@@ -680,6 +680,18 @@ public class TaskStore {
         t.actualFinishTime = PlanKit.now();
     }
 
+    /** Accepts the whole task now: every executor passed at 100. */
+    static void finish(Task t) {
+        for (Exe e : t.exes) {
+            for (ExeUser u : e.users) {
+                u.submitStatus = PASSED;
+                u.progress = 100;
+            }
+        }
+        t.state = ACCEPTED;
+        t.actualFinishTime = PlanKit.now();
+    }
+
     /** Sets an executor's progress (clamped 0-100); 100 makes the entry wait for acceptance. */
     static void report(Task t, ExeUser u, int progress) {
         u.progress = Math.max(0, Math.min(100, progress));

@@ -293,14 +293,7 @@ final class TaskWorkApi {
                 ts.log(t, me, 3, "验收不通过" + (reason == null || reason.isEmpty() ? "" : "，" + reason), null, null, 0);
                 return PlanKit.message(t.declared == 1 ? "已拒绝申报" : "已打回任务");
             }
-            for (TaskStore.Exe e : t.exes) {
-                for (TaskStore.ExeUser u : e.users) {
-                    u.submitStatus = TaskStore.PASSED;
-                    u.progress = 100;
-                }
-            }
-            t.state = TaskStore.ACCEPTED;
-            t.actualFinishTime = PlanKit.now();
+            TaskStore.finish(t);
             ts.log(t, me, 3, t.declared == 1 ? "审批通过了申报" : "验收通过了任务", null, null, 0);
         }
         return PlanKit.message("验收成功");
@@ -349,12 +342,7 @@ final class TaskWorkApi {
                 t.approved = true;
                 what = "同意了申报";
                 if (status == 16) {
-                    for (TaskStore.ExeUser u : TaskStore.topUsers(t)) {
-                        u.submitStatus = TaskStore.PASSED;
-                        u.progress = 100;
-                    }
-                    t.state = TaskStore.ACCEPTED;
-                    t.actualFinishTime = PlanKit.now();
+                    TaskStore.finish(t);
                 }
             }
             ts.log(t, me, 3, what + (reason == null || reason.isEmpty() ? "" : "，原因：" + reason), null, null, 0);
