@@ -128,6 +128,7 @@ public class SelectImageActivity extends BaseActivity {
             @Override
             public void run() {
                 final List<Image> images = new ArrayList<>();
+                final boolean[] failed = {false};
                 Cursor cursor = null;
                 try {
                     cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -146,6 +147,7 @@ public class SelectImageActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed[0] = true;
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -159,7 +161,9 @@ public class SelectImageActivity extends BaseActivity {
                         mImages.addAll(images);
                         mImageFolderView.setImages(images);
                         mAdapter.notifyDataSetChanged();
-                        if (images.isEmpty()) {
+                        if (failed[0]) {
+                            ToastUtils.showToast("读取图片失败");
+                        } else if (images.isEmpty()) {
                             ToastUtils.showToast("没有图片");
                         }
                     }
