@@ -256,7 +256,7 @@ public class ZhihuiOAApi {
     json.put("pageNumber", pageNumber);
     Map<String, Object> taskMap = new HashMap<>();
     taskMap.put("parMap", json.toString());
-    String driverBeanJsons = taskMap.toString();
+    String driverBeanJsons = new JSONObject(taskMap).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
         driverBeanJsons);
@@ -519,7 +519,7 @@ public class ZhihuiOAApi {
       }
       json.put("lowerTaskExeList", dataArray);
     }
-    String driverBeanJsons = StringEscapeUtils.unescapeJson(json.toString());
+    String driverBeanJsons = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
         driverBeanJsons);
@@ -757,7 +757,7 @@ public class ZhihuiOAApi {
       JSONArray dataArray = new JSONArray();
       json.put("taskFiles", dataArray);
     }
-    String driverBeanJsons = StringEscapeUtils.unescapeJson(json.toString());
+    String driverBeanJsons = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
         driverBeanJsons);
@@ -830,7 +830,7 @@ public class ZhihuiOAApi {
       JSONArray dataArray = new JSONArray();
       json.put("taskFiles", dataArray);
     }
-    String driverBeanJsons = StringEscapeUtils.unescapeJson(json.toString());
+    String driverBeanJsons = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
         driverBeanJsons);
