@@ -130,6 +130,12 @@ public final class LoggingInterceptor implements Interceptor {
                 + (!logHeaders ? ", " + bodySize + " body" : "") + ')');
 
         if (logHeaders) {
+            if (response.header("Content-Type") != null) {
+                logger.log("Content-Type: " + response.header("Content-Type"));
+            }
+            if (response.header("Content-Length") != null) {
+                logger.log("Content-Length: " + response.header("Content-Length"));
+            }
             logHeaders(response.headers());
 
             if (!logBody || responseBody == null || !hasBody(response)) {
