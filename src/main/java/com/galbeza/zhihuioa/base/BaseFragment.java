@@ -203,6 +203,10 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         // 视图已销毁，可见时不再调用 lazyLoad，等重建后的 initDatas
         parentView = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
