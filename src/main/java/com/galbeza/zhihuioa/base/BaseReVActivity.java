@@ -76,6 +76,7 @@ public abstract class BaseReVActivity<T> extends BaseActivity
 			cons.setAccessible(true);
 			obj = cons.newInstance(new Object[]{mContext});
 		} catch (Exception e) {
+			throw new RuntimeException("Cannot create " + o.getName() + " with a Context constructor", e);
 		}
 		return obj;
 	}
