@@ -83,6 +83,7 @@ public abstract class BaseReVFragment<T1 extends BaseContract.BasePresenter, T2>
 			cons.setAccessible(true);
 			obj = cons.newInstance(new Object[]{mContext});
 		} catch (Exception e) {
+			throw new IllegalStateException("Cannot create adapter " + o.getName(), e);
 		}
 		return obj;
 	}
