@@ -68,6 +68,12 @@ public class ZhihuiOAApplication extends Application {
   public PushAgent mPushAgent;
 
   @Override
+  protected void attachBaseContext(Context base) {
+    super.attachBaseContext(base);
+    MultiDex.install(this);
+  }
+
+  @Override
   public void onCreate() {
     super.onCreate();
     this.oaInstance = this;
@@ -106,7 +112,6 @@ public class ZhihuiOAApplication extends Application {
 
     // Global setting: sockets opened later through RxWebSocket retry 2 seconds after a drop.
     RxWebSocket.setConfig(config);
-    MultiDex.install(this);
 
     /*
      * 注意: 即使您已经在AndroidManifest.xml中配置过appkey和channel值，也需要在App代码中调
