@@ -78,7 +78,7 @@ public class Organization extends Base implements Serializable {
         }
     }
 
-    public class DepartmentList implements Parcelable {
+    public static class DepartmentList implements Parcelable {
         public int id;
         public String name;
         public int companyId;
@@ -109,7 +109,7 @@ public class Organization extends Base implements Serializable {
             existsUser = in.readByte() != 0;
         }
 
-        public final Creator<DepartmentList> CREATOR = new Creator<DepartmentList>() {
+        public static final Creator<DepartmentList> CREATOR = new Creator<DepartmentList>() {
             @Override
             public DepartmentList createFromParcel(Parcel in) {
                 return new DepartmentList(in);
