@@ -70,6 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
 
 /** Chatting through the relay (B4), with voice (B5) and pictures (B6). */
 @RunWith(RobolectricTestRunner.class)
@@ -234,8 +235,11 @@ public class ChatTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
         try {
             openChat("zhaomin", "zm123456", "B4 周会改到周四");
-            run(() -> WebSocketUtils.getConnectState() == 2 && Thread.getAllStackTraces().keySet().stream()
-                    .anyMatch(t -> t.getClass().getSimpleName().equals("UpGetNotReadMsgThread") && t.getState() == Thread.State.WAITING));
+            run(() -> WebSocketUtils.getConnectState() == 2 && ShadowLog.getLogsForTag("聊天").stream()
+                    .anyMatch(l -> l.msg.startsWith("--获取未读消息---2--")));
+            run(() -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t.getClass().getSimpleName().equals("UpGetNotReadMsgThread")));
+            assertEquals(1, ShadowLog.getLogsForTag("聊天").stream().filter(l -> l.msg.startsWith("--获取未读消息---1--")).count());
             assertEquals(Collections.emptyList(), died);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);

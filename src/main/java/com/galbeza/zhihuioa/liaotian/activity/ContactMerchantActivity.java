@@ -1638,7 +1638,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
                         isShosrt = true;
                         mLlVoiceLoading.setVisibility(View.GONE);
                         mLlVoiceRcding.setVisibility(View.GONE);
-                        mLlVoiceShort.setVisibility(View.GONE);
+                        mLlVoiceShort.setVisibility(View.VISIBLE);
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1654,6 +1654,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
                         }
                         return false;
                     }
+                    mChatPopWindow.setVisibility(View.GONE);
                     showVoice(mVoiceTime);
 
                 }
@@ -1771,7 +1772,6 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
                     startActivity();
                 } else {
                     // 被禁止授权
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
                     Toast.makeText(ContactMerchantActivity.this, "需要您的存储权限!", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1779,7 +1779,6 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
                 } else {
-                    ActivityCompat.requestPermissions(ContactMerchantActivity.this, new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE_T);
                     Toast.makeText(ContactMerchantActivity.this, "需要您的相机权限!", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -2182,6 +2181,9 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
         if (contactPresenter != null) {
             contactPresenter.detachView();
         }
+        if (webSocketUtils != null) {
+            webSocketUtils.setSocketListener(null);
+        }
 
     }
 
@@ -2256,6 +2258,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
             musicList.add(item);
 
         }
+        c.close();
         return musicList;
     }
 
@@ -2644,6 +2647,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
