@@ -148,6 +148,7 @@ public class ShowImgActivity extends Activity implements View.OnClickListener {
 							initListViews(Bimp.tempSelectBitmap.get(i).getBitmap(picCount), i);
 						} else {
 							Bimp.tempSelectBitmap.remove(i);
+							i--;
 						}
 					}
 				} else if (Bimp.tempSelectChatPicBitmap.size() > 0) {
@@ -156,16 +157,17 @@ public class ShowImgActivity extends Activity implements View.OnClickListener {
 					}
 				}
 				indicatorContainer = (LinearLayout) findViewById(R.id.indicatorContainer);
-				// One dot is made for each of picCount, even if fewer pages were added. Dot 0
+				// One dot is made for each page that was added. Dot 0
 				// starts selected, and onPageSelected moves the selection.
-				for (int i = 0; i < picCount; i++) {
+				int pageCount = imgs == null ? 0 : imgs.size();
+				for (int i = 0; i < pageCount; i++) {
 					ImageView indicator = new ImageView(getApplicationContext());
 					int width = DensityUtil.dip2px(this, 7f);
 					int height = DensityUtil.dip2px(this, 7f);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							width, height);
 					params.rightMargin = DensityUtil.dip2px(this, 8.0f);
-					if (i == Bimp.tempSelectBitmap.size() - 1) {
+					if (i == pageCount - 1) {
 						params.rightMargin = DensityUtil.dip2px(this, 5f);
 					}
 					if (i == 0) {
