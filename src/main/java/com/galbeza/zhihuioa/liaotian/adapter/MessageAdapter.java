@@ -274,6 +274,8 @@ public class MessageAdapter extends BaseAdapter {
                     fillTextFlashMessageHolder((TextFlashMessageHolder) holder, view);
                     break;
                 default:
+                    view = new View(mContext);
+                    view.setTag(holder);
                     break;
             }
         } else {
@@ -433,6 +435,7 @@ public class MessageAdapter extends BaseAdapter {
             }
         }
         final int type = mItem.getFileType();
+        Glide.with(mContext).clear(holder.ivphoto);
         if (type == 1) {
             if (position == mMsgList.size() - 1) {
                 if (downProgress != -1 && downProgress != maxProgress) {
@@ -442,7 +445,7 @@ public class MessageAdapter extends BaseAdapter {
                         holder.ivphoto.setImageResource(R.drawable.image_default);
                     } else {
                         if (FileUtil.fileIsExists(mItem.getMessage()) && new File(mItem.getMessage()).length() != 0) {
-                            holder.ivphoto.setTag(mItem.getMessage());
+                            Glide.with(mContext).load(new File(mItem.getMessage())).into(holder.ivphoto);
                         } else {
                             holder.ivphoto.setImageResource(R.drawable.image_default);
                         }
@@ -456,7 +459,7 @@ public class MessageAdapter extends BaseAdapter {
                         holder.ivphoto.setImageResource(R.drawable.image_default);
                     } else {
                         if (FileUtil.fileIsExists(mItem.getMessage()) && new File(mItem.getMessage()).length() != 0) {
-                            holder.ivphoto.setTag(mItem.getMessage());
+                            Glide.with(mContext).load(new File(mItem.getMessage())).into(holder.ivphoto);
                         } else {
                             holder.ivphoto.setImageResource(R.drawable.image_default);
                         }
@@ -507,8 +510,8 @@ public class MessageAdapter extends BaseAdapter {
             holder.ivphoto.setImageResource(R.drawable.generic_document_72);
             holder.videoPlayImg.setVisibility(View.GONE);
         }
-        holder.downloadSeekBar.setProgress(downProgress);
         holder.downloadSeekBar.setMax(maxProgress);
+        holder.downloadSeekBar.setProgress(downProgress);
         //拆分出文件名
         if (mItem.getFileType() == 6) {
             if (mItem.getFileName().contains("##")) {
@@ -710,6 +713,8 @@ public class MessageAdapter extends BaseAdapter {
                         return MESSAGE_TYPE_OTHER_IMAGE;
                     } else if (stringType.equals("3")) {
                         return MESSAGE_TYPE_OTHER_AUDIO;
+                    } else if (stringType.equals("4")) {
+                        return MESSAGE_TYPE_OTHER_TEXT;
                     } else if (stringType.equals("5")) {
                         return MESSAGE_TYPE_OTHER_FILE;
                     } else if (stringType.equals("6")) {
