@@ -57,6 +57,7 @@ public class MusicHelper extends SQLiteOpenHelper{
 			if(cursor.getColumnCount()<10){
 				db.execSQL("ALTER TABLE music ADD COLUMN time LONG default 0");
 			}
+			cursor.close();
 		}
 	}
 	@SuppressLint("NewApi")
@@ -116,6 +117,7 @@ public class MusicHelper extends SQLiteOpenHelper{
 			}
 			db.insert(musicListColumns.TABLE_NAME, null, values);
 		}
+		cursor.close();
 	}
 	/**
 	 * Appends every stored row to musicList without clearing it first, so an empty table leaves
@@ -152,6 +154,7 @@ public class MusicHelper extends SQLiteOpenHelper{
 			musicInfo.setModifyTime(time);
 			musicList.add(musicInfo);
 		}
+		cursor.close();
 		
 	}
 	/**
