@@ -35,9 +35,9 @@ public class EmojiParser {
         if (TextUtils.isEmpty(ss)) {
             return "";
         }
-        // Tags become img elements first. Newlines then become br tags because Html.fromHtml
-        // treats raw newlines as plain whitespace.
-        ss = EmojiHandler.format(ss.toString()).toString().replace("\n\n", "<br><br>").toString().replace("\n", "<br>");
+        // Newlines become br tags because Html.fromHtml treats raw newlines as plain whitespace.
+        // Tags become img elements after the space pass below.
+        ss = ss.replace("\n\n", "<br><br>").replace("\n", "<br>");
         // 把空格换成不间断空格，保留连续空格
         if(isSendAsMoreTextMsg) {
             String flag;
@@ -52,7 +52,7 @@ public class EmojiParser {
                 if (flag.equals(" ")) ss = ss.replace(flag, "&nbsp;");
             }
         }
-        return Html.fromHtml(ss.toString(), new Html.ImageGetter() {
+        return Html.fromHtml(EmojiHandler.format(ss.toString()).toString(), new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 if (EmojiParser.getResourceId(source) != 0) {
@@ -75,7 +75,7 @@ public class EmojiParser {
 
         // Only double newlines become br tags here. Single newlines reach Html.fromHtml unchanged
         // and render as whitespace.
-        ss = EmojiHandler.format2(ss.toString()).toString().replace("\n\n", "<br><br>");
+        ss = ss.replace("\n\n", "<br><br>");
         // 把空格换成不间断空格，保留连续空格
         if(isSendAsMoreTextMsg) {
             String flag;
@@ -88,7 +88,7 @@ public class EmojiParser {
                 if (flag.equals(" ")) ss = ss.replace(flag, "&nbsp;");
             }
         }
-        return Html.fromHtml(ss.toString(), new Html.ImageGetter() {
+        return Html.fromHtml(EmojiHandler.format2(ss.toString()).toString(), new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 if (EmojiParser.getResourceId(source) == 0) {
