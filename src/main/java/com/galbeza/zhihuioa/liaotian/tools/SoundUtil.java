@@ -144,13 +144,13 @@ public class SoundUtil
 		{
 			try
 			{
-				mMediaRecorder.release();
 				mMediaRecorder.stop();
+				mMediaRecorder.release();
 			}
-			catch( IllegalStateException e )
+			catch( RuntimeException e )
 			{
+				mMediaRecorder.release();
 				mMediaRecorder = null;
-				mMediaRecorder = new MediaRecorder();
 			}
 			mMediaRecorder = null;
 		}
@@ -436,11 +436,17 @@ public class SoundUtil
 				public void run() {
 
 					// Ticks with no listener, no player or a paused player are skipped.
-					if ( lectureVoicePlayListener == null ||  mMediaPlayer == null||!mMediaPlayer.isPlaying()) {
-						return;
-					}
+					OnLectureVoicePlayListener listener = lectureVoicePlayListener;
+					MediaPlayer player = mMediaPlayer;
+					try {
+						if ( listener == null ||  player == null||!player.isPlaying()) {
+							return;
+						}
 
-					lectureVoicePlayListener.onLectureVoicePlay(mMediaPlayer.getDuration(),mMediaPlayer.getCurrentPosition());
+						listener.onLectureVoicePlay(player.getDuration(),player.getCurrentPosition());
+					} catch ( IllegalStateException e ) {
+						// The player was released on another thread; this tick is skipped.
+					}
 
 				}
 			};
