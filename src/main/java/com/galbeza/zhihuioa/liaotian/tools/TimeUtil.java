@@ -118,12 +118,27 @@ public class TimeUtil
 		return str;
 	}
 
+	private static int daysBefore( long timesamp )
+	{
+		Calendar today = Calendar.getInstance();
+		Calendar other = Calendar.getInstance();
+		other.setTimeInMillis( timesamp );
+		today.set( Calendar.HOUR_OF_DAY, 12 );
+		today.set( Calendar.MINUTE, 0 );
+		today.set( Calendar.SECOND, 0 );
+		today.set( Calendar.MILLISECOND, 0 );
+		other.set( Calendar.HOUR_OF_DAY, 12 );
+		other.set( Calendar.MINUTE, 0 );
+		other.set( Calendar.SECOND, 0 );
+		other.set( Calendar.MILLISECOND, 0 );
+		return (int) Math.round( ( today.getTimeInMillis() - other.getTimeInMillis() ) / 86400000.0 );
+	}
+
 	public static String getChatTime( long timesamp, Context context )
 	{
 		String result = "";
-		// Only the day of month is compared. The same day number in another month counts as today.
-		// Across a month boundary diff is negative, for example 1 - 31 = -30, and the full
-		// timestamp is shown.
+		// Whole calendar days between the timestamp and today are compared, across month and
+		// year boundaries. Anything older than two days shows the full timestamp.
 		SimpleDateFormat sdf = new SimpleDateFormat( "dd" );
 		Date today = new Date( System.currentTimeMillis() );
 		Date otherDay = new Date( timesamp );
@@ -133,7 +148,7 @@ public class TimeUtil
 		{
 			int temp1 = Integer.parseInt( temp );
 			int timeTemp2 = Integer.parseInt( timeTemp );
-			int diff = temp1 - timeTemp2;
+			int diff = daysBefore( timesamp );
 			switch( diff )
 			{
 			case 0:
@@ -159,7 +174,7 @@ public class TimeUtil
 	}
 
 	/**
-	 * Same rules as getChatTime: day of month only, 0/1/2 map to time, yesterday, or the day
+	 * Compares the day of month only: 0/1/2 map to time, yesterday, or the day
 	 * before.
 	 */
 	public static String getNewsAwardTime( long timesamp, Context context )
