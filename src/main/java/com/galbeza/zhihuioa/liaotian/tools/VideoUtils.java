@@ -53,12 +53,14 @@ public class VideoUtils {
                 if (cursorThumb.moveToFirst()) {
                     videoInfo.setThumbPath(cursorThumb.getString(cursorThumb.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA)));
                 }
+                cursorThumb.close();
                 // The check comes before add, so at most 5 videos are returned. The loop stops at
                 // the sixth row.
                 if(videoList.size()>=5) break;
                 videoList.add(videoInfo);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return videoList;
     }
 
@@ -99,12 +101,14 @@ public class VideoUtils {
                     if (cursorThumb.moveToFirst()) {
                         videoItem.thumbnailPath=cursorThumb.getString(cursorThumb.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
                     }
+                    cursorThumb.close();
                     videoItem.type="video";
                     videoItem.style=3;
                     videoList.add(videoItem);
                 }
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return videoList;
     }
 
