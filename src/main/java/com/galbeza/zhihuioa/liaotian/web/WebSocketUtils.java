@@ -44,11 +44,15 @@ public class WebSocketUtils {
      * 1：正在连接
      * 2：已连接
      */
-    private static int connectStatus = 0;
+    private static volatile int connectStatus = 0;
     /**
      * 是否退出
      */
-    private static boolean quit;
+    private static volatile boolean quit;
+    /**
+     * 是否主动断开
+     */
+    private static volatile boolean manualClose;
     /**
      * 是否初始化
      */
@@ -196,6 +200,7 @@ public class WebSocketUtils {
             // do nothing. State 1 is set first; onOpen and onClose later move it to 2 or 0.
             if (connectStatus == 0) {
                 connectStatus = 1;
+                manualClose = false;
                 try {
                     // The client is created once and then reused through reconnect(). quit() nulls
                     // it, so the next CONNECT builds a new one.
@@ -231,8 +236,8 @@ public class WebSocketUtils {
 
                             @Override
                             public void onClose(int code, String reason, boolean remote) {
-                                // Runs on every close, including one started by disconnect(), and
-                                // each close calls performReconnect.
+                                // Runs on every close; only a close not started by disconnect() or
+                                // quit() calls performReconnect.
                                 connectStatus = 0;
                                 Log.d(TAG, "WebSocket 断开连接");
                                 if (mSocketListener != null) {
@@ -240,7 +245,9 @@ public class WebSocketUtils {
                                 }
 
                                 //断开连接后启动重连机制
-                                mReconnectManager.performReconnect();
+                                if (!quit && !manualClose) {
+                                    mReconnectManager.performReconnect();
+                                }
                             }
 
                             @Override
@@ -271,6 +278,7 @@ public class WebSocketUtils {
             // to 0 at once, without waiting for onClose.
             if (connectStatus == 2) {
                 Log.d(TAG, "正在关闭WebSocket连接");
+                manualClose = true;
                 if (mWebSocket != null) {
                     mWebSocket.close();
                 }
@@ -305,10 +313,13 @@ public class WebSocketUtils {
         private void quit() {
             // disconnect() must run before mWebSocket is nulled, or the open client could not be
             // closed. Clearing isInit lets getmInstance start over with init().
+            quit = true;
             disconnect();
+            if (mWebSocket != null) {
+                mWebSocket.close();
+            }
             mWebSocket = null;
             mReconnectManager.destroy();
-            quit = true;
             connectStatus = 0;
             isInit = false;
         }
