@@ -93,15 +93,20 @@ public class MigrationHelper {
             }
             List<String> oldColumns = getColumns(db, tempTableName);
             List<String> columns = new ArrayList<>();
+            List<String> values = new ArrayList<>();
             for (Property property : daoConfig.properties) {
                 if (oldColumns.contains(property.columnName)) {
                     columns.add(quote(property.columnName));
+                    values.add(quote(property.columnName));
+                } else if (property.type.isPrimitive()) {
+                    columns.add(quote(property.columnName));
+                    values.add("0");
                 }
             }
             if (columns.size() > 0) {
                 String columnSql = TextUtils.join(",", columns);
                 db.execSQL("REPLACE INTO " + quote(tableName) + " (" + columnSql + ") SELECT "
-                        + columnSql + " FROM " + quote(tempTableName));
+                        + TextUtils.join(",", values) + " FROM " + quote(tempTableName));
                 Log.i(TAG, "restored " + tableName + " columns " + columnSql);
             }
             db.execSQL("DROP TABLE " + quote(tempTableName));
