@@ -388,9 +388,11 @@ public class SearchActivity extends BaseActivity implements SearchContract.View{
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                OutputStream os = null;
                 try {
-                    InputStream is = response.byteStream();
-                    OutputStream os = new FileOutputStream(file);
+                    is = response.byteStream();
+                    os = new FileOutputStream(file);
                     byte[] buff = new byte[1024];
                     int len = 0;
                     while ((len = is.read(buff)) != -1) {
@@ -401,11 +403,28 @@ public class SearchActivity extends BaseActivity implements SearchContract.View{
                     os.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    closeQuietly(os);
+                    file.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(os);
+                    file.delete();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(os);
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
