@@ -256,6 +256,8 @@ public class CreateGroupActivity extends BaseActivity implements OnRvItemClickLi
                             }
                             if (selectDepartList != null && selectDepartList.size() > 0) {
                                 createGroupPersonAdapter.setData(selectDepartList);
+                            } else {
+                                createGroupPersonAdapter.notifyDataSetChanged();
                             }
                         }
                         break;
