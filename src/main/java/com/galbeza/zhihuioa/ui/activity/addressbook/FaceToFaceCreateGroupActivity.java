@@ -430,6 +430,7 @@ public class FaceToFaceCreateGroupActivity extends BaseActivity implements Creat
             if (groupList.groupFaceUsers != null && groupList.groupFaceUsers.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
 
+                userFriends.clear();
                 userFriends.addAll(groupList.groupFaceUsers);
                 facePersonAddAdapter.notifyDataSetChanged();
             }
@@ -488,6 +489,10 @@ public class FaceToFaceCreateGroupActivity extends BaseActivity implements Creat
         super.onDestroy();
         if (toFacePresenter != null) {
             toFacePresenter.detachView();
+        }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(bdLocationListener);
+            locationClient.stop();
         }
     }
 }
