@@ -170,7 +170,7 @@ public class MyFriendActivity extends BaseReVActivity<CommonContractP.UserFriend
     public boolean onItemLongClick(int position) {
         longId = position;
         showDeleteDialog();
-        return false;
+        return true;
     }
 
     private void showDeleteDialog() {
