@@ -123,7 +123,7 @@ public class ScanAddFriendActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == TAKE_PHOTO_REQUEST_CODE) {
             // Decides on the camera grant, which is the first entry in the requested array.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(mContext, CaptureActivity.class);
                 startActivityForResult(intent, QR_REQUEST);
             } else {
