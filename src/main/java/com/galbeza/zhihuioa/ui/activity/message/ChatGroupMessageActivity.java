@@ -453,7 +453,7 @@ public class ChatGroupMessageActivity extends BaseActivity implements GetGroupCo
             //系统相册的请求码
             case 111:
                 // Denial of the gallery request is ignored silently.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intentFromGallery = new Intent(Intent.ACTION_PICK);
                     intentFromGallery.setType("image/*"); // 设置文件类型
                     startActivityForResult(intentFromGallery, 27314);
@@ -461,7 +461,7 @@ public class ChatGroupMessageActivity extends BaseActivity implements GetGroupCo
                 break;
             //系统相机的请求码
             case 222:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String sdStatus = Environment.getExternalStorageState();
                     int currentapiVersion = Build.VERSION.SDK_INT;
                     Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
