@@ -365,7 +365,7 @@ public class ChatMessageActivity extends BaseActivity implements GetFriendContra
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 111://相册权限
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent getAlbum = new Intent(Intent.ACTION_PICK);
                     getAlbum.setType("image/*");
                     startActivityForResult(getAlbum, 27314);
@@ -373,7 +373,7 @@ public class ChatMessageActivity extends BaseActivity implements GetFriendContra
                 break;
             case 222://拍照权限
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String state = Environment.getExternalStorageState(); //拿到sdcard是否可用的状态码
                     int sdkInt = Build.VERSION.SDK_INT;
 
