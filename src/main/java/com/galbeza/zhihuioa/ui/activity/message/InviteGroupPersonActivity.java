@@ -662,8 +662,8 @@ public class InviteGroupPersonActivity extends BaseActivity implements OnRvItemC
             selectPersonPresenter.detachView();
         }
         Intent intent = new Intent();
-        // Puts the rows of the current page under "person", not selectDepartList.
-        intent.putExtra("person", departmentLists);
+        // Puts the selection from every level under "person".
+        intent.putExtra("person", selectDepartList);
         setResult(RESULT_OK, intent);
     }
 }
