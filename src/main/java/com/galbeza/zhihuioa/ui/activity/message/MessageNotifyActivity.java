@@ -93,8 +93,7 @@ public class MessageNotifyActivity extends BaseReVActivity<MessageNotify.NotifyL
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        pageNumber++;
-        messageNotifyPresenter.getNotifyList(type, pageNumber, pageCount);
+        messageNotifyPresenter.getNotifyList(type, pageNumber + 1, pageCount);
     }
 
     @Override
@@ -143,6 +142,8 @@ public class MessageNotifyActivity extends BaseReVActivity<MessageNotify.NotifyL
         dismissDialog();
         if (isRefresh) {
             mAdapter.clear();
+        } else {
+            pageNumber++;
         }
         mAdapter.addAll(notifies);
     }
