@@ -146,10 +146,9 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
+                try (InputStream inputStream = response.byteStream();
+                     OutputStream os = new FileOutputStream(file)) {
                     //把响应流写入文件
-                    InputStream inputStream = response.byteStream();
-                    OutputStream os = new FileOutputStream(file);
                     byte[] b = new byte[1024];
                     int length;
                     while ((length = inputStream.read(b)) != -1) {
@@ -161,8 +160,10 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
         }).start();
@@ -282,7 +283,7 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileDisplayActivity.actionStart(mContext, pPath, filepath, filename);
             } else {
                 Toast.makeText(mContext, "请SD卡写入权限", Toast.LENGTH_SHORT).show();
