@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -157,10 +158,24 @@ public class PersonPageActivity extends BaseActivity implements PersonPageContra
 
     private String headTempPath;
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("headTempPath", headTempPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        headTempPath = savedInstanceState.getString("headTempPath");
+    }
+
     /**
      * 剪切图片
      */
     private void cropPicture(String uri) {
+        if (selectCardPhoto == null)
+            selectCardPhoto = new SelectCardPhoto(this);
         headTempPath = selectCardPhoto.cropPicture(uri);
     }
 
