@@ -254,21 +254,43 @@ public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> imple
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                OutputStream os = null;
+                boolean ok = false;
                 try {
-                    InputStream is = body.byteStream();
-                    OutputStream os = new FileOutputStream(file);
+                    is = body.byteStream();
+                    os = new FileOutputStream(file);
                     byte bt[] = new byte[1024];
                     int c;
                     while((c = is.read(bt))!=-1) {
                         os.write(bt,0, c);
                         os.flush();
                     }
-                    is.close();
                     os.close();
+                    os = null;
+                    ok = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (!ok) {
+                        file.delete();
+                    }
                 }
             }
         }).start();
