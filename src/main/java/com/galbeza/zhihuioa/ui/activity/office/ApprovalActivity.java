@@ -91,7 +91,7 @@ public class ApprovalActivity extends BaseActivity implements
     @Override
     public void initDatas() {
         // The view is attached before the request so results have a target. The dialog opened here
-        // is dismissed only when the type list arrives.
+        // is dismissed when the type list arrives or an error is reported.
         approvalPresenter.attachView(this);
         showDialog();
         approvalPresenter.getApprovalAllTypeList();
@@ -109,11 +109,12 @@ public class ApprovalActivity extends BaseActivity implements
 
     @Override
     public void showError() {
-
+        dismissDialog();
     }
 
     @Override
     public void showError(String errorMsg) {
+        dismissDialog();
         ToastUtils.showToast(errorMsg);
     }
 
