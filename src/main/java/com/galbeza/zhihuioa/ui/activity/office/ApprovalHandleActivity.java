@@ -227,13 +227,22 @@ public class ApprovalHandleActivity extends BaseReVActivity<Approval.ApprovalPro
     @Override
     public void showError() {
         dismissDialog();
+        rollbackPage();
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
         dismissDialog();
+        rollbackPage();
         ToastUtils.showToast(msg);
+    }
+
+    //加载更多失败时退回页码，下次仍取同一页
+    private void rollbackPage() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
     }
 
     @Override
