@@ -197,6 +197,7 @@ public class ClockRulesActivity extends BaseActivity implements AttendanceRulesC
 
     @Override
     public void getAttendanceRulesSuccess(AttendanceRules.AttendanceGroupContent content) {
+        attendanceGroupContent = content;
         setData();
     }
 
