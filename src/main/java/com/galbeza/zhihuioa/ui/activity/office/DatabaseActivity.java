@@ -382,9 +382,9 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
     public void getAllMyFile(List<NetWorkDiskFile.NetWorkDiskFileList> list) {
         dismissDialog();
 
-        mAdapter.getAllData().clear();
+        mAdapter.clear();
         if (list != null && list.size() > 0) {
-            mAdapter.getAllData().addAll(list);
+            mAdapter.addAll(list);
         }
     }
 
@@ -397,7 +397,7 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileDisplayActivity.actionStart(mContext, pPath, filepath, filename);
 
                     // 隐藏权限提示
@@ -419,9 +419,12 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
             @Override
             public void run() {
                 // 将响应的结果 以流的方式保存到文件中
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
+                boolean done = false;
                 try {
-                    InputStream inputStream = responseBody.byteStream();
-                    OutputStream outputStream = new FileOutputStream(fileP);
+                    inputStream = responseBody.byteStream();
+                    outputStream = new FileOutputStream(fileP);
                     byte[] buffer = new byte[1024];
                     int len = -1;
                     while ((len = inputStream.read(buffer)) != -1) {
@@ -430,10 +433,25 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
                     }
                     inputStream.close();
                     outputStream.close();
+                    done = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (outputStream != null) outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (!done) {
+                        fileP.delete();
+                    }
                 }
             }
         }).start();
