@@ -136,6 +136,10 @@ public class DropBoxMyFileActivity extends BaseActivity implements DropboxMyFile
                     case 0:    // 全部
                         type = 0;
                         pid = 0;
+                        if (departHAdapter != null) {
+                            remove(1);
+                        }
+                        hRecyclerView.setVisibility(View.GONE);
                         showDialog();
                         if (!TextUtils.isEmpty(searchEt.getText().toString())) {
                             dropboxMyFilePresenter.getAllMyFile(pid, SharedPreferencesUtil.getInstance().getInt("id"), searchEt.getText().toString());
@@ -228,6 +232,8 @@ public class DropBoxMyFileActivity extends BaseActivity implements DropboxMyFile
                         dropboxMyFilePresenter.getAllMyFile(pid,SharedPreferencesUtil.getInstance().getInt("id"),searchEt.getText().toString());
                     }else {
                         deleteImg.setVisibility(View.GONE);
+                        showDialog();
+                        dropboxMyFilePresenter.getAllMyFile(pid, SharedPreferencesUtil.getInstance().getInt("id"));
                     }
                 }
                 else {
@@ -238,6 +244,8 @@ public class DropBoxMyFileActivity extends BaseActivity implements DropboxMyFile
                     }
                     else{
                         deleteImg.setVisibility(View.GONE);
+                        showDialog();
+                        dropboxMyFilePresenter.getTypeMyFile(type, SharedPreferencesUtil.getInstance().getInt("id"));
                     }
                 }
             }
@@ -438,9 +446,12 @@ public class DropBoxMyFileActivity extends BaseActivity implements DropboxMyFile
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
+                boolean completed = false;
                 try {
-                    InputStream inputStream = responseBody.byteStream();
-                    OutputStream outputStream = new FileOutputStream(file);
+                    inputStream = responseBody.byteStream();
+                    outputStream = new FileOutputStream(file);
                     byte[] buff = new byte[1024];
                     int len = 0;
                     while ((len = inputStream.read(buff)) != -1) {
@@ -449,10 +460,29 @@ public class DropBoxMyFileActivity extends BaseActivity implements DropboxMyFile
                     }
                     inputStream.close();
                     outputStream.close();
+                    completed = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (!completed) {
+                        file.delete();
+                    }
                 }
             }
         }).start();
