@@ -153,7 +153,8 @@ public class EMailDetailActivity extends BaseActivity implements EMailDownloadCo
         Intent intent = getIntent();
         type = intent.getIntExtra("type", -1);
         isStar = intent.getBooleanExtra("isStar", false);
-        mailId = intent.getIntExtra("mails", -1);
+        Object mailExtra = intent.getExtras() != null ? intent.getExtras().get("mails") : null;
+        mailId = mailExtra instanceof Mail.Mails ? ((Mail.Mails) mailExtra).id : intent.getIntExtra("mails", -1);
         ids.add(mailId);
 
         setStatus(0);
@@ -369,7 +370,7 @@ public class EMailDetailActivity extends BaseActivity implements EMailDownloadCo
                         FileDisplayActivity.actionStart(mContext, pPath, filePath, name);
                     }
                 } else {
-                    eMailDownloadPresenter.getEMailDownload(path1, file1, name, true);
+                    eMailDownloadPresenter.getEMailDownload(path1, file1, name, false);
                 }
             }
         }
@@ -510,6 +511,9 @@ public class EMailDetailActivity extends BaseActivity implements EMailDownloadCo
             }
             case R.id.tv_star: {
                 //星标
+                if (mails == null) {
+                    break;
+                }
                 if (type == 4) {
                     showDialog();
                     if (mails.isStar) {
@@ -590,9 +594,9 @@ public class EMailDetailActivity extends BaseActivity implements EMailDownloadCo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    InputStream is = responseBody.byteStream();
-                    OutputStream os = new FileOutputStream(file);
+                try (ResponseBody body = responseBody;
+                     InputStream is = body.byteStream();
+                     OutputStream os = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
                     int len;
                     while ((len = is.read(buffer)) != -1) {
@@ -603,8 +607,10 @@ public class EMailDetailActivity extends BaseActivity implements EMailDownloadCo
                     os.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
         }).start();
