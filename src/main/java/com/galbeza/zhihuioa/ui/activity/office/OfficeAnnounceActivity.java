@@ -43,6 +43,7 @@ import com.galbeza.zhihuioa.utils.ToastUtils;
 import com.galbeza.zhihuioa.view.recyclerview.adapter.RecyclerArrayAdapter;
 import com.galbeza.zhihuioa.x5web.FileDisplayActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -121,6 +122,15 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
     };
 
     private OfficeAnnounceAdapter officeAnnounceAdapter;
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     private static boolean isInsideFolder(File base, File file) {
         try {
@@ -403,9 +413,11 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                OutputStream os = null;
                 try {
-                    InputStream is = responseBody.byteStream();
-                    OutputStream os = new FileOutputStream(file);
+                    is = responseBody.byteStream();
+                    os = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
                     int len = 0;
                     while ((len = is.read(buf)) != -1) {
@@ -418,6 +430,11 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(os);
+                    file.delete();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(os);
                 }
             }
         }).start();
