@@ -224,7 +224,7 @@ public class OfficeAnnounceDetailActivity extends BaseActivity implements Office
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileDisplayActivity.actionStart(mContext, pPath, filepath, filename);
                 } else {
                     Toast.makeText(mContext, "请SD卡写入权限", Toast.LENGTH_SHORT).show();
@@ -435,8 +435,24 @@ public class OfficeAnnounceDetailActivity extends BaseActivity implements Office
                     out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
+                } finally {
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (out != null) {
+                            out.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    responseBody.close();
                 }
             }
         }).start();
