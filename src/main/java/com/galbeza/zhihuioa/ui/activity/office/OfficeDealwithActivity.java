@@ -116,12 +116,18 @@ public class OfficeDealwithActivity extends BaseReVActivity<Approval.ApprovalPro
     @Override
     public void showError() {
         dismissDialog();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
         dismissDialog();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         ToastUtils.showToast(msg);
     }
 
