@@ -178,6 +178,8 @@ public class PublishAnnounceActivity extends BaseActivity implements OfficeAnnou
                     return;
                 }
                 if (selectFileLists != null && selectFileLists.size() > 0) {
+                    compressPaths.clear();
+                    mailFiles.clear();
                     List<String> allFilePath = new ArrayList<>();
                     // Comma-separated ids of the network-disk files, in list order.
                     String netFileId = "";
