@@ -288,6 +288,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
             // check only runs when there are no attachments. Drafts upload local files as they
             // are, without the image shrinking used for sending.
             case R.id.btn_save://保存
+                isAllEmpty = true;
                 try {
                     String theme = etTheme.getText().toString();
                     String content = etContent.getText().toString();
@@ -441,6 +442,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
                         // 90 to a new path. Smaller images and other files upload from their own
                         // path. An image path whose file does not exist is left out.
                         if (filePaths.size() > 0) {
+                            compressPaths.clear();
                             for (int i = 0; i < filePaths.size(); i++) {
                                 // The suffix test is case-sensitive and limited to the listed
                                 // endings, so ".Jpg" or ".JPEG" is treated as a non-image.
@@ -555,6 +557,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
 
                     // This is the same draft logic as the btn_save branch, run after the popup is
                     // closed.
+                    isAllEmpty = true;
                     try {
                         String theme = etTheme.getText().toString();
                         String content = etContent.getText().toString();
@@ -635,6 +638,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
      * or attachment list sets isAllEmpty to false, and that field's value is returned.
      */
     private boolean contentIsEmpty() {
+        isAllEmpty = true;
         String theme = etTheme.getText().toString();
         String content = etContent.getText().toString();
 
@@ -743,8 +747,8 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
                     }
                     if (selectFileLists != null && selectFileLists.size() > 0) {
                         appendixCAdapter.setData(selectFileLists);
-                        appendixCAdapter.notifyDataSetChanged();
                     }
+                    appendixCAdapter.notifyDataSetChanged();
                 }
                 break;
             case LOCAL_FILE_REQUEST_CODE://本地附件加到已选的附件里，已选的不再加
