@@ -294,7 +294,7 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
             if (type == 1) {
                 selectDepartList1.add(new Organization.Departments(mails.sendId, mails.sendName));
             }
-            if (mails.receivers != null && mails.receivers.size() > 0) {
+            if (selectDepartList3.isEmpty() && mails.receivers != null && mails.receivers.size() > 0) {
                 for (int i = 0; i < mails.receivers.size(); i++) {
                     selectDepartList3.add(new Organization.Departments(mails.receivers.get(i).userId, mails.receivers.get(i).realName));
                 }
@@ -445,6 +445,7 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                             }
                         }
                         if (originalPaths.size() > 0) {
+                            compressPaths.clear();
 
                             for (int i = 0; i < originalPaths.size(); i++) {
                                 if (originalPaths.get(i).endsWith(".jpg") || originalPaths.get(i).endsWith(".JPG") || originalPaths.get(i).endsWith(".png") || originalPaths.get(i).endsWith(".PNG") || originalPaths.get(i).endsWith(".jpeg")) {
@@ -489,14 +490,14 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
 
                                 if (type == 3) {
                                     showDialog();
-                                    eMailReplyPresenter.sendEMail(mails.id, title, content, false, integerList, integerList2, idList, false);
+                                    eMailReplyPresenter.sendEMail(mails.id, title, content, switchYes.isChecked(), integerList, integerList2, idList, false);
                                 } else {
                                     if (type == 1) {
                                         showDialog();
-                                        eMailReplyPresenter.sendEMail(-1, title, content, false, integerList, integerList2, null, true);
+                                        eMailReplyPresenter.sendEMail(-1, title, content, switchYes.isChecked(), integerList, integerList2, null, true);
                                     } else {
                                         showDialog();
-                                        eMailReplyPresenter.sendEMail(-1, title, content, false, integerList, integerList2, idList, true);
+                                        eMailReplyPresenter.sendEMail(-1, title, content, switchYes.isChecked(), integerList, integerList2, idList, true);
                                     }
                                 }
                             }
@@ -504,10 +505,10 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                     } else {
                         if (type == 3) {
                             showDialog();
-                            eMailReplyPresenter.sendEMail(mails.id, title, content, false, integerList, integerList2, null, false);
+                            eMailReplyPresenter.sendEMail(mails.id, title, content, switchYes.isChecked(), integerList, integerList2, null, false);
                         } else {
                             showDialog();
-                            eMailReplyPresenter.sendEMail(-1, title, content, false, integerList, integerList2, null, true);
+                            eMailReplyPresenter.sendEMail(-1, title, content, switchYes.isChecked(), integerList, integerList2, null, true);
                         }
                     }
 
@@ -803,9 +804,9 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
             }
 
             if (type == 3) {
-                eMailReplyPresenter.sendEMail(mails.id, title, content, false, integerList, integerList2, idList, false);
+                eMailReplyPresenter.sendEMail(mails.id, title, content, switchYes.isChecked(), integerList, integerList2, idList, false);
             } else {
-                eMailReplyPresenter.sendEMail(-1, title, content, false, integerList, integerList2, idList, true);
+                eMailReplyPresenter.sendEMail(-1, title, content, switchYes.isChecked(), integerList, integerList2, idList, true);
             }
 
 
@@ -848,9 +849,8 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    InputStream inputStream = body.byteStream();
-                    OutputStream fileOutputStream = new FileOutputStream(file);
+                try (InputStream inputStream = body.byteStream();
+                     OutputStream fileOutputStream = new FileOutputStream(file)) {
                     byte[] fileReader = new byte[1024];
                     int read = 0;
                     while ((read = inputStream.read(fileReader)) != -1) {
@@ -863,6 +863,7 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
         });
@@ -967,8 +968,8 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                     images.add(fileList.filePath);
                     ImageDetailActivity.go(activity, view, images, 0, 2);
                 } else {
-                    final String fileName = mails.mailAttachments.get(position).fileName;
-                    String path = mails.mailAttachments.get(position).filePath;
+                    final String fileName = fileList.fileName;
+                    String path = fileList.filePath;
                     String url = "http://files.example:8110/service20/resource/" + path + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken");
                     String urlBack = "http://files.example:8110/service20/resource/" + path;
 
