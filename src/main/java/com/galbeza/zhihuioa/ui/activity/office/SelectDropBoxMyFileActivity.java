@@ -146,6 +146,7 @@ public class SelectDropBoxMyFileActivity extends BaseActivity implements Dropbox
                         // Coming back to tab 0 restarts at the root folder, whatever folder was
                         // open before.
                         pid = 0;
+                        remove(1);
                         hRecyclerView.setVisibility(View.VISIBLE);
                         showDialog();
                         if (!TextUtils.isEmpty(searchEt.getText().toString())) {
