@@ -7,6 +7,7 @@ import static com.galbeza.zhihuioa.attendance.Attendance.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,9 +109,10 @@ public class CompanyStatisticsTest {
         // the department's breadcrumb lists its members; a member opens his day
         RecyclerView crumbs = depart.findViewById(R.id.recyclerView_h);
         row(crumbs, "市场部").performClick();
+        shadowOf(depart).clearNextStartedActivities();
         row(people, "刘洋").performClick();
         Activity person = next(depart, StatisticsDepartPersonActivity.class);
-        assertEquals(StatisticsClockActivity.class.getName(), shadowOf(depart).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(depart).getNextStartedActivity());
         RecyclerView figures = person.findViewById(R.id.recyclerView);
         assertEquals("1次", text(row(figures, "迟到"), R.id.tv_week));
         assertEquals("刘洋", text(person.getWindow().getDecorView(), R.id.tv_name));

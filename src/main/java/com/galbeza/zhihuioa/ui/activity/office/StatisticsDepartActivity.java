@@ -237,7 +237,6 @@ public class StatisticsDepartActivity extends BaseActivity implements OnRvItemCl
                 ToastUtils.showToast("该部门没有成员");
             }
         } else {
-            StatisticsClockActivity.startActivity(mContext, year + "-" + (month < 10 ? ("0" + month) : month) + "-" + (day < 10 ? ("0" + day) : day), data.userId);
             StatisticsDepartPersonActivity.startActivity(mContext, data.userId, year, month, day, type);
         }
     }
