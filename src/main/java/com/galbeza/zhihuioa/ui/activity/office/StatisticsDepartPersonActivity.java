@@ -303,7 +303,7 @@ public class StatisticsDepartPersonActivity extends BaseActivity implements OnRv
             checkOns.add(new Statistics("缺卡", checkOnStatisticData.lackClockDay + "次"));
             checkOns.add(new Statistics("休息", checkOnStatisticData.restDay + "天"));
             checkOns.add(new Statistics("加班", checkOnStatisticData.overtimeHour + "小时"));
-            checkOns.add(new Statistics("请假", checkOnStatisticData.leaveHour + "天"));
+            checkOns.add(new Statistics("请假", checkOnStatisticData.leaveHour + "小时"));
             checkOns.add(new Statistics("外勤", checkOnStatisticData.outAttendanceCount + "次"));
             checkOns.add(new Statistics("出差", checkOnStatisticData.onBusinessCount + "天"));
         }
