@@ -110,17 +110,29 @@ public class StatisticsManagerActivity extends BaseActivity {
         manager = getSupportFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
         if (authIndex()!=-1){
-            fragments.add(new StatisticsEveryDayFragment());
-            fragments.add(new StatisticsEveryMonthFragment());
+            fragments.add(findOrCreate(new StatisticsEveryDayFragment()));
+            fragments.add(findOrCreate(new StatisticsEveryMonthFragment()));
         }
         if (authClockIndex()!=-1){
-            fragments.add(new StatisticsMyFragment());
+            fragments.add(findOrCreate(new StatisticsMyFragment()));
         }
 
         if (fragments.size() > 0 && curPos != -1) {
-            trans.add(R.id.frame_statistics, fragments.get(curPos));
+            for (Fragment f : fragments) {
+                if (f.isAdded() && f != fragments.get(curPos)) {
+                    trans.hide(f);
+                }
+            }
+            if (!fragments.get(curPos).isAdded()) {
+                trans.add(R.id.frame_statistics, fragments.get(curPos), fragments.get(curPos).getClass().getName());
+            }
             trans.show(fragments.get(curPos)).commitAllowingStateLoss();
         }
+    }
+
+    private Fragment findOrCreate(Fragment created) {
+        Fragment restored = manager.findFragmentByTag(created.getClass().getName());
+        return restored != null ? restored : created;
     }
     private int authClockIndex() {
         int index = -1;
@@ -168,7 +180,7 @@ public class StatisticsManagerActivity extends BaseActivity {
             transaction.hide(fragments.get(curPos));
 
             if (!fragments.get(index).isAdded()) {
-                transaction.add(R.id.frame_statistics, fragments.get(index));
+                transaction.add(R.id.frame_statistics, fragments.get(index), fragments.get(index).getClass().getName());
             }
             transaction.show(fragments.get(index)).commitAllowingStateLoss();
             curPos = index;
