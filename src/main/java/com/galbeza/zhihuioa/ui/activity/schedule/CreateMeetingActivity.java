@@ -132,6 +132,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
     private ArrayList<NetWorkDiskFile.NetWorkDiskFileList> selectFileLists = new ArrayList<>(); //选择的要上传的文件列表
     private ArrayList<OfficeAnnounce.AnnounceFile> mailFiles = new ArrayList<>();
     private List<String> compressPaths = new ArrayList<>();
+    private List<String> tempPaths = new ArrayList<>();
     private String poiInfo; //地址
     private Calendar cal;
     private int curyear;
@@ -186,6 +187,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                 remindTimePopup.dismiss();
             }
             remindTimeStr = remindTimeList.get(position);
+            remindTimeC = position;
             tvRemindTime.setText("提醒：" + remindTimeList.get(position));
             remindTimeAdapter.setPos(position);
             remindTimeAdapter.notifyDataSetChanged();
@@ -316,14 +318,14 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
             if (curhour < 23) {
                 tvStartTime.setText(curyear + "-" + (curmonth + 1) + "-" + curday + " " + (curhour + 1) + ":00");
             } else if (curhour == 23) {
-                tvStartTime.setText(curyear + "-" + (curmonth + 1) + "-" + curday + " 00:00");
+                tvStartTime.setText(nextDayStr() + " 00:00");
             }
             if (curhour < 22) {
                 tvEndTime.setText(curyear + "-" + (curmonth + 1) + "-" + curday + " " + (curhour + 2) + ":00");
             } else if (curhour == 22) {
-                tvEndTime.setText(curyear + "-" + (curmonth + 1) + "-" + curday + " 00:00");
+                tvEndTime.setText(nextDayStr() + " 00:00");
             } else if (curhour == 23) {
-                tvEndTime.setText(curyear + "-" + (curmonth + 1) + "-" + curday + " 01:00");
+                tvEndTime.setText(nextDayStr() + " 01:00");
             }
 
             selectDepartList.add(new Organization.Departments(SharedPreferencesUtil.getInstance().getInt("id"), SharedPreferencesUtil.getInstance().getString("realName")));
@@ -375,6 +377,12 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
         showRemindTimePopup();
     
     }
+    private String nextDayStr() {
+        Calendar next = (Calendar) cal.clone();
+        next.add(Calendar.DATE, 1);
+        return next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DATE);
+    }
+
     private void getDate() {
 
         cal = Calendar.getInstance();
@@ -426,7 +434,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                         return;
                     }
                     if (!TextUtils.isEmpty(startTime)) {
-                        if (title.equals("选择开始时间")) {
+                        if (startTime.equals("选择开始时间")) {
                             ToastUtils.showToast(mContext.getResources().getString(R.string.start_time_input));
                             this.lastClickTime = 0;
                             return;
@@ -438,7 +446,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                         return;
                     }
                     if (!TextUtils.isEmpty(endTime)) {
-                        if (title.equals("选择结束时间")) {
+                        if (endTime.equals("选择结束时间")) {
                             ToastUtils.showToast(mContext.getResources().getString(R.string.end_time_input));
                             this.lastClickTime = 0;
                             return;
@@ -498,6 +506,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                             }
                         }
                         if (paths.size() > 0) {
+                            compressPaths.clear();
                             for (int i = 0; i < paths.size(); i++) {
                                 if (paths.get(i).endsWith(".jpg") || paths.get(i).endsWith(".JPG") || paths.get(i).endsWith(".png")
                                         || paths.get(i).endsWith(".PNG") || paths.get(i).endsWith(".jpeg")) {
@@ -512,6 +521,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                                             }
                                             String compressPath = ImageUtils.saveBitmap(mContext, bitmapByPath, 90);
                                             compressPaths.add(compressPath);
+                                            tempPaths.add(compressPath);
                                         } else {
                                             compressPaths.add(paths.get(i));
                                         }
@@ -536,7 +546,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                                     showDialog();
                                     createMeetingPresenter.getUpdateMeeting(scheduleList.id, scheduleList.constitutorId, scheduleList.constitutorName, title, descript, poiInfo, sendMethod,
                                             startTime.length() <= 17 ? (startTime + ":00") : startTime, endTime.length() > 17 ? endTime : (endTime + ":00"), remindTimeC, performerUser, summaryUser,
-                                            null, scheduleList.oldAttachmentIds);
+                                            null, oldAttachmentIds);
                                 } else {
                                     showDialog();
                                     createMeetingPresenter.getCreateMeeting(title, descript, poiInfo, sendMethod, startTime + ":00",
@@ -815,6 +825,8 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                         }
                         if (selectFileLists != null && selectFileLists.size() > 0) {
                             appendixCAdapter.setData(selectFileLists);
+                            appendixCAdapter.notifyDataSetChanged();
+                        } else {
                             appendixCAdapter.notifyDataSetChanged();
                         }
                     }
@@ -1213,12 +1225,13 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
     }
 
     private void delete() {
-        if (compressPaths != null && compressPaths.size() > 0) {
-            for (int i = 0; i < compressPaths.size(); i++) {
-                if(!TextUtils.isEmpty(compressPaths.get(i))){
-                    FileUtil.delete(compressPaths.get(i));
+        if (tempPaths != null && tempPaths.size() > 0) {
+            for (int i = 0; i < tempPaths.size(); i++) {
+                if(!TextUtils.isEmpty(tempPaths.get(i))){
+                    FileUtil.delete(tempPaths.get(i));
                 }
             }
+            tempPaths.clear();
         }
     }
 
