@@ -22,20 +22,28 @@ import com.galbeza.zhihuioa.ui.activity.schedule.ScheduleCalendarActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.ScheduleDetailActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.TaskDescriptionActivity;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs I2 (create or edit a schedule) and I3 (view, edit, delete it). */
+/** Creating or editing a schedule; viewing, editing and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleEditTest {
 
-    /** Fills the create screen the intent opens (title, a description through its screen) and saves it. */
+    /** Fills the create screen the intent opens (title, today 10:00-11:00, a description through its screen) and saves it. */
     static Activity save(Intent open, String title, String description) {
         Activity create = Robolectric.buildActivity(CreateScheduleActivity.class, open).setup().get();
         ((EditText) create.findViewById(R.id.et_schedule_title)).setText(title);
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 10);
+        c.set(Calendar.MINUTE, 0);
+        MeetingTest.pick(create, R.id.tv_start_time, c);
+        c.set(Calendar.HOUR_OF_DAY, 11);
+        MeetingTest.pick(create, R.id.tv_end_time, c);
         ScheduleUi.click(create.findViewById(R.id.linear_task_description));
         Intent toDescription = ScheduleUi.next(create);
         Activity desc = Robolectric.buildActivity(TaskDescriptionActivity.class, toDescription).setup().get();

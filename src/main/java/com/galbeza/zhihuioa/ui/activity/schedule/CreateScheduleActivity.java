@@ -225,14 +225,14 @@ public class CreateScheduleActivity extends BaseActivity implements CreateSchedu
             if (curhour < 23) {
                 tvStartTime.setText(curyear + "-" + (curmonth + 1) + "-" + curday + " " + (curhour + 1) + ":00");
             } else if (curhour == 23) {
-                tvStartTime.setText(curyear + "-" + (curmonth + 1) + "-" + curday + " " + "00:00");
+                tvStartTime.setText(nextDayDate() + " " + "00:00");
             }
             if (curhour < 22) {
                 tvEndTime.setText(curyear + "-" + (curmonth + 1) + "-" + curday + " " + (curhour + 2) + ":00");
             } else if (curhour == 22) {
-                tvEndTime.setText(curyear + "-" + (curmonth + 1) + "-" + curday + " " + "00:00");
+                tvEndTime.setText(nextDayDate() + " " + "00:00");
             } else if (curhour == 23) {
-                tvEndTime.setText(curyear + "-" + (curmonth + 1) + "-" + curday + " " + "01:00");
+                tvEndTime.setText(nextDayDate() + " " + "01:00");
             }
         }
 
@@ -274,6 +274,12 @@ public class CreateScheduleActivity extends BaseActivity implements CreateSchedu
         curminute = cal.get(Calendar.MINUTE);
     }
 
+    private String nextDayDate() {
+        Calendar next = (Calendar) cal.clone();
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        return next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DAY_OF_MONTH);
+    }
+
     @OnClick({R.id.linear_classify, R.id.linear_participants, R.id.linear_schedule_place, R.id.linear_task_description,
             R.id.tv_end_time, R.id.tv_start_time})
     public void onViewClicked(View v) {
@@ -294,9 +300,9 @@ public class CreateScheduleActivity extends BaseActivity implements CreateSchedu
                         return;
                     }
                     // A bare date is at most 10 characters (4+1+2+1+2). So a date with no time,
-                    // such as after a cancelled time dialog, fails this check. Date plus time from
-                    // the pickers is at least 14.
-                    if (startTime.length() < 14) {
+                    // such as after a cancelled time dialog, fails this check. Date plus time, from
+                    // the pickers or the defaults, is at least 13.
+                    if (startTime.length() < 13) {
                         ToastUtils.showToast(mContext.getResources().getString(R.string.start_time_input));
                         return;
                     }
@@ -304,7 +310,7 @@ public class CreateScheduleActivity extends BaseActivity implements CreateSchedu
                         ToastUtils.showToast(mContext.getResources().getString(R.string.end_time_input));
                         return;
                     }
-                    if (endTime.length() < 14) {
+                    if (endTime.length() < 13) {
                         ToastUtils.showToast(mContext.getResources().getString(R.string.end_time_input));
                         return;
                     }
