@@ -157,6 +157,15 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
         curminute = cal.get(Calendar.MINUTE);
     }
 
+    private String nextDayStr() {
+        Calendar next = (Calendar) cal.clone();
+        next.add(Calendar.DATE, 1);
+        int y = next.get(Calendar.YEAR);
+        int m = next.get(Calendar.MONTH) + 1;
+        int d = next.get(Calendar.DATE);
+        return y + "-" + (m < 10 ? ("0" + m) : m) + "-" + (d < 10 ? ("0" + d) : d);
+    }
+
     private int type;
     private int pid;
     private Schedule.TaskList scheduleList;
@@ -387,9 +396,7 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
                         (curday < 10 ? ("0" + curday) : (curday)) + " " +
                         ((curhour + 1) < 10 ? ("0" + (curhour + 1)) : (curhour + 1)) + ":00");
             } else if (curhour == 23) {
-                tvStartTime.setText(curyear + "-" +
-                        ((curmonth + 1) < 10 ? ("0" + (curmonth + 1)) : (curmonth + 1)) + "-" +
-                        ((curday + 1) < 10 ? ("0" + (curday + 1)) : (curday + 1)) + " " +
+                tvStartTime.setText(nextDayStr() + " " +
                         "00:00");
             }
             if (curhour < 22) {
@@ -398,14 +405,10 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
                         (curday < 10 ? ("0" + curday) : (curday)) + " " +
                         ((curhour + 2) < 10 ? ("0" + (curhour + 2)) : (curhour + 2)) + ":00");
             } else if (curhour == 22) {
-                tvEndTime.setText(curyear + "-" +
-                        ((curmonth + 1) < 10 ? ("0" + (curmonth + 1)) : (curmonth + 1)) + "-" +
-                        ((curday + 1) < 10 ? ("0" + (curday + 1)) : (curday + 1)) + " " +
+                tvEndTime.setText(nextDayStr() + " " +
                         "00:00");
             } else if (curhour == 23) {
-                tvEndTime.setText(curyear + "-" +
-                        ((curmonth + 1) < 10 ? ("0" + (curmonth + 1)) : (curmonth + 1)) + "-" +
-                        ((curday + 1) < 10 ? ("0" + (curday + 1)) : (curday + 1)) + " " +
+                tvEndTime.setText(nextDayStr() + " " +
                         "01:00");
             }
         }
@@ -1173,6 +1176,9 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
                         selectFileLists.addAll(list);
                     }
                     if (selectFileLists != null && selectFileLists.size() > 0) {
+                        appendixCAdapter.setData(selectFileLists);
+                        appendixCAdapter.notifyDataSetChanged();
+                    } else {
                         appendixCAdapter.setData(selectFileLists);
                         appendixCAdapter.notifyDataSetChanged();
                     }
