@@ -455,22 +455,16 @@ public class CreateTaskActivity1 extends BaseActivity implements CreateTaskContr
                         (curmonth + 1)) + "-" + (curday < 10 ? "0" + curday : curday) + " " +
                         (curhour + 1 < 10 ? "0" + (curhour + 1) : curhour + 1) + ":00");
             } else if (curhour == 23) {
-                tvStartTime.setText(curyear + "-" + (curmonth + 1 < 10 ? "0" + (curmonth + 1) :
-                        (curmonth + 1)) + "-" + (curday + 1 < 10 ? "0" + (curday + 1) : (curday +
-                        1)) + " 00:00");
+                tvStartTime.setText(getNextDayStr() + " 00:00");
             }
             if (curhour < 22) {
                 tvEndTime.setText(curyear + "-" + (curmonth + 1 < 10 ? "0" + (curmonth + 1) :
                         (curmonth + 1)) + "-" + (curday < 10 ? "0" + curday : curday) + " " +
                         (curhour + 2 < 10 ? "0" + (curhour + 2) : curhour + 2) + ":00");
             } else if (curhour == 22) {
-                tvEndTime.setText(curyear + "-" + (curmonth + 1 < 10 ? "0" + (curmonth + 1) :
-                        (curmonth + 1)) + "-" + (curday + 1 < 10 ? "0" + (curday + 1) : (curday +
-                        1)) + " 00:00");
+                tvEndTime.setText(getNextDayStr() + " 00:00");
             } else if (curhour == 23) {
-                tvEndTime.setText(curyear + "-" + (curmonth + 1 < 10 ? "0" + (curmonth + 1) :
-                        (curmonth + 1)) + "-" + (curday + 1 < 10 ? "0" + (curday + 1) : (curday +
-                        1)) + " 01:00");
+                tvEndTime.setText(getNextDayStr() + " 01:00");
             }
             tvStartTime.setTextColor(mContext.getResources().getColor(R.color.black_9));
             tvEndTime.setTextColor(mContext.getResources().getColor(R.color.black_9));
@@ -608,8 +602,8 @@ public class CreateTaskActivity1 extends BaseActivity implements CreateTaskContr
     @Override
     public void uploadAppendixFilesNetSuccess(ArrayList<NetWorkDiskFile.NetWorkDiskFileList> netWorkDiskFileLists) {
         if (hasNetFile()) {
+            mailFiles.clear();
             if (netWorkDiskFileLists != null && netWorkDiskFileLists.size() > 0) {
-                mailFiles.clear();
                 mailFiles.addAll(netWorkDiskFileLists);
             }
             String fileId = "";
@@ -956,6 +950,15 @@ public class CreateTaskActivity1 extends BaseActivity implements CreateTaskContr
         curday = cal.get(Calendar.DAY_OF_MONTH);
         curhour = cal.get(Calendar.HOUR_OF_DAY);
         curminute = cal.get(Calendar.MINUTE);
+    }
+
+    private String getNextDayStr() {
+        Calendar next = (Calendar) cal.clone();
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        int y = next.get(Calendar.YEAR);
+        int m = next.get(Calendar.MONTH) + 1;
+        int d = next.get(Calendar.DAY_OF_MONTH);
+        return y + "-" + (m < 10 ? "0" + m : m) + "-" + (d < 10 ? "0" + d : d);
     }
 
     private void showDialog1(String title, final String[] items, final TextView tv) {
@@ -1535,10 +1538,10 @@ public class CreateTaskActivity1 extends BaseActivity implements CreateTaskContr
                         }
                         if (map1 != null && !map1.isEmpty()) {
                             Iterator key = map1.keySet().iterator();
+                            selectDepartList1.clear();
                             while (key.hasNext()) {
                                 ArrayList<Organization.Departments> departmentsArrayList = map1.get(key.next());
 
-                                selectDepartList1.clear();
                                 if (departmentsArrayList != null && departmentsArrayList.size() > 0) {
                                     selectDepartList1.addAll(departmentsArrayList);
                                 }
@@ -1809,6 +1812,8 @@ public class CreateTaskActivity1 extends BaseActivity implements CreateTaskContr
                         }
                         //有本地附件，先压缩图片再上传
                         if (filePaths != null && filePaths.size() > 0) {
+                            compressPaths.clear();
+                            List<String> uploadPaths = new ArrayList<>();
                             for (int i = 0; i < filePaths.size(); i++) {
 
                                 if ((filePaths.get(i)).endsWith(".jpg") || filePaths.get(i).endsWith(".JPG")
@@ -1824,19 +1829,21 @@ public class CreateTaskActivity1 extends BaseActivity implements CreateTaskContr
                                             }
                                             String path1 = ImageUtils.saveBitmap(mContext, bitmap, 90);
                                             compressPaths.add(path1);
+                                            uploadPaths.add(path1);
                                         } else {
-                                            compressPaths.add(filePaths.get(i));
+                                            uploadPaths.add(filePaths.get(i));
                                         }
                                     }
                                 } else {
-                                    compressPaths.add(filePaths.get(i));
+                                    uploadPaths.add(filePaths.get(i));
                                 }
                             }
                             showDialog();
-                            createTaskPresenter.uploadAppendixFiles(compressPaths);
+                            createTaskPresenter.uploadAppendixFiles(uploadPaths);
                             break;
                         }
                         //只有网盘附件
+                        mailFiles.clear();
                         if (!TextUtils.isEmpty(fileId)) {
                             if (fileId.endsWith(",")) {
                                 fileId = fileId.substring(0, fileId.lastIndexOf(","));
