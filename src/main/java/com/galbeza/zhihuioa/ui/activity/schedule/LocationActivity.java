@@ -239,7 +239,7 @@ public class LocationActivity extends BaseActivity implements OnRvItemClickListe
                     progressBar.setVisibility(View.GONE);
                 }
 
-                if (poiInfos != null && poiInfos.size() > 0) {
+                if (suggestionInfoList != null && suggestionInfoList.size() > 0) {
                     // The first entry becomes the selection as if it had been tapped. The map
                     // moves to it and gets the marker, and its city becomes the search city.
                     curPos = 0;//默认选中第一项
@@ -249,6 +249,7 @@ public class LocationActivity extends BaseActivity implements OnRvItemClickListe
                     baiduMap.clear();
                     SuggestionResult.SuggestionInfo info = (SuggestionResult.SuggestionInfo) locationAdapter.getData(0);
                     latLng = info.getPt();
+                    curPoiInfo = new PoiInfo();
                     curPoiInfo.address = info.getAddress();
                     curPoiInfo.city = info.getCity();
                     curPoiInfo.location = info.getPt();
@@ -363,6 +364,7 @@ public class LocationActivity extends BaseActivity implements OnRvItemClickListe
                 OverlayOptions overlayOptions = new MarkerOptions().position(latLng)
                         .icon(descriptor)
                         .anchor(0.5f, 0.5f);//图片的锚点
+                baiduMap.clear();
                 baiduMap.addOverlay(overlayOptions);
 
                 // The list is emptied even when the result has no POIs, so an empty area shows an
@@ -581,6 +583,7 @@ public class LocationActivity extends BaseActivity implements OnRvItemClickListe
         } else if (o instanceof SuggestionResult.SuggestionInfo) {
             SuggestionResult.SuggestionInfo suggestionInfo = (SuggestionResult.SuggestionInfo) o;
             latLng = suggestionInfo.getPt();
+            curPoiInfo = new PoiInfo();
             curPoiInfo.address = suggestionInfo.getAddress();
             curPoiInfo.city = suggestionInfo.getCity();
             curPoiInfo.location = suggestionInfo.getPt();
@@ -588,6 +591,7 @@ public class LocationActivity extends BaseActivity implements OnRvItemClickListe
         } else if (o instanceof PoiDetailInfo) {
             PoiDetailInfo poiDetailInfo = (PoiDetailInfo) o;
             latLng = poiDetailInfo.getLocation();
+            curPoiInfo = new PoiInfo();
             curPoiInfo.address = poiDetailInfo.getAddress();
             curPoiInfo.city = poiDetailInfo.getCity();
             curPoiInfo.location = poiDetailInfo.getLocation();
