@@ -259,7 +259,7 @@ public class ScheduleCalendarActivity extends BaseReVActivity<Schedule.ScheduleL
                         }
                         if (!calendarLayout.isExpand())
                             calendarLayout.expand();
-                        if (isMonthChange)indexMonth();
+                        if (!isMonthChange)indexMonth();
                         mCalendarView.setVisibility(View.GONE);
                         weekRecycler.setVisibility(View.GONE);
                         monthRecycler.setVisibility(View.VISIBLE);
