@@ -114,7 +114,11 @@ public class SelectDepartmentActivity extends BaseActivity implements OnRvItemCl
         // matching ids on each level it loads.
         ArrayList selectPerson = (ArrayList) intent.getSerializableExtra("person");
         if (selectPerson != null && selectPerson.size() > 0) {
-            selectDepartList.addAll(selectPerson);
+            for (Object o : selectPerson) {
+                if (o instanceof Organization.Departments) {
+                    selectDepartList.add((Organization.Departments) o);
+                }
+            }
         }
 
         setStatus(0);
@@ -262,7 +266,7 @@ public class SelectDepartmentActivity extends BaseActivity implements OnRvItemCl
         }
 
         // Opens a sub-level: loads the children of item.id and pushes a crumb named after the item
-        // that holds item.pid.
+        // that holds item.id.
         @Override
         public void onNextLevelClick(int position, Organization.Departments item) {
             pid = item.pid;
@@ -271,7 +275,7 @@ public class SelectDepartmentActivity extends BaseActivity implements OnRvItemCl
             clickIds.put(id, pid);
             // The shown level is dropped until showDepartments fills in the children.
             departmentLists.clear();
-            statisticsDepartHS.add(new StatisticsDepartH(item.name, pid));
+            statisticsDepartHS.add(new StatisticsDepartH(item.name, id));
 
             departHAdapter.notifyDataSetChanged();
             // The trail is only shown once it holds more than the company entry.
@@ -518,12 +522,13 @@ public class SelectDepartmentActivity extends BaseActivity implements OnRvItemCl
 
     @Override
     public void showError(String msg) {
+        dismissDialog();
         ToastUtils.showToast(msg);
     }
 
     @Override
     public void showError() {
-
+        dismissDialog();
     }
 
     /**
