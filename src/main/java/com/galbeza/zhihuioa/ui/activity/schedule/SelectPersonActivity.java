@@ -125,9 +125,13 @@ public class SelectPersonActivity extends BaseActivity implements OnRvItemClickL
         ppid = pid;
         // Users picked earlier seed the selection, so their rows appear ticked when each level
         // loads.
-        ArrayList<Organization.Departments> selectPeople = (ArrayList<Organization.Departments>) intent.getSerializableExtra("person");
+        ArrayList<?> selectPeople = (ArrayList<?>) intent.getSerializableExtra("person");
         if (selectPeople != null && selectPeople.size() > 0) {
-            selectDepartList.addAll(selectPeople);
+            for (Object o : selectPeople) {
+                if (o instanceof Organization.Departments) {
+                    selectDepartList.add((Organization.Departments) o);
+                }
+            }
         }
 
         tvSelectNum.setText(selectDepartList.size() + "人");
@@ -202,7 +206,13 @@ public class SelectPersonActivity extends BaseActivity implements OnRvItemClickL
                 // 选择部门
                 if (max == 1) {
                     if (departments.userCount > 0 && departments.userCount == 1) {
-                        departmentLists.get(position).isSelect = true;
+                        if (isSelect) {
+                            selectDepartList.clear();
+                            for (Organization.Departments d : departmentLists) {
+                                d.isSelect = false;
+                            }
+                        }
+                        departmentLists.get(position).isSelect = isSelect;
                         if (departments.userCount > 0) {
                             selectPersonPresenter.getDepartmentUsers(isSelect, departments.id);
                         } else {
@@ -214,6 +224,7 @@ public class SelectPersonActivity extends BaseActivity implements OnRvItemClickL
                         departmentLists.get(position).isSelect = false;
                         ToastUtils.showToast("只能选择一个人，不能全选");
                     }
+                    selectPersonAdapter.notifyDataSetChanged();
                     return;
                 } else {
                     if (isSelect) {
