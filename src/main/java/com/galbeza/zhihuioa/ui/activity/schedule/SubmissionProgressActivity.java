@@ -210,6 +210,7 @@ public class SubmissionProgressActivity extends BaseActivity implements SubmitPr
                                 }
                             }
                         }
+                        break;
 
                     } else {
                         sumitTv.setVisibility(View.GONE);
@@ -595,7 +596,7 @@ public class SubmissionProgressActivity extends BaseActivity implements SubmitPr
 
     @Override
     public void updateTaskSuccess(String result) {
-        showDialog();
+        dismissDialog();
         setResult(RESULT_OK);
         finish();
     }
