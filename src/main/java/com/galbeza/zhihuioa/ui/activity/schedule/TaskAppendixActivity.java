@@ -212,7 +212,7 @@ public class TaskAppendixActivity extends BaseActivity implements TaskAppendixDo
         String url = "http://www.oa-server.example:8110/service20/resource/" + file.filePath
                 + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken");
         String source = "http://www.oa-server.example:8110/service20/resource/" + file.filePath;
-        String localPath = FileUtil.getPPath() + name;
+        String localPath = FileUtil.getPPath() + Integer.toHexString(file.filePath.hashCode()) + "_" + name;
         openUrl = url;
         openPath = localPath;
         openName = name;
@@ -506,6 +506,9 @@ public class TaskAppendixActivity extends BaseActivity implements TaskAppendixDo
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                if (!written) {
+                    file.delete();
                 }
                 final boolean ok = written;
                 runOnUiThread(new Runnable() {
