@@ -49,6 +49,7 @@ public class TaskChildActivity extends BaseReVActivity<Schedule.TaskList> implem
      */
     private int pageNumber = 1;
     private int pageCount = 10;
+    private boolean loadingMore = false;
 
     @BindView(R.id.linear_search)
     LinearLayout addLayout;
@@ -153,6 +154,7 @@ public class TaskChildActivity extends BaseReVActivity<Schedule.TaskList> implem
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
 
         try {
             // A JSONException is only logged here, so no page arrives and complete() is not
@@ -166,23 +168,34 @@ public class TaskChildActivity extends BaseReVActivity<Schedule.TaskList> implem
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        // Advanced before the request and never rolled back. If a load fails, the next load-more
-        // asks for the page after it.
+        // Advanced before the request and rolled back if the load fails, so the next load-more
+        // asks for the same page again.
         pageNumber++;
+        loadingMore = true;
         try {
             taskPresenter.getTaskChildList(taskId, 0,0, pageNumber, pageCount);
         } catch (JSONException e) {
             e.printStackTrace();
+            rollBackLoadMore();
+        }
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
         }
     }
 
     @Override
     public void showError() {
+        rollBackLoadMore();
         loaddingError();
     }
 
     @Override
     public void showError(String errorMsg) {
+        rollBackLoadMore();
         ToastUtils.showToast(errorMsg);
     }
 
@@ -239,6 +252,7 @@ public class TaskChildActivity extends BaseReVActivity<Schedule.TaskList> implem
     @Override
     public void showTaskChildList(List<Schedule.TaskList> allSchedules, boolean needClear) {
         // When needClear is set the new items replace the list; otherwise they are appended to it.
+        loadingMore = false;
         if (needClear) {
             mAdapter.clear();
         }
