@@ -190,6 +190,8 @@ public class TaskDeclarePlanActivity extends BaseActivity implements SubmitProgr
                             selectDepartList.add(new Organization.Departments(taskExeList.taskExeUsers.get(i).userId, taskExeList.taskExeUsers.get(i).userName));
 
                         }
+                        remarksTv.setVisibility(View.VISIBLE);
+                        etDailyDescribe.setVisibility(View.VISIBLE);
                         remarksTv.setText(taskExeList.puserName + "申报给我的任务");
                         etDailyDescribe.setText(taskExeList.taskContent);
 
@@ -207,9 +209,10 @@ public class TaskDeclarePlanActivity extends BaseActivity implements SubmitProgr
                                 }
                             }
                         }
+                        break;
                     } else {
-                        // For entries that are not the current user, the submit button and task
-                        // text are hidden. A later matching entry in the loop can set them again.
+                        // For entries before the current user's, the submit button and task text
+                        // are hidden. The current user's entry sets them again and ends the loop.
                         sumitTv.setVisibility(View.GONE);
 
                         remarksTv.setVisibility(View.GONE);
@@ -485,7 +488,7 @@ public class TaskDeclarePlanActivity extends BaseActivity implements SubmitProgr
 
     @Override
     public void updateTaskSuccess(String msg) {
-        showDialog();
+        dismissDialog();
         setResult(RESULT_OK);
         finish();
 
