@@ -958,6 +958,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                             } else {
                                 checkedTv.setVisibility(View.GONE);
                             }
+                            break;
                         } else {
                             checkedTv.setVisibility(View.GONE);
                         }
@@ -1241,7 +1242,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
             case R.id.linear_cur_progress://提交进度
                 if (isParti()) {
                     intent = new Intent(mContext, SubmitProgressActivity.class);
-                    if (taskList.taskProcess.processForm != null && taskList.taskProcess.processForm != null && taskList.taskProcess.processForm.size() > 0) {
+                    if (taskList.taskProcess != null && taskList.taskProcess.processForm != null && taskList.taskProcess.processForm.size() > 0) {
                         intent.putExtra("processForm", taskList.taskProcess.processForm);
                     }
 
@@ -1329,7 +1330,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                 break;
             case R.id.tv_checked://验收
                 if (taskList != null) {
-                    if (taskList.taskProcess.processForm != null && taskList.taskProcess.processForm != null && taskList.taskProcess.processForm.size() > 0) {
+                    if (taskList.taskProcess != null && taskList.taskProcess.processForm != null && taskList.taskProcess.processForm.size() > 0) {
                         intent = new Intent(mContext, TaskFormFillingActivity.class);
                         intent.putExtra("jsonObjectTask", jsonObjectTask.toString());
                         intent.putExtra("processForm", taskList.taskProcess.processForm);
@@ -2020,7 +2021,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
         if (jsonArray != null && jsonArray.size() > 0) {
             Intent intent = new Intent(mContext, TaskFormFillingActivity.class);
             intent.putExtra("jsonObjectTask", jsonObjectTask.toString());
-            if (taskList.taskProcess.processForm != null && taskList.taskProcess.processForm.size() > 0) {
+            if (taskList.taskProcess != null && taskList.taskProcess.processForm != null && taskList.taskProcess.processForm.size() > 0) {
                 intent.putExtra("processForm", taskList.taskProcess.processForm);
             }
             intent.putExtra("processAssigneeParam", jsonArray.toString());
