@@ -170,6 +170,7 @@ public class TaskDistributionActivity extends BaseActivity implements Distributi
                                     myWorkPlans.get(i).taskExeUsers.get(j).submitStatus != 8 && myWorkPlans.get(i).taskExeUsers.get(j).submitStatus != 16) {
                                 taskTypeList.add(myWorkPlans.get(i).puserName + "分配给我的任务");
                                 myWorkPlansSelect.add(myWorkPlans.get(i));
+                                break;
                             }
                         }
                     }
