@@ -261,6 +261,11 @@ public class TaskEvaluatePersonSActivity extends BaseActivity implements TaskEva
             taskPassAdapter.notifyDataSetChanged();
             // The tapped row is flagged as selected, and then the whole list is submitted with the
             // single-row result. Rows already flagged in batch mode stay flagged.
+            if (!isShow) {
+                for (int i = 0; i < evaluatePerson.size(); i++) {
+                    evaluatePerson.get(i).isSelect = false;
+                }
+            }
             evaluatePerson.get(curCheckPos).isSelect =true;
             try {
                 showDialog();
@@ -695,7 +700,7 @@ public class TaskEvaluatePersonSActivity extends BaseActivity implements TaskEva
     private void selectAll() {
         // The isSelectAll field records only the last header toggle. Only this method and
         // setShowFalse change it, so single-row taps do not affect it.
-        if (isSelectAll){
+        if (isSelectAll()){
             isSelectAll = false;
             if (evaluatePerson!=null && evaluatePerson.size()>0){
                 for (int i=0;i<evaluatePerson.size();i++){
@@ -949,7 +954,7 @@ public class TaskEvaluatePersonSActivity extends BaseActivity implements TaskEva
                 isShow = false;
                 setShowFalse();
                 linearSearch.setVisibility(View.VISIBLE);
-                return super.onKeyDown(keyCode,event);
+                return true;
             }
         }
         return super.onKeyDown(keyCode,event);
