@@ -156,6 +156,7 @@ public class TaskEvaluateTotalActivity extends BaseActivity implements TaskEvalu
                 } else {
                     try {
                         if (taskEvaluate != null) {
+                            evaluatePerson1.clear();
                             evaluatePerson1.add(taskEvaluate);
                             if (evaluatePerson1 != null && evaluatePerson1.size() > 0) {
                                 for (int i = 0; i < evaluatePerson1.size(); i++) {
