@@ -118,9 +118,11 @@ public class TaskFormActivity extends BaseActivity {
         // after state is saved, but the change is lost if that state is restored.
         transaction.add(R.id.tab_frame, fragments.get(curPos));
         transaction.show(fragments.get(curPos)).commitAllowingStateLoss();
-        mineChTv.setChecked(true);
-        evaluateChTv.setChecked(false);
-        statisticChTv.setChecked(false);
+        boolean mineShown = authTaskFormIndex() != -1 && curPos == 0;
+        boolean evaluateShown = fragments.get(curPos) == taskFormEvaluateFragment;
+        mineChTv.setChecked(mineShown);
+        evaluateChTv.setChecked(evaluateShown);
+        statisticChTv.setChecked(!mineShown && !evaluateShown);
         taskFormEvaluateFragment.setOnEvaluateLongClickListener(onEvaluateLongClickListener);
     }
     /**
