@@ -410,6 +410,9 @@ public class TaskFormFillingActivity extends BaseActivity implements TaskFormFil
                         e.printStackTrace();
                     }
                 }
+                if (!written) {
+                    destFile.delete();
+                }
                 final boolean ok = written;
                 runOnUiThread(new Runnable() {
                     @Override
