@@ -158,6 +158,8 @@ public class TaskLogsActivity extends BaseActivity implements TaskLogsContract.V
     @Override
     public void configViews() {
         getDate();
+        final int lastMonthYear = curmonth == 0 ? curyear - 1 : curyear;
+        final int lastMonth = curmonth == 0 ? 12 : curmonth;
 
         for (int i = 0;i < titles.length; i++) {
             final TabLayout.Tab tab = tabLayout.newTab();
@@ -170,22 +172,25 @@ public class TaskLogsActivity extends BaseActivity implements TaskLogsContract.V
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Tab picks pass their ranges straight to the presenter and never update
-                // startTime/endTime. A later popup pick therefore reloads with the popup's own
-                // range, not the tab's.
+                // Tab picks store their ranges in startTime/endTime before reloading, so a later
+                // stage or person pick reloads with the tab's range.
                 int position = (int) tab.getTag();
 
                 switch (position){
                     case 0:
                         showDialog();
                         // Empty strings for both ends, the same as the "全部" popup entry.
-                        taskLogsPresenter.getTaskLogs(taskId,"","",taskStageId,userId);
+                        startTime = "";
+                        endTime = "";
+                        taskLogsPresenter.getTaskLogs(taskId,startTime,endTime,taskStageId,userId);
                         break;
                     case 1:
                         showDialog();
                         // Month is zero-based in Calendar, hence +1. Month and day are not
                         // zero-padded, so MONTH 4 on day 7 gives "yyyy-5-7".
-                        taskLogsPresenter.getTaskLogs(taskId,curyear+"-"+ (curmonth + 1)+"-"+curday,curyear+"-"+ (curmonth + 1)+"-"+curday,taskStageId,userId);
+                        startTime = curyear+"-"+ (curmonth + 1)+"-"+curday;
+                        endTime = curyear+"-"+ (curmonth + 1)+"-"+curday;
+                        taskLogsPresenter.getTaskLogs(taskId,startTime,endTime,taskStageId,userId);
                         break;
                     case 2:
                         showDialog();
@@ -193,22 +198,28 @@ public class TaskLogsActivity extends BaseActivity implements TaskLogsContract.V
                         // A request is only sent when TimeUtil returns at least one day. The first
                         // and last entries bound the week.
                         if(dateList != null && dateList.size() > 0){
-                            taskLogsPresenter.getTaskLogs(taskId,dateList.get(0),dateList.get(dateList.size() - 1),taskStageId,userId);
+                            startTime = dateList.get(0);
+                            endTime = dateList.get(dateList.size() - 1);
+                            taskLogsPresenter.getTaskLogs(taskId,startTime,endTime,taskStageId,userId);
                         }
                         break;
                     case 3:
                         showDialog();
                         // This month from day 1 through today.
-                        taskLogsPresenter.getTaskLogs(taskId,curyear+"-"+ (curmonth + 1)+"-1",curyear+"-"+ (curmonth + 1)+"-"+curday,taskStageId,userId);
+                        startTime = curyear+"-"+ (curmonth + 1)+"-1";
+                        endTime = curyear+"-"+ (curmonth + 1)+"-"+curday;
+                        taskLogsPresenter.getTaskLogs(taskId,startTime,endTime,taskStageId,userId);
                         break;
                     case 4:
                         showDialog();
-                        int monthOfDay = TimeUtil.getMonthOfDay(curyear,curmonth);
+                        int monthOfDay = TimeUtil.getMonthOfDay(lastMonthYear,lastMonth);
                         if(monthOfDay > 0){
                             // Without +1 the zero-based curmonth reads as last month's one-based
                             // number, e.g. MONTH 4 (May) asks for "yyyy-4-1" to "yyyy-4-" plus
-                            // monthOfDay.
-                            taskLogsPresenter.getTaskLogs(taskId,curyear+"-"+ (curmonth)+"-1",curyear+"-"+ (curmonth)+"-"+monthOfDay,taskStageId,userId);
+                            // monthOfDay. January wraps to December of the previous year.
+                            startTime = lastMonthYear+"-"+ (lastMonth)+"-1";
+                            endTime = lastMonthYear+"-"+ (lastMonth)+"-"+monthOfDay;
+                            taskLogsPresenter.getTaskLogs(taskId,startTime,endTime,taskStageId,userId);
                         }
 
                         break;
@@ -240,9 +251,9 @@ public class TaskLogsActivity extends BaseActivity implements TaskLogsContract.V
         }
         allPopList.add(new TaskStagePop(curyear+"-"+ (curmonth + 1)+"-1",curyear+"-"+ (curmonth + 1)+"-"+curday,"本月"));
 
-        int monthOfDay = TimeUtil.getMonthOfDay(curyear,curmonth);
+        int monthOfDay = TimeUtil.getMonthOfDay(lastMonthYear,lastMonth);
         if(monthOfDay > 0){
-            allPopList.add(new TaskStagePop(curyear+"-"+ (curmonth)+"-1",curyear+"-"+ (curmonth)+"-"+monthOfDay,"上月"));
+            allPopList.add(new TaskStagePop(lastMonthYear+"-"+ (lastMonth)+"-1",lastMonthYear+"-"+ (lastMonth)+"-"+monthOfDay,"上月"));
         }else{
             allPopList.add(new TaskStagePop("","","上月"));
         }
