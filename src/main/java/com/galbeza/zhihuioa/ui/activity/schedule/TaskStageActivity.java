@@ -105,6 +105,9 @@ public class TaskStageActivity extends BaseActivity {
         if (taskStagePopList!=null&&taskStagePopList.size()>0){
 
             taskStageMap= (Map<Integer, List<TaskStage>>) SharedPreferencesUtil.getInstance().getObject("taskStage");
+            if (taskStageMap == null) {
+                taskStageMap = new HashMap<>();
+            }
         }else {
 
             String startTimeNew = TimeUtil.getDateType(startTime);
@@ -178,6 +181,8 @@ public class TaskStageActivity extends BaseActivity {
                 }
             } else if (year2 > year1) {
                 //年份不相等的情况
+                // Every year before the end year runs to December; years after the first start at January.
+                for (; year1 < year2; year1++, month1 = 1) {
                 if (month1 <= 12) {
                     //第一个日期需要拼接到12月
                     for (int i = month1, j = 0; i <= 12; i++) {
@@ -225,6 +230,7 @@ public class TaskStageActivity extends BaseActivity {
                             taskStagePopList.add(new TaskStagePop(yearMonth, "第十二阶段（" + year1 + "年" + i + "月）",false));
                         }
                     }
+                }
                 }
 
                 if (month2 >= 1) {
