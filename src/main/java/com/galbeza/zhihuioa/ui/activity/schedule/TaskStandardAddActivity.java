@@ -45,6 +45,10 @@ import com.galbeza.zhihuioa.utils.ToastUtils;
 import com.galbeza.zhihuioa.utils.UriUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +82,7 @@ public class TaskStandardAddActivity extends BaseActivity implements TaskStandAd
     private StandardAddPicAdapter picAdapter;
 
     private String cameraPath;
+    private Uri cameraUri;
     private String compressPath;
 
     @Override
@@ -217,6 +222,7 @@ public class TaskStandardAddActivity extends BaseActivity implements TaskStandAd
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, new File(cameraPath).getAbsolutePath());
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            cameraUri = uri;
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
         startActivityForResult(intent, REQUEST_CAMERA);
@@ -254,6 +260,9 @@ public class TaskStandardAddActivity extends BaseActivity implements TaskStandAd
             return;
         }
         if (requestCode == REQUEST_CAMERA) {
+            if (Build.VERSION.SDK_INT >= 29 && cameraUri != null) {
+                cameraPath = copyToCache(cameraUri);
+            }
             upload(cameraPath);
         } else if (requestCode == REQUEST_ALBUM && data != null && data.getData() != null) {
             upload(UriUtil.getImageAbsolutePath(mContext, data.getData()));
@@ -283,6 +292,24 @@ public class TaskStandardAddActivity extends BaseActivity implements TaskStandAd
         paths.add(uploadPath);
         showDialog();
         taskStandAddPresenter.uploadAppendixFiles(paths);
+    }
+
+    private String copyToCache(Uri uri) {
+        File file = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private void deleteCompress() {
