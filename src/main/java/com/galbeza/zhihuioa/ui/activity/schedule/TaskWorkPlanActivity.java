@@ -235,6 +235,7 @@ public class TaskWorkPlanActivity extends BaseActivity implements OnRvItemClickL
         // lowWorkPlans with type 2.
         if (check == 2){
             type = 2;
+            setImgVis();
             taskWorkPlanAdapter = new TaskWorkPlanAdapter(mContext,lowWorkPlans,this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             recyclerView.setLayoutManager(layoutManager);
@@ -450,6 +451,7 @@ public class TaskWorkPlanActivity extends BaseActivity implements OnRvItemClickL
                 }
             }else if (type == 2){
                 taskWorkPlanAdapter.setData(lowWorkPlans);
+                setImgVis();
 
                 if (lowWorkPlans != null && lowWorkPlans.size() > 0){
                     emptyLayout.setVisibility(View.GONE);
