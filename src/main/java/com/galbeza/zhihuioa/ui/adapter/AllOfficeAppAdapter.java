@@ -57,6 +57,7 @@ public class AllOfficeAppAdapter extends EasyRVAdapter<OfficeApp> {
             recyclerView.setAdapter(adapter);
         }else{
             holder.setVisible(R.id.tv_all_name, View.GONE);
+            ((RecyclerView) holder.getView(R.id.recyclerView)).setAdapter(null);
         }
     }
 
