@@ -41,6 +41,7 @@ public class ApplyProcessAdapter extends EasyRVAdapter<OfficeApplyDetail.ApplyHi
 
         TextView headTv = (TextView) holder.getView(R.id.tv_head);
         holder.setTextColor(R.id.tv_act_name, mContext.getResources().getColor(R.color.black_3));
+        holder.setVisible(R.id.tv_name_agree, View.VISIBLE);
         if(!TextUtils.isEmpty(item.actName)){
             if(item.actName.equals("流程已完结")) {
                 holder.getItemView().setVisibility(View.GONE);
@@ -56,6 +57,7 @@ public class ApplyProcessAdapter extends EasyRVAdapter<OfficeApplyDetail.ApplyHi
                 holder.setText(R.id.tv_act_name, "审批人");
             }
         }else{
+            holder.getItemView().setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_act_name, "审批人");
         }
 
@@ -69,6 +71,8 @@ public class ApplyProcessAdapter extends EasyRVAdapter<OfficeApplyDetail.ApplyHi
 
         if(!TextUtils.isEmpty(item.upTime)) {
             holder.setText(R.id.tv_time, item.upTime);
+        }else{
+            holder.setText(R.id.tv_time, "");
         }
 
         if(!TextUtils.isEmpty(item.approvalStatus)) {
@@ -150,6 +154,11 @@ public class ApplyProcessAdapter extends EasyRVAdapter<OfficeApplyDetail.ApplyHi
         }
 
         LinearLayout rootLayout = (LinearLayout) holder.getView(R.id.linear_root);
+        for (int i = rootLayout.getChildCount() - 1; i >= 0; i--) {
+            if ("form".equals(rootLayout.getChildAt(i).getTag())) {
+                rootLayout.removeViewAt(i);
+            }
+        }
         if(position != 0) {
             if (item.forms != null && item.forms.size() > 0) {
                 for (int i = 0; i < item.forms.size(); i++) {
@@ -164,6 +173,7 @@ public class ApplyProcessAdapter extends EasyRVAdapter<OfficeApplyDetail.ApplyHi
                     }
                     linearLayout.setLayoutParams(linearParams);
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout.setTag("form");
 
                     rootLayout.addView(linearLayout);
 
