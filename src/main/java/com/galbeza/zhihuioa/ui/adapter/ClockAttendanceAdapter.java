@@ -114,6 +114,10 @@ public class ClockAttendanceAdapter extends EasyRVAdapter<AttendanceClock.Attend
             } else {
                 linearStartClock.setVisibility(View.GONE);
                 linearStartDetail.setVisibility(View.VISIBLE);
+                tvClockTime.setText("");
+                tvClockPlace.setText("");
+                tvNormal.setVisibility(View.GONE);
+                tvUpdate.setVisibility(View.GONE);
             }
         } else {
             // A null status means there is nothing to show, so both panels are hidden.
