@@ -140,6 +140,8 @@ public class ConstractChatVideoAdapter extends BaseExpandableListAdapter {
         ImageItem item = childList.get(groupposition).get(childposition);
         Drawable icon = childList.get(groupposition).get(childposition).icon;
         // A preset icon drawable wins; no bitmap load is started.
+        Glide.with(context).clear(vh.iconImg);
+        vh.iconImg.setTag(R.id.glide_tag, null);
         if (icon != null) {
             vh.iconImg.setImageDrawable(icon);
         } else {
