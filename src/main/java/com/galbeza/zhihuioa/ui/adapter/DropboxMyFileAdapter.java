@@ -35,6 +35,7 @@ public class DropboxMyFileAdapter  extends EasyRVAdapter<NetWorkDiskFile.NetWork
             viewHolder.setText(R.id.tv_file_fileSize, "");
         }
         ImageView fileImg = viewHolder.getView(R.id.img_file);
+        Glide.with(mContext).clear(fileImg);
         if(scanUser.type == 0){
             fileImg.setImageResource(R.mipmap.file_floder);
         }else if(scanUser.type == 2){
