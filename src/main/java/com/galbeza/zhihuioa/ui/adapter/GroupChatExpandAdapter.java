@@ -88,6 +88,9 @@ public class GroupChatExpandAdapter extends BaseExpandableListAdapter {
         if(groupDataList.get(groupPosition)!=null&&!TextUtils.isEmpty(groupDataList.get(groupPosition).name)){
             viewHolder.groupTv.setText(groupDataList.get(groupPosition).name);
             viewHolder.groupCountTv.setText("（"+groupDataList.get(groupPosition).total+"）");
+        } else {
+            viewHolder.groupTv.setText("");
+            viewHolder.groupCountTv.setText("");
         }
         return convertView;
     }
