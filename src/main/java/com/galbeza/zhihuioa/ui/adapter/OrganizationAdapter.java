@@ -50,6 +50,8 @@ public class OrganizationAdapter extends EasyRVAdapter<Organization.Departments>
                 tvHead.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.realName)) {
                     CommUtil.setSubName(item.realName, tvHead);
+                } else {
+                    tvHead.setText("");
                 }
             }
             if (!TextUtils.isEmpty(item.realName)) {
