@@ -44,6 +44,8 @@ public class PersonDetailAdapter extends EasyRVAdapter<Schedule.Participants> {
             tvHead.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.realName)) {
                 CommUtil.setSubName(item.realName, tvHead);
+            } else {
+                tvHead.setText("");
             }
         }
 
