@@ -39,6 +39,7 @@ public class SelectDropboxMyFileAdapter extends EasyRVAdapter<NetWorkDiskFile.Ne
         ImageView imageView = (ImageView) holder.getView(R.id.img_file);
         ImageView imgPersonCheck = (ImageView) holder.getView(R.id.img_person_check);
 
+        Glide.with(mContext).clear(imageView);
         if ( item.type == 0){
             imgPersonCheck.setVisibility(View.INVISIBLE);
             imageView.setImageResource(R.mipmap.file_floder);
@@ -64,6 +65,7 @@ public class SelectDropboxMyFileAdapter extends EasyRVAdapter<NetWorkDiskFile.Ne
             imageView.setImageResource(R.mipmap.music);
         } else {
             imgPersonCheck.setVisibility(View.VISIBLE);
+            imageView.setImageDrawable(null);
         }
         if (item.isSelect){
             imgPersonCheck.setImageResource(R.mipmap.choose_check);
