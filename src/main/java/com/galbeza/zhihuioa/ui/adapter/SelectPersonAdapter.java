@@ -56,6 +56,8 @@ public class SelectPersonAdapter extends EasyRVAdapter<Organization.Departments>
                 tvHead.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(departments.realName)) {
                     CommUtil.setSubName(departments.realName, tvHead);
+                } else {
+                    tvHead.setText("");
                 }
             }
             if (!TextUtils.isEmpty(departments.realName)) {
