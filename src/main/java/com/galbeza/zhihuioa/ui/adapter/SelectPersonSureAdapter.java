@@ -53,6 +53,8 @@ public class SelectPersonSureAdapter extends EasyRVAdapter<Organization.Departme
             tvHead.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.realName)) {
                 CommUtil.setSubName(item.realName, tvHead);
+            } else {
+                tvHead.setText("");
             }
         }
         ImageView imgPersonCheck = (ImageView) viewHolder.getView(R.id.img_person_check);
