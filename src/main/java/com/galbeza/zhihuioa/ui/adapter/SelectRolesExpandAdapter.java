@@ -90,6 +90,7 @@ public class SelectRolesExpandAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
+        holder.groupTv.setText("");
         if (groupList.get(groupPosition) != null
                 && groupList.get(groupPosition).size() > 0) {
             if (groupList.get(groupPosition).get(childPosition) != null) {
