@@ -109,6 +109,7 @@ public class TaskEvaluatePersonExpandAdapter extends BaseExpandableListAdapter {
         }else{
             holder.arrImg.setImageResource(R.mipmap.expand_right);
         }
+        holder.groupTv.setText("");
         if(taskFormBeans!=null && taskFormBeans.size() >0){
             if(taskFormBeans.get(groupPosition).name!=null && !TextUtils.isEmpty(taskFormBeans.get(groupPosition).name)){
                 holder.groupTv.setText(taskFormBeans.get(groupPosition).name);
@@ -145,6 +146,8 @@ public class TaskEvaluatePersonExpandAdapter extends BaseExpandableListAdapter {
                 // Uses the zero-based child position, so the first row shows 0.
                 holder.orderTv.setText("序号:"+childPosition);
                 holder.titleTv.setText(taskList.name);
+                holder.statusLayout.setVisibility(View.GONE);
+                holder.statusTimeLayout.setVisibility(View.GONE);
                 // Progress codes are single bits. 1, 2, 4, 8 and 16 each get their own text,
                 // colour and background, and any other value hides the progress badge.
                 if(taskList.statusList!=null && taskList.statusList.size()>0) {
