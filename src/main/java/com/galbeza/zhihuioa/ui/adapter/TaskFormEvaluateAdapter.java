@@ -111,7 +111,7 @@ public class TaskFormEvaluateAdapter extends EasyRVAdapter<TaskEvaluateBean.Task
                 if (null != onEvaluateSelectClickListener) {
                     onEvaluateSelectClickListener.onEvaluateLongClick();
                 }
-                return false;
+                return null != onEvaluateSelectClickListener;
             }
         });
     }
