@@ -107,7 +107,7 @@ public class TaskFormEvaluateNoAdapter extends EasyRVAdapter<TaskEvaluateBean.Ta
                 if (null != onEvaluateSelectClickListener) {
                     onEvaluateSelectClickListener.onEvaluateLongClick();
                 }
-                return false;
+                return true;
             }
         });
     }
