@@ -103,6 +103,8 @@ public class TaskFormEvaluatePersonAdapter extends EasyRVAdapter<TaskEvaluateBea
             // shows 序号:1.
             tv_order.setText("序号:"+(position+1));
             tv_title.setText(taskEvaluate.taskName);
+            layout_task_status.setVisibility(View.GONE);
+            layout_time_task.setVisibility(View.GONE);
 
             if (taskEvaluate.taskStatusList != null && taskEvaluate.taskStatusList.size() > 0) {
 
