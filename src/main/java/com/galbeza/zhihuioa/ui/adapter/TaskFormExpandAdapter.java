@@ -129,10 +129,12 @@ public class TaskFormExpandAdapter extends BaseExpandableListAdapter {
             groupViewHolder.arrImg.setImageResource(R.mipmap.expand_right);
         }
         if (taskFormBeans!=null && taskFormBeans.size()>0){
-            // A null or empty name leaves the text unchanged, so a recycled header keeps the name
+            // A null or empty name clears the text, so a recycled header does not keep the name
             // of the group it showed before.
             if (taskFormBeans.get(groupPosition).name!=null && !TextUtils.isEmpty(taskFormBeans.get(groupPosition).name)){
                 groupViewHolder.groupTv.setText(taskFormBeans.get(groupPosition).name);
+            }else {
+                groupViewHolder.groupTv.setText("");
             }
 
         }
@@ -240,8 +242,10 @@ public class TaskFormExpandAdapter extends BaseExpandableListAdapter {
 
                 // The status list holds one or two codes. One code sets only the main badge; two
                 // codes add a timing badge from the second entry. A null, empty or longer list
-                // leaves both badges as they were, so a reused row keeps the badges of the task it
+                // hides both badges, so a reused row does not keep the badges of the task it
                 // showed before.
+                childViewHolder.statusLayout.setVisibility(View.GONE);
+                childViewHolder.statusTimeLayout.setVisibility(View.GONE);
                 if (data.statusList!=null && data.statusList.size()>0){
                     if (data.statusList.size()==1){
                         // Main codes 1, 2, 4, 8 and 16 are matched by equality, not as bit flags,
