@@ -44,7 +44,9 @@ public class TaskFormExpandChildAdapter extends EasyRVAdapter<Schedule.TaskList>
         TextView statusTimeTv = holder.getView(R.id.tv_time_status);
         // Same rules as the expandable adapter. One code sets the main badge and hides the timing
         // badge, and two codes add a timing badge from the second entry. A null, empty or longer
-        // list leaves a reused holder's badges as they were.
+        // list hides both badges.
+        statusLayout.setVisibility(View.GONE);
+        statusTimeLayout.setVisibility(View.GONE);
         if (item.statusList!=null && item.statusList.size()>0){
             if (item.statusList.size()==1){
                 // Main codes 1, 2, 4, 8 and 16 are compared by equality, and any other code hides
