@@ -115,6 +115,8 @@ public class TaskFormStatisticsAdapter extends BaseExpandableListAdapter {
         if (taskFormBeans != null && taskFormBeans.size() > 0) {
             if (taskFormBeans.get(groupPosition).userName != null && !TextUtils.isEmpty(taskFormBeans.get(groupPosition).userName)) {
                 holder.groupTv.setText(taskFormBeans.get(groupPosition).userName);
+            } else {
+                holder.groupTv.setText("");
             }
 
             // The count gets the 个 suffix, so a countNum of 7 shows as "7个".
