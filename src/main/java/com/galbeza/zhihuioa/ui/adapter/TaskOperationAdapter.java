@@ -42,6 +42,9 @@ public class TaskOperationAdapter extends EasyRVAdapter<Schedule.TaskList> {
             viewHolder.setVisible(R.id.tv_fileName, View.VISIBLE);
         }
 
+        viewHolder.setText(R.id.tv_fileName1, "");
+        viewHolder.setText(R.id.tv_fileName, "");
+
         // Type 2 is a progress entry. When declared is 1, the row shows the user name plus the
         // log, or the name alone when there is no log.
         if (taskLogs.type == 2) {
@@ -115,8 +118,8 @@ public class TaskOperationAdapter extends EasyRVAdapter<Schedule.TaskList> {
             }
         } else if (taskLogs.type == 3) {
 
-            // Type 3 prefers the log and otherwise uses contentAfter. If both are empty, no text
-            // is set, and this also holds for types other than 2 and 3.
+            // Type 3 prefers the log and otherwise uses contentAfter. If both are empty, the text
+            // stays blank, and this also holds for types other than 2 and 3.
             if (taskLogs.log != null && !TextUtils.isEmpty(taskLogs.log)) {
                 if (taskLogs.logType == 2) {
                     viewHolder.setText(R.id.tv_fileName1, taskLogs.userName + taskLogs.log);
