@@ -30,7 +30,11 @@ public class TaskStageAdapter extends EasyRVAdapter<TaskStage> {
         viewHolder.setText(R.id.tv_task_stage_name,item.getStagePerName());
         viewHolder.setText(R.id.et_task_stage_content,item.getStagePerWork());
         final EditText etContent = viewHolder.getView(R.id.et_task_stage_content);
-        etContent.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etContent.getTag(R.id.et_task_stage_content);
+        if (oldWatcher instanceof TextWatcher) {
+            etContent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -48,7 +52,9 @@ public class TaskStageAdapter extends EasyRVAdapter<TaskStage> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        etContent.addTextChangedListener(watcher);
+        etContent.setTag(R.id.et_task_stage_content, watcher);
     }
 
     public void setOnTaskWorkChangeListener(OnTaskWorkChangeListener onTaskWorkChangeListener) {
