@@ -76,7 +76,7 @@ public class TaskStageDetailListAdapter extends RecyclerArrayAdapter<TaskItem.Ta
                     String str2 = String.format(getContext().getResources().getString(R.string.stage_user_overdue_days), leftOverTime);
                     stage_user_time+=str2;
                 }else{
-                    stage_user_time+="剩余"+elapseTime;
+                    stage_user_time+=leftOverTime==null?"":leftOverTime;
                 }
 
                 ((TextView) holder.getView(R.id.time_cost_status)).setText(Html.fromHtml(stage_user_time));
