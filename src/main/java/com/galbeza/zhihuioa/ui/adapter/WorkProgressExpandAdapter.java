@@ -122,6 +122,8 @@ public class WorkProgressExpandAdapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder.arrImg.setImageResource(R.mipmap.expand_right);
         }
+        groupViewHolder.groupTv.setText("");
+        groupViewHolder.progressLayout.setVisibility(View.GONE);
         if (groupDataList != null && groupDataList.size() > 0) {
             if (groupDataList.get(groupPosition).taskExeUsers != null
                     && groupDataList.get(groupPosition).taskExeUsers.size() > 0) {
@@ -177,6 +179,9 @@ public class WorkProgressExpandAdapter extends BaseExpandableListAdapter {
                             convertView.setTag(childHolder);
                         } else {
                             childHolder = (ChildViewHolder) convertView.getTag();
+                        }
+                        if (childHolder != null && childHolder.groupTv != null) {
+                            childHolder.groupTv.setText("");
                         }
 
                         if (groupDataList.get(groupPosition).taskExeUsers.get(i).logList != null
