@@ -157,6 +157,9 @@ public class WorkProgressExpandChildAdapter extends BaseExpandableListAdapter {
         }
         if (groupDataList.get(groupPosition).logList != null && groupDataList.get(groupPosition).logList.size() > 0) {
             if(groupDataList.get(groupPosition).logList.get(childPosition) != null){
+                if (holder.groupTv != null) {
+                    holder.groupTv.setText("");
+                }
                 if (groupDataList.get(groupPosition).logList.get(childPosition).type == 2) {
                     if (holder != null && holder.groupTv != null) {
                         if (groupDataList.get(groupPosition).logList.get(childPosition).contentBefore != null
