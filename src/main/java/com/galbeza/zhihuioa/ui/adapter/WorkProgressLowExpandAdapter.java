@@ -65,7 +65,8 @@ public class WorkProgressLowExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        if (groupDataList != null && groupDataList.size() > 0 && groupDataList.get(groupPosition).type == 2) {
+        if (groupDataList != null && groupDataList.size() > 0 && groupDataList.get(groupPosition).type == 2
+                && groupDataList.get(groupPosition).taskExeUsers != null) {
             return groupDataList.get(groupPosition).taskExeUsers.size();
         }
         return 0;
@@ -121,6 +122,7 @@ public class WorkProgressLowExpandAdapter extends BaseExpandableListAdapter {
         } else {
             holder.arrImg.setImageResource(R.mipmap.expand_right);
         }
+        holder.groupTv.setText("");
         if (groupDataList != null && groupDataList.size() > 0 && groupDataList.get(groupPosition).type == 2) {
             if (groupDataList.get(groupPosition).taskExeUsers != null && groupDataList.get(groupPosition).taskExeUsers.size() > 0) {
                 if (groupDataList.get(groupPosition).taskExeUsers.size() > 3) {
