@@ -53,6 +53,8 @@ public class GroupUsersAdapter extends RecyclerArrayAdapter<GroupChat.GroupUser>
                     } else {
                         if (users.name != null && !TextUtils.isEmpty(users.name)) {
                             holder.setText(R.id.tv_name, users.name);
+                        } else {
+                            holder.setText(R.id.tv_name, "");
                         }
                     }
                 }
