@@ -141,6 +141,7 @@ public class MeetingAdapter extends RecyclerArrayAdapter<Schedule.ScheduleList> 
                 } else {
                     tv_total_meet.setText("0");
                     tv_join_meet.setText("0");
+                    recyclerView.setAdapter(null);
                 }
             }
         };
