@@ -91,6 +91,10 @@ public class OfficeDealwithAdapter extends RecyclerArrayAdapter<Approval.Approva
                     tvStatus.setTextColor(mContext.getResources().getColor(R.color.yellow_2));
                     imgStatus.setColorFilter(mContext.getResources().getColor(R.color.yellow_2));
                     linearStatus.setBackgroundResource(R.drawable.shape_yellow_ra);
+                }else {
+                    tvStatus.setTextColor(mContext.getResources().getColor(R.color.black_7));
+                    imgStatus.setColorFilter(mContext.getResources().getColor(R.color.black_7));
+                    linearStatus.setBackgroundResource(R.drawable.shape_gray_ra);
                 }
 
                 if(!TextUtils.isEmpty(o.reason)){
