@@ -55,10 +55,12 @@ public class SearchMoreAdapter extends RecyclerArrayAdapter<Search.SearchList> {
                 }else if(o.type==3){
                     imgHead.setVisibility(View.VISIBLE);
                     tvHead.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(imgHead);
                     imgHead.setImageResource(R.mipmap.img_technical);
                 }else if(o.type==6||o.type==7){
                     imgHead.setVisibility(View.VISIBLE);
                     tvHead.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(imgHead);
                     imgHead.setImageResource(R.mipmap.file);
                 }
                 holder.setText(R.id.tv_name,o.name);
