@@ -63,6 +63,7 @@ public class TaskAdapter extends RecyclerArrayAdapter<Schedule.ScheduleList> {
                     toBeChecked.setVisibility(View.GONE);
                     linearProgress.setVisibility(View.GONE);
                     tvOverTime.setVisibility(View.GONE);
+                    tvDealWithTime.setVisibility(View.VISIBLE);
                     tvDealWithTime.setText(o.createTime);
                     tvDealWithTime.setTextColor(mContext.getResources().getColor(R.color.black_7));
                     tvStart.setText(mContext.getResources().getString(R.string.participants_1)+o.performerUserNames);
@@ -138,6 +139,7 @@ public class TaskAdapter extends RecyclerArrayAdapter<Schedule.ScheduleList> {
                     }else {
                         tvTotalMeet.setText("0");
                         tvJoinMeet.setText("0");
+                        recyclerMeetHead.setAdapter(null);
                     }
                 }else if(o.typeT==3){
                     linearSchedule.setVisibility(View.GONE);
@@ -177,6 +179,8 @@ public class TaskAdapter extends RecyclerArrayAdapter<Schedule.ScheduleList> {
                     tvProgress.setText(o.progressRate+"%");
                     if(o.performerStage!=0){
                         tvPerformerStage.setText("第"+o.performerStage+"阶段中");
+                    }else {
+                        tvPerformerStage.setText("");
                     }
                 }
                 holder.setOnClickListener(R.id.tv_next, new View.OnClickListener() {
