@@ -79,6 +79,8 @@ public class TaskMyAdapter extends RecyclerArrayAdapter<Schedule.TaskList> {
                 // 设置行程安排状态 1 颜色判断 1.未开始 2.进行中 4.已挂起 8.待验收 16.已验收
 
                 //有两种情况，1.无超时:就一个标签  2:有超时:两个标签
+                linearStatus.setVisibility(View.GONE);
+                linearTimeStatus.setVisibility(View.GONE);
                 if (list.statusList != null) {
                     if (list.statusList.size() > 0) {
                         if (list.statusList.size() == 1) {
