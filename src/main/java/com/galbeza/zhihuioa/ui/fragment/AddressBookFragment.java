@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,8 @@ public class AddressBookFragment extends BaseFragment implements AddressBookCont
 
     private AddFriendReceiver addFriendReceiver;
 
+    private float addCountTextSize;
+
     private OnAbAddFriendClickListener onAddressBookClickListener;
 
 
@@ -185,6 +188,8 @@ public class AddressBookFragment extends BaseFragment implements AddressBookCont
         }else {
             linearTechnical.setVisibility(View.GONE);
         }
+
+        addCountTextSize = addCount.getTextSize();
 
         recyclerView.setHasFixedSize(true);
         // The adapter is built over contractPList, and onItemClick indexes that same list by
@@ -376,7 +381,7 @@ public class AddressBookFragment extends BaseFragment implements AddressBookCont
                 // there.
                 if (ContextCompat.checkSelfPermission(mContext, perms[i]) != PackageManager.PERMISSION_GRANTED) {
                     //拍照权限
-                    ActivityCompat.requestPermissions(activity, perms, TAKE_PHOTO_REQUEST_CODE);
+                    requestPermissions(perms, TAKE_PHOTO_REQUEST_CODE);
                     return true;
                 }
             }
@@ -492,6 +497,7 @@ public class AddressBookFragment extends BaseFragment implements AddressBookCont
                     addCount.setTextSize(10);
                 } else {
                     addCount.setText("" + data.friendMessage.total);
+                    addCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, addCountTextSize);
                 }
             } else {
                 addCount.setVisibility(View.GONE);
