@@ -365,6 +365,7 @@ public class ChatFileVideoFragment extends BaseFragment {
                     loadMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "music", musicList);
                     break;
                 case "2":
+                case "3":
                 case "4":
                     loadFiles();
                     break;
