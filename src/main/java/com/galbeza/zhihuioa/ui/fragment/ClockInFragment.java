@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -421,48 +423,56 @@ public class ClockInFragment extends BaseFragment implements ClockContract.View,
                     file = new File(bitmapPath);
                 }
                 if (file.exists()) {
-                    getNetTime();
+                    bitmapPath = file.getPath();
                     clockFile = file;
-                    if (curStatusType != -1 && curStatusType == 2) {
-                        if (TextUtils.isEmpty(nowTime) || nowTime.equals("1970-01-01 08:00:00")) {
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            String date = sdf.format(new Date(System.currentTimeMillis()));
-                            nowTime = date;
-                        }
-                        showClockSureDialog("确定要打迟到卡吗？", nowTime, address, bitmapPath);
-                    } else if (curStatusType != -1 && curStatusType == 3) {
-                        if (TextUtils.isEmpty(nowTime) || nowTime.equals("1970-01-01 08:00:00")) {
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            String date = sdf.format(new Date(System.currentTimeMillis()));
-                            nowTime = date;
-                        }
-                        showClockSureDialog("确定要打早退卡吗？", nowTime, address, bitmapPath);
-                    } else if (curStatusType != -1) {
-                        if (lantitudeGeo > 0) {
-                            if (TextUtils.isEmpty(nowTime) || nowTime.equals("1970-01-01 08:00:00")) {
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                String date = sdf.format(new Date(System.currentTimeMillis()));
-                                nowTime = date;
+                    getNetTime(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isAdded()) {
+                                return;
                             }
-                            showDialog();
-                            clockPresenter.clockInAttendance(nowTime, file, 1, curType, curOrdinalNo, address, longtitudeGeo, lantitudeGeo);
-                        } else {
-                            if (TextUtils.isEmpty(nowTime) || nowTime.equals("1970-01-01 08:00:00")) {
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                String date = sdf.format(new Date(System.currentTimeMillis()));
-                                nowTime = date;
+                            if (curStatusType != -1 && curStatusType == 2) {
+                                if (TextUtils.isEmpty(nowTime) || nowTime.equals("1970-01-01 08:00:00")) {
+                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                                    String date = sdf.format(new Date(System.currentTimeMillis()));
+                                    nowTime = date;
+                                }
+                                showClockSureDialog("确定要打迟到卡吗？", nowTime, address, bitmapPath);
+                            } else if (curStatusType != -1 && curStatusType == 3) {
+                                if (TextUtils.isEmpty(nowTime) || nowTime.equals("1970-01-01 08:00:00")) {
+                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                                    String date = sdf.format(new Date(System.currentTimeMillis()));
+                                    nowTime = date;
+                                }
+                                showClockSureDialog("确定要打早退卡吗？", nowTime, address, bitmapPath);
+                            } else if (curStatusType != -1) {
+                                if (lantitudeGeo > 0) {
+                                    if (TextUtils.isEmpty(nowTime) || nowTime.equals("1970-01-01 08:00:00")) {
+                                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                                        String date = sdf.format(new Date(System.currentTimeMillis()));
+                                        nowTime = date;
+                                    }
+                                    showDialog();
+                                    clockPresenter.clockInAttendance(nowTime, clockFile, 1, curType, curOrdinalNo, address, longtitudeGeo, lantitudeGeo);
+                                } else {
+                                    if (TextUtils.isEmpty(nowTime) || nowTime.equals("1970-01-01 08:00:00")) {
+                                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                                        String date = sdf.format(new Date(System.currentTimeMillis()));
+                                        nowTime = date;
+                                    }
+                                    showDialog();
+                                    clockPresenter.clockInAttendance(nowTime, clockFile, 1, curType, curOrdinalNo, address, longtitude, lantitude);
+                                }
+                            } else if (curStatus != -1) {
+                                if (TextUtils.isEmpty(nowTime) || nowTime.equals("1970-01-01 08:00:00")) {
+                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                                    String date = sdf.format(new Date(System.currentTimeMillis()));
+                                    nowTime = date;
+                                }
+                                showClockSureDialog("确定要更新打卡吗？", nowTime, address, bitmapPath);
                             }
-                            showDialog();
-                            clockPresenter.clockInAttendance(nowTime, file, 1, curType, curOrdinalNo, address, longtitude, lantitude);
                         }
-                    } else if (curStatus != -1) {
-                        if (TextUtils.isEmpty(nowTime) || nowTime.equals("1970-01-01 08:00:00")) {
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            String date = sdf.format(new Date(System.currentTimeMillis()));
-                            nowTime = date;
-                        }
-                        showClockSureDialog("确定要更新打卡吗？", nowTime, address, bitmapPath);
-                    }
+                    });
                 }
             }
         }
@@ -745,13 +755,20 @@ public class ClockInFragment extends BaseFragment implements ClockContract.View,
         dialog.show();
     }
 
-    private void getNetTime() {
+    private void getNetTime(final Runnable then) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Date date = TimeUtil.getNetTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                nowTime = sdf.format(new Date(date.getTime()));
+                final String time = sdf.format(new Date(date.getTime()));
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        nowTime = time;
+                        then.run();
+                    }
+                });
             }
         }).start();
     }
@@ -796,7 +813,8 @@ public class ClockInFragment extends BaseFragment implements ClockContract.View,
                     longtitudeGeo = latLng.longitude;
                     address = reverseGeoCodeResult.getAddress();
                     latLngGeo = new LatLng(lantitude, longtitude);
-                    lazyLoad();
+                    showDialog();
+                    clockPresenter.clockAttendance(curTime);
                 }
             } else {
                 if (!isOpenPermission()) {
@@ -810,7 +828,7 @@ public class ClockInFragment extends BaseFragment implements ClockContract.View,
     };
 
     private boolean isDistance(AttendanceClock.AttendanceClockC attendance) {
-        if (attendance.addressAttendances != null && attendance.addressAttendances.size() > 0) {
+        if (latLngGeo != null && attendance.addressAttendances != null && attendance.addressAttendances.size() > 0) {
             for (int i = 0; i < attendance.addressAttendances.size(); i++) {
                 latLng = new LatLng(attendance.addressAttendances.get(i).gpsY, attendance.addressAttendances.get(i).gpsX);
                 double distance = DistanceUtil.getDistance(latLngGeo, latLng);
@@ -996,7 +1014,11 @@ public class ClockInFragment extends BaseFragment implements ClockContract.View,
             clockPresenter.detachView();
         }
         if (locationClient != null) {
+            locationClient.unRegisterLocationListener(bdLocationListener);
             locationClient.stop();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
         }
     }
 
