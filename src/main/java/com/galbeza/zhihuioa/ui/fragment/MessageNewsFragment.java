@@ -273,7 +273,7 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
     public boolean onItemLongClick(int position) {
         longId = position;
         showDeleteDialog();
-        return false; //return true，返回true表示设置了该长按事件且在该长按事件中处理了该事件，不会再有点击事件回调。
+        return true; //return true，返回true表示设置了该长按事件且在该长按事件中处理了该事件，不会再有点击事件回调。
     }
     //删除消息询问
     private void showDeleteDialog() {
@@ -470,6 +470,9 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
                     AddFriendActivity.startActivity(mContext);
                     break;
                 case R.id.linear_face_to_face_create_group:
+                    if (AddressbookPopupWindow != null && AddressbookPopupWindow.isShowing()){
+                        AddressbookPopupWindow.dismiss();
+                    }
                     FaceToFaceCreateGroupActivity.startActivity(mContext);
                     break;
             }
@@ -486,7 +489,7 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
             for (String str : permissions) {
                 if (ContextCompat.checkSelfPermission(mContext, str) != PackageManager.PERMISSION_GRANTED) {
                     //申请权限
-                    ActivityCompat.requestPermissions(activity, permissions, TAKE_PHOTO_REQUEST_CODE);
+                    requestPermissions(permissions, TAKE_PHOTO_REQUEST_CODE);
                     //返回true
                     return true;
                 }
@@ -500,7 +503,7 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case TAKE_PHOTO_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(getActivity(), CaptureActivity.class);
                     startActivityForResult(intent, QR_REQUEST);
                 } else {
