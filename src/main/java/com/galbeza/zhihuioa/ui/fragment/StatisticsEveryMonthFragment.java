@@ -237,6 +237,7 @@ public class StatisticsEveryMonthFragment extends BaseFragment implements OnRvIt
             everyDayDeChecks.addAll(statisticsDeChecks);
         }
         everyDayAdapter.notifyDataSetChanged();
+        emptyLayout.setVisibility(everyDayDeChecks.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
