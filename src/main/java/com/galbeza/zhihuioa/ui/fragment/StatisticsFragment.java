@@ -187,6 +187,7 @@ public class StatisticsFragment extends BaseFragment implements OnRvItemClickLis
     @Override
     public void getUserStatisticList(CheckOn.CheckOnStatisticData checkOnStatisticData) {
         checkOns.clear();
+        checkOnDetailMap.clear();
         if (checkOnStatisticData != null) {
             Statistics statistics1 = new Statistics("出勤", "" + checkOnStatisticData.attendanceDay, checkOnStatisticData.attendanceDay);
             checkOns.add(statistics1);
@@ -273,16 +274,16 @@ public class StatisticsFragment extends BaseFragment implements OnRvItemClickLis
                 checkOnDetailMap.put(9, new ArrayList<>());
             }
 
-            statisticsAdapter.setData(checkOns);
         }
+        statisticsAdapter.setData(checkOns);
         // After each response the highlight returns to the first cell and its records are shown,
         // whichever cell was picked before.
+        checkOnDetails.clear();
         if (checkOnDetailMap != null && checkOnDetailMap.size() > 0) {
             statisticsAdapter.setCurPos(0);
-            checkOnDetails.clear();
             checkOnDetails.addAll(checkOnDetailMap.get(0));
-            checkOnDetailAdapter.notifyDataSetChanged();
         }
+        checkOnDetailAdapter.notifyDataSetChanged();
     }
 
     @Override
