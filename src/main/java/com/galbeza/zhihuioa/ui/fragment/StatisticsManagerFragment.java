@@ -112,8 +112,13 @@ public class StatisticsManagerFragment extends BaseFragment {
         });
         // Fragment order is day, month, then "my" when the clock permission is present. With only
         // the clock permission, the single "my" fragment is at 0 and is shown without tabs.
-        manager = getFragmentManager();
+        manager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        for (Fragment old : manager.getFragments()) {
+            fragmentTransaction.remove(old);
+        }
+        fragments.clear();
+        curPos = 0;
         if (authIndex!=-1) {
             fragments.add(new StatisticsEveryDayFragment());
             fragments.add(new StatisticsEveryMonthFragment());
