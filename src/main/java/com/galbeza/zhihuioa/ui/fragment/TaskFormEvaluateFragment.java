@@ -574,9 +574,9 @@ public class TaskFormEvaluateFragment extends BaseFragment implements OnRvItemCl
      * 全选
      */
     private void selectAll() {
-        // This toggles by the isSelectAll field, not by the items' current state. The field
-        // changes only here and in setShowFalse.
-        if (isSelectAll) {
+        // This toggles by the items' current state and keeps the isSelectAll field in step. The
+        // field changes only here and in setShowFalse.
+        if (isSelectAll()) {
             isSelectAll = false;
             if (evaluateNo != null && evaluateNo.size() > 0) {
                 for (int i = 0; i < evaluateNo.size(); i++) {
@@ -791,6 +791,11 @@ public class TaskFormEvaluateFragment extends BaseFragment implements OnRvItemCl
 
             if (position == 0) {
                 selectDepartList.clear();
+                if (isShow) {
+                    isShow = false;
+                    setShowFalse();
+                    linearSearch.setVisibility(View.VISIBLE);
+                }
                 // departmentId 0 is what the "全部" choice sends in place of a department.
                 departmentId = 0;
 
@@ -962,6 +967,11 @@ public class TaskFormEvaluateFragment extends BaseFragment implements OnRvItemCl
                     if (selectDepartList != null && selectDepartList.size() > 0) {
                         departmentId = selectDepartList.get(0).id;
                         tvDepartment.setText(selectDepartList.get(0).name);
+                        if (isShow) {
+                            isShow = false;
+                            setShowFalse();
+                            linearSearch.setVisibility(View.VISIBLE);
+                        }
                         try {
                             showDialog();
                             taskEvaluatePresenter.getEvaluateList(type, departmentId, curDate);
@@ -989,6 +999,11 @@ public class TaskFormEvaluateFragment extends BaseFragment implements OnRvItemCl
         @Override
         public void onItemClick(View view, int position, Object o) {
             isMonthChange = true;
+            if (isShow) {
+                isShow = false;
+                setShowFalse();
+                linearSearch.setVisibility(View.VISIBLE);
+            }
             monthIndex = position;
             monthAdapter.setPos(position);
             monthAdapter.notifyDataSetChanged();
