@@ -360,10 +360,10 @@ public class TaskFormFragment extends BaseFragment implements TaskFormsContract.
                         if (taskFormBeans!= null && taskFormBeans.size()>0)
                         taskFormBeans.get(0).taskLists.add(data.get(i));
                     } else if (data.get(i).type == 2) {
-                        if (taskFormBeans!= null && taskFormBeans.size()>0)
+                        if (taskFormBeans!= null && taskFormBeans.size()>1)
                         taskFormBeans.get(1).taskLists.add(data.get(i));
                     } else if (data.get(i).type == 1) {
-                        if (taskFormBeans!= null && taskFormBeans.size()>0)
+                        if (taskFormBeans!= null && taskFormBeans.size()>2)
                         taskFormBeans.get(2).taskLists.add(data.get(i));
                     }
                 } else if (type == 3) {
