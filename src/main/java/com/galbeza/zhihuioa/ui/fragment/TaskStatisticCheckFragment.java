@@ -311,7 +311,7 @@ public class TaskStatisticCheckFragment extends BaseFragment implements TaskStat
             // For example, 3 checked and 1 unchecked gives 75 and 25, with 4 as the center total.
             int total = data.checkNum + data.noCheckNum;
             double checkNum = data.checkNum;
-            double center = ((checkNum / total) * 100);
+            double center = total == 0 ? 0 : ((checkNum / total) * 100);
             PieData pieData1 = new PieData("", center, mContext.getResources().getColor(R.color.tab_check));
             PieData pieData2 = new PieData("", 100 - center, Color.rgb(230, 235, 254));
             mPieDataList.add(pieData1);
