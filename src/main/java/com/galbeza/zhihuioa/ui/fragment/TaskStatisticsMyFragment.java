@@ -233,9 +233,9 @@ public class TaskStatisticsMyFragment extends BaseFragment implements OnRvItemCl
     @Override
     public void getWorkTaskCounts(CommonTaskCount.CommonTaskCountData commonTaskCountData) {
         dismissDialog();
-        // For an empty list, the chart and commonTaskList keep what the previous query produced.
+        // For an empty list, the chart is cleared and commonTaskList holds the empty result.
+        commonTaskList = commonTaskCountData.commonTask;
         if (!commonTaskCountData.commonTask.isEmpty()) {
-            commonTaskList = commonTaskCountData.commonTask;
             LinkedList<PieData> mPieData = new LinkedList<PieData>();
             for (CommonTaskCount.CommonTask task : commonTaskCountData.commonTask) {
                 // Zero counts are skipped, so no empty slices are drawn.
@@ -248,17 +248,20 @@ public class TaskStatisticsMyFragment extends BaseFragment implements OnRvItemCl
             }
             view.setChartData(mPieData);
             view.invalidate();
+        } else {
+            view.setChartData(new LinkedList<PieData>());
+            view.invalidate();
         }
     }
 
     @Override
     public void getWorkTaskCountBar(WorkTaskCount.WorkTaskCountData workTaskCountData) {
         dismissDialog();
+        performenceTaskList = workTaskCountData.performenceTask;
         if (!workTaskCountData.performenceTask.isEmpty()) {
             List<BarData> lstBarData = new LinkedList<>();
             List<Double> dataSeriesA = new LinkedList<>();
             List<String> labels = new LinkedList<>();
-            performenceTaskList = workTaskCountData.performenceTask;
             int max = 0;
             for (WorkTaskCount.PerformenceTask task : workTaskCountData.performenceTask) {
                 // Zero counts get neither a bar nor a label, which keeps labels and values
@@ -279,6 +282,10 @@ public class TaskStatisticsMyFragment extends BaseFragment implements OnRvItemCl
             // The axis runs from 0 to 1.2 times the largest count, stepping 0.3 times it. For
             // example, a max of 10 gives 0 to 12 in steps of 3.
             barView.setDataAxis(max * 1.2d, 0d, 0.3d * max);
+            barView.invalidate();
+        } else {
+            barView.setChartData(new LinkedList<BarData>());
+            barView.setChartLabels(new LinkedList<String>());
             barView.invalidate();
         }
     }
