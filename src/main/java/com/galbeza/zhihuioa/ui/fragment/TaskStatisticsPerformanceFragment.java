@@ -72,7 +72,7 @@ public class TaskStatisticsPerformanceFragment extends BaseFragment implements O
      */
     private Map<Integer, Integer> colorMap;
     /**
-     * Last non-empty result, reused when the chart is tapped; an empty result leaves it unchanged.
+     * Last result, reused when the chart is tapped; an empty result replaces it too.
      */
     public ArrayList<WorkTaskCount.PerformenceTask> performenceTaskList;
     @Override
@@ -193,13 +193,13 @@ public class TaskStatisticsPerformanceFragment extends BaseFragment implements O
     }
 
     /**
-     * An empty list leaves the previous chart in place.
+     * An empty list clears the previous chart.
      */
     @Override
     public void getWorkTaskCount(WorkTaskCount.WorkTaskCountData countData) {
+        performenceTaskList = countData.performenceTask;
         if(!countData.performenceTask.isEmpty()){
             LinkedList<PieData> chartData = new LinkedList<PieData>();
-            performenceTaskList = countData.performenceTask;
             for (WorkTaskCount.PerformenceTask performenceTask : countData.performenceTask) {
                 // Zero counts get no slice.
                 if(performenceTask.count==0){
@@ -211,6 +211,9 @@ public class TaskStatisticsPerformanceFragment extends BaseFragment implements O
                 chartData.add(pieData);
             }
             view.setChartData(chartData);
+            view.invalidate();
+        } else {
+            view.setChartData(new LinkedList<PieData>());
             view.invalidate();
         }
     }
