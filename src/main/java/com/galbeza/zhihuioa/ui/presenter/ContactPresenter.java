@@ -157,7 +157,13 @@ public class ContactPresenter extends RxPresenter<ContactContract.View> implemen
             }
         }
         // The body is built only to take its list of parts for the api call.
-        List<MultipartBody.Part> photoparts = builder.build().parts();
+        List<MultipartBody.Part> photoparts;
+        try {
+            photoparts = builder.build().parts();
+        } catch (IllegalStateException e) {
+            mView.uploadVoiceFail();
+            return;
+        }
 
         addSubscribe(zhihuiOAApi.uploadVoice(photoparts)
                 .subscribeOn(Schedulers.io())
@@ -209,7 +215,13 @@ public class ContactPresenter extends RxPresenter<ContactContract.View> implemen
                 }
             }
         }
-        List<MultipartBody.Part> photoparts = builder.build().parts();
+        List<MultipartBody.Part> photoparts;
+        try {
+            photoparts = builder.build().parts();
+        } catch (IllegalStateException e) {
+            mView.uploadPicFail();
+            return;
+        }
 
         addSubscribe(zhihuiOAApi.uploadVoice(photoparts)
                 .subscribeOn(Schedulers.io())
