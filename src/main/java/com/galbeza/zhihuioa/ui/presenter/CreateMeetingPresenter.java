@@ -41,6 +41,7 @@ public class CreateMeetingPresenter extends RxPresenter<CreateMeetingContract.Vi
 
         // FORM makes this a multipart/form-data body; only its parts are later handed to the API.
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        int addedParts = 0;
 
         if (paths != null && paths.size() > 0) {
             for (int i = 0; i < paths.size(); i++) {
@@ -52,12 +53,17 @@ public class CreateMeetingPresenter extends RxPresenter<CreateMeetingContract.Vi
                     // Every file uses the same field name "files", with its own file name; files
                     // sharing a name stay as separate parts.
                     builder.addFormDataPart("files", file.getName(), requestBody);
+                    addedParts++;
                 }
             }
         }
 
-        // OkHttp's build() throws IllegalStateException when no part was added, so at least one
-        // path must name an existing file.
+        // OkHttp's build() throws IllegalStateException when no part was added, so the view is
+        // told of failure when no path names an existing file.
+        if (addedParts == 0) {
+            mView.uploadAppendixFilesSuccessFail();
+            return;
+        }
         List<MultipartBody.Part> parts = builder.build().parts();
         addSubscribe(zhihuiOAApi.uploadAttachmentM(parts)
                 .subscribeOn(Schedulers.io())
