@@ -56,6 +56,7 @@ public class CreateTaskPresenter extends RxPresenter<CreateTaskContract.View> im
         // A null or empty list still makes the request, with a single form part whose name and
         // value are both empty strings.
         if(files!=null&&files.size()>0){
+            boolean added = false;
             for (int i = 0; i < files.size(); i++) {
                 File file = new File(files.get(i));
                 // Paths that do not exist are skipped without any callback, so the upload can
@@ -65,7 +66,12 @@ public class CreateTaskPresenter extends RxPresenter<CreateTaskContract.View> im
                     // All files share the field name "files". Each part's filename is the file's
                     // own name, without its directory.
                     builder.addFormDataPart("files",file.getName(), requestFile);
+                    added = true;
                 }
+            }
+            if (!added) {
+                mView.uploadAppendixFilesSuccessFail();
+                return;
             }
             MultipartBody requestBody = builder.build();
             // The multipart body is built only to take its parts. The API method receives the
