@@ -80,8 +80,9 @@ public class EMailReplyPresenter extends RxPresenter<EMailReplyContract.View> im
     @Override
     public void uploadAttachMent(List<String> filePaths, boolean isSaveDraft) {
         // Paths that do not name an existing file are skipped. OkHttp's build() rejects a body
-        // with no parts, so at least one path must exist.
+        // with no parts, so when no path exists the upload reports failure instead.
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean hasPart = false;
         if (filePaths != null && filePaths.size() > 0){
             for (int i = 0; i < filePaths.size(); i++) {
                 File file = new File(filePaths.get(i));
@@ -92,10 +93,17 @@ public class EMailReplyPresenter extends RxPresenter<EMailReplyContract.View> im
                 // so the server receives all files in one field list.
                 RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 builder.addFormDataPart("files", file.getName(), body);
+                hasPart = true;
             }
         }
 
         // The body is built only to get its parts, because the API takes the parts as a list.
+        if (!hasPart) {
+            if (mView != null) {
+                mView.uploadAttachMentFail();
+            }
+            return;
+        }
         List<MultipartBody.Part> listPart = builder.build().parts();
 
         addSubscribe(zhihuiOAApi.uploadAttachment(listPart)
