@@ -52,6 +52,7 @@ public class OfficeAnnounceDetailPresenter extends RxPresenter<OfficeAnnounceDet
 
                     @Override
                     public void onNext(OfficeAnnounce officeAnnounce) {
+                        if (mView == null) return;
                         if (officeAnnounce != null && mView != null && officeAnnounce.code == 200) {
                             mView.getAnnounce(officeAnnounce.data.announcement);
                         } else if (officeAnnounce != null && mView != null && officeAnnounce.code == 403) {//token失效
@@ -87,6 +88,7 @@ public class OfficeAnnounceDetailPresenter extends RxPresenter<OfficeAnnounceDet
 
                     @Override
                     public void onNext(Base base) {
+                        if (mView == null) return;
                         if (base != null && mView != null && base.code == 200) {
                             mView.deleteAnnouncesSuccess(base.msg);
                         } else if (base != null && mView != null && base.code == 403) {//token失效
