@@ -53,7 +53,9 @@ public class OfficeAnnouncePresenter extends RxPresenter<OfficeAnnounceContract.
                     @Override
                     public void onNext(OfficeAnnounce officeAnnounce) {
                         if (officeAnnounce == null || mView == null) {
-                            mView.showError();
+                            if (mView != null) {
+                                mView.showError();
+                            }
                         } else {
                             // isFirst is true only when pn is 1; for example, pn 2 passes false
                             // along with that page's list.
@@ -97,7 +99,9 @@ public class OfficeAnnouncePresenter extends RxPresenter<OfficeAnnounceContract.
                     @Override
                     public void onNext(Base base) {
                         if (base == null || mView == null) {
-                            mView.showError();
+                            if (mView != null) {
+                                mView.showError();
+                            }
                         } else {
                             if (base.code == 200) {
                                 mView.deleteAnnouncesSuccess(base.msg);
