@@ -42,7 +42,9 @@ public class OfficeAnnounceSendPresenter extends RxPresenter<OfficeAnnounceSendC
         // FORM gives a multipart/form-data body. Only its parts are passed on, so the API receives
         // the parts list rather than the built body.
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        // Null or empty uris give an empty parts list, and the request is still sent.
+        // Null or empty uris, or uris with no existing file, give no parts, and the failure is
+        // reported to the view without sending the request.
+        boolean hasParts = false;
         if (uris != null && uris.size() > 0) {
             for (int i = 0; i < uris.size(); i++) {
                 File file = new File(uris.get(i));
@@ -53,8 +55,13 @@ public class OfficeAnnounceSendPresenter extends RxPresenter<OfficeAnnounceSendC
                     // Every file goes under the same form field "files" and keeps its own file
                     // name.
                     builder.addFormDataPart("files", file.getName(), requestBody);
+                    hasParts = true;
                 }
             }
+        }
+        if (!hasParts) {
+            mView.uploadAttachMentFail();
+            return;
         }
         List<MultipartBody.Part> parts = builder.build().parts();
 
