@@ -223,7 +223,7 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
 
     @Override
     public void getMeetingCount() {
-        // The counts come in the reply's data; there is no 403 or message branch.
+        // The counts come in the reply's data; other codes follow the shared response rule.
         addSubscribe(zhihuiOAApi.getMeetingCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -240,9 +240,15 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
 
                     @Override
                     public void onNext(ConferenceCount task) {
-                        // Any non-null item reaches the view. A null item shows nothing.
-                        if (task != null && mView != null) {
+                        // Only a 200 item reaches the view; others follow the shared response rule.
+                        if (task != null && mView != null && task.code == 200) {
                             mView.getMeetingCount(task.data);
+                        } else if (task != null && mView != null && task.code == 403) {
+                            mView.tokenExceed();
+                        } else if (task != null && !TextUtils.isEmpty(task.msg)) {
+                            mView.showError(task.msg);
+                        } else {
+                            mView.showError();
                         }
                     }
                 })
