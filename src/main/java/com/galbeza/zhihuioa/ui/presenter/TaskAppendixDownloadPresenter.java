@@ -110,6 +110,7 @@ public class TaskAppendixDownloadPresenter extends RxPresenter<TaskAppendixDownl
     public void uploadAppendixFiles(List<String> filePaths) {
         List<MultipartBody.Part> parts = new ArrayList<>();
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean hasFile = false;
         // For a null or empty list, a single empty form field is sent instead of no parts.
         if (filePaths != null && filePaths.size() > 0) {
             for (int i = 0; i < filePaths.size(); i++) {
@@ -119,7 +120,12 @@ public class TaskAppendixDownloadPresenter extends RxPresenter<TaskAppendixDownl
                     // media type multipart/form-data.
                     RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     builder.addFormDataPart("files", file.getName(), requestBody);
+                    hasFile = true;
                 }
+            }
+            if (!hasFile) {
+                mView.uploadAppendixFilesSuccessFail();
+                return;
             }
             parts = builder.build().parts();
         } else {
