@@ -35,12 +35,13 @@ public class TaskStandAddPresenter extends RxPresenter<TaskStandAddContract.View
 
     /**
      * Uploads the given local files as one multipart form. Each file goes under the part name
-     * "files" with its own file name. A null or empty list, or one with only missing paths, still
-     * sends the request, with no parts.
+     * "files" with its own file name. A null or empty list, or one with only missing paths, is
+     * reported as an upload failure without a request.
      */
     @Override
     public void uploadAppendixFiles(List<String> filePaths) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean hasParts = false;
 
         if (filePaths != null && filePaths.size() > 0) {
             for (int i = 0; i < filePaths.size(); i++) {
@@ -51,12 +52,17 @@ public class TaskStandAddPresenter extends RxPresenter<TaskStandAddContract.View
                 if (file.exists()) {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     builder.addFormDataPart("files", file.getName(), requestBody);
+                    hasParts = true;
                 }
             }
         }
 
         // Only the built parts are handed to the API call, which takes a list of parts rather than
         // the whole body.
+        if (!hasParts) {
+            mView.uploadAppendixFilesSuccessFail();
+            return;
+        }
         List<MultipartBody.Part> parts = builder.build().parts();
 
         Subscription subscription = zhihuiOAApi.uploadAppendixFiles(parts)
