@@ -32,11 +32,11 @@ public class LogUtil {
                 Log.d(TAG, temp);
             } else {
                 String sub = "";
-                // Each pass logs the first 2001 characters and strips that text from the rest. The
+                // Each pass logs the first 2001 characters and drops them from the front. The
                 // loop ends once 2001 or fewer remain, and that remainder is logged last.
                 while (temp.length() > 2001) {
                     sub = temp.substring(0, 2001);
-                    temp = temp.replace(sub, "");
+                    temp = temp.substring(2001);
                     Log.d(TAG, sub);
                 }
                 Log.d(TAG, temp);
@@ -53,7 +53,7 @@ public class LogUtil {
                 String sub = "";
                 while (temp.length() > 2001) {
                     sub = temp.substring(0, 2001);
-                    temp = temp.replace(sub, "");
+                    temp = temp.substring(2001);
                     Log.i(TAG, sub);
                 }
                 Log.i(TAG, temp);
@@ -70,7 +70,7 @@ public class LogUtil {
                 String sub = "";
                 while (temp.length() > 2001) {
                     sub = temp.substring(0, 2001);
-                    temp = temp.replace(sub, "");
+                    temp = temp.substring(2001);
                     Log.w(TAG, sub);
                 }
                 Log.w(TAG, temp);
@@ -88,7 +88,7 @@ public class LogUtil {
                 String sub = "";
                 while (temp.length() > 2001) {
                     sub = temp.substring(0, 2001);
-                    temp = temp.replace(sub, "");
+                    temp = temp.substring(2001);
                     Log.e(TAG, sub);
                 }
                 Log.e(TAG, temp);
@@ -105,7 +105,7 @@ public class LogUtil {
                 String sub = "";
                 while (temp.length() > 2001) {
                     sub = temp.substring(0, 2001);
-                    temp = temp.replace(sub, "");
+                    temp = temp.substring(2001);
                     Log.v(TAG, sub);
                 }
                 Log.v(TAG, temp);
