@@ -14,7 +14,9 @@ public class PinyinComparator implements Comparator<ContactInfo> {
     public int compare(ContactInfo lhs, ContactInfo rhs) {
 
         //@ 排在最前，# 排在最后
-        if (lhs.firstLetter.equals("@") || rhs.firstLetter.equals("#")) {
+        if (lhs.firstLetter.equals(rhs.firstLetter)) {
+            return 0;
+        } else if (lhs.firstLetter.equals("@") || rhs.firstLetter.equals("#")) {
             return -1;
         } else if (lhs.firstLetter.equals("#") || rhs.firstLetter.equals("@")) {
             return 1;
