@@ -103,7 +103,8 @@ public class MinePagesTest {
             ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
             byte[] cropped = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 9, 9};
             Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Files.write(new File(output.getPath()).toPath(), cropped);
+            File camera = new File(FileUtil.getCameraPath()).getParentFile();
+            Files.write(new File(camera, output.getLastPathSegment()).toPath(), cropped);
             shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
 
             Shell.toast("头像修改成功");
