@@ -45,7 +45,10 @@ public class PieChartStatisticsView extends BaseView implements Runnable {
 
     public void setChartData(LinkedList<PieData> data){
         chartData = data;
-        chart.setDataSource(chartData);
+        synchronized (chart) {
+            chart.setDataSource(chartData);
+        }
+        new Thread(this).start();
     }
 
     public void setTitle(String title){
@@ -55,7 +58,6 @@ public class PieChartStatisticsView extends BaseView implements Runnable {
     private void initView() {
         chartRender();
         bindTouch(this,chart);
-        new Thread(this).start();
     }
 
     @Override
@@ -122,7 +124,9 @@ public class PieChartStatisticsView extends BaseView implements Runnable {
     @Override
     public void render(Canvas canvas) {
         try {
-            chart.render(canvas);
+            synchronized (chart) {
+                chart.render(canvas);
+            }
         } catch (Exception e) {
         }
     }
@@ -144,7 +148,7 @@ public class PieChartStatisticsView extends BaseView implements Runnable {
 
         ArcPosition record = chart.getPositionRecord(x,y);
 
-        if(null == record) return;
+        if(null == record || record.getDataID() >= chartData.size()) return;
 
         PieData pData = chartData.get(record.getDataID());
 
@@ -163,19 +167,24 @@ public class PieChartStatisticsView extends BaseView implements Runnable {
     private void chartAnimation() {
         try {
 
-            int m = chartData.size();
+            LinkedList<PieData> data = chartData;
+            int m = data.size();
             for (int j = 0; j < m; j++) {
                 Thread.sleep(150);
                 ArrayList<PieData> newDataSet = new ArrayList<PieData>();
                 float sumpec = 0;
                 for (int i = 0; i <= j; i++) {
 
-                    newDataSet.add(chartData.get(i));
-                    sumpec = (float) MathHelper.getInstance().add(sumpec, chartData.get(i).getPercentage());
+                    newDataSet.add(data.get(i));
+                    sumpec = (float) MathHelper.getInstance().add(sumpec, data.get(i).getPercentage());
                 }
                 newDataSet.add(new PieData("", "", MathHelper.getInstance().sub(100, sumpec),
                         Color.argb(1, 0, 0, 0)));
 
+                synchronized (chart) {
+                if (data != chartData) {
+                    return;
+                }
                 chart.setDataSource(newDataSet);
 
                 if (m - 1 == j) {
@@ -191,6 +200,7 @@ public class PieChartStatisticsView extends BaseView implements Runnable {
                     legend.setHorizontalAlign(XEnum.HorizontalAlign.CENTER); //水平居中显示
                     legend.setVerticalAlign(XEnum.VerticalAlign.BOTTOM); //垂直
                     legend.showBox();
+                }
                 }
 
                 postInvalidate();
