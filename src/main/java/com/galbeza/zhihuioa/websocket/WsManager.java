@@ -71,6 +71,10 @@ public class WsManager implements IWsManager {
 
         @Override
         public void onOpen(WebSocket webSocket, final Response response) {
+            if (isManualClose) {
+                webSocket.close(1000, "normal close");
+                return;
+            }
             mWebSocket = webSocket;
             setCurrentStatus(WsStatus.CONNECTED);
             connected();
