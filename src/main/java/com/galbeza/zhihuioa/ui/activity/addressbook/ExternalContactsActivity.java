@@ -240,11 +240,17 @@ public class ExternalContactsActivity extends BaseReVActivity<ExternalContacts.E
 
     @Override
     public void showError() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         ToastUtils.showToast(msg);
     }
 

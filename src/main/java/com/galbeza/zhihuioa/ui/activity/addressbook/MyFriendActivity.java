@@ -40,6 +40,7 @@ public class MyFriendActivity extends BaseReVActivity<CommonContractP.UserFriend
     private int type = 1;
     private int pageNumber = 1;
     private int pageCount = 10;
+    private boolean loadingMore = false;
     /**
      * Adapter position of the row last long-pressed; -1 means no row is pending deletion.
      */
@@ -95,6 +96,7 @@ public class MyFriendActivity extends BaseReVActivity<CommonContractP.UserFriend
         // A refresh always restarts at page 1. showFriendMoreList clears the adapter when told it
         // is a refresh.
         pageNumber = 1;
+        loadingMore = false;
         myFriendPresenter.getFriendMoreList(type, pageNumber, pageCount);
     }
 
@@ -104,7 +106,15 @@ public class MyFriendActivity extends BaseReVActivity<CommonContractP.UserFriend
         // Each call asks for the next pageCount rows. For example, after a refresh and two
         // load-mores this requests page 3, items 21 to 30.
         pageNumber++;
+        loadingMore = true;
         myFriendPresenter.getFriendMoreList(type, pageNumber, pageCount);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
+        }
     }
 
     @Override
@@ -115,6 +125,7 @@ public class MyFriendActivity extends BaseReVActivity<CommonContractP.UserFriend
     @Override
     public void showFriendMoreList(List<CommonContractP.UserFriend> userFriendList, boolean refresh) {
         dismissDialog();
+        loadingMore = false;
         // A refresh replaces the list; a later page is appended to what is shown.
         if (refresh)
             mAdapter.clear();
@@ -131,12 +142,14 @@ public class MyFriendActivity extends BaseReVActivity<CommonContractP.UserFriend
     @Override
     public void showError() {
         dismissDialog();
+        rollBackLoadMore();
         loaddingError();
     }
 
     @Override
     public void showError(String err) {
         dismissDialog();
+        rollBackLoadMore();
         ToastUtils.showToast(err);
     }
 

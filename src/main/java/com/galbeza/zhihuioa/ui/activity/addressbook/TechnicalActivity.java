@@ -109,11 +109,17 @@ public class TechnicalActivity extends BaseReVActivity<Login.User> implements Te
 
     @Override
     public void showError() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         ToastUtils.showToast(msg);
     }
 

@@ -57,6 +57,7 @@ public class GroupUserActivity extends BaseReVActivity<GroupChat.GroupUser> impl
     private int type;
     private int pageNumber = 1;
     private int pageCount = 20;
+    private boolean loadingMore = false;
     /**
      * 当前用户是群主或管理员
      */
@@ -108,6 +109,7 @@ public class GroupUserActivity extends BaseReVActivity<GroupChat.GroupUser> impl
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
         getUserFriendPresenter.getGroupUser(id, pageNumber, pageCount);
     }
 
@@ -115,7 +117,15 @@ public class GroupUserActivity extends BaseReVActivity<GroupChat.GroupUser> impl
     public void onLoadMore() {
         super.onLoadMore();
         pageNumber++;
+        loadingMore = true;
         getUserFriendPresenter.getGroupUser(id, pageNumber, pageCount);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
+        }
     }
 
     @Override
@@ -146,6 +156,7 @@ public class GroupUserActivity extends BaseReVActivity<GroupChat.GroupUser> impl
     @Override
     public void getGroupUserSuccess(List<GroupChat.GroupUser> groupUserList, int total, boolean isClean) {
         dismissDialog();
+        loadingMore = false;
         if (isClean) {
             mAdapter.clear();
         }
@@ -249,12 +260,14 @@ public class GroupUserActivity extends BaseReVActivity<GroupChat.GroupUser> impl
     @Override
     public void showError() {
         dismissDialog();
+        rollBackLoadMore();
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
         dismissDialog();
+        rollBackLoadMore();
         ToastUtils.showToast(msg);
     }
 

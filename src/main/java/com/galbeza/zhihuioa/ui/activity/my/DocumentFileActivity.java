@@ -59,6 +59,7 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
 
     private int pageNumber = 1;
     private int pageCount = 10;
+    private boolean loadingMore = false;
 
     @Inject
     StandardFilePresenter standardFilePresenter;
@@ -118,6 +119,7 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
         standardFilePresenter.getStandardFileList(type, pageNumber, pageCount);
     }
 
@@ -125,7 +127,15 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
     public void onLoadMore() {
         super.onLoadMore();
         pageNumber++;
+        loadingMore = true;
         standardFilePresenter.getStandardFileList(type, pageNumber, pageCount);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
+        }
     }
 
     @Override
@@ -136,6 +146,7 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
 
     @Override
     public void showStandardFileList(List<StandardFile.StandardFileList> list, boolean isRefresh) {
+        loadingMore = false;
         if (isRefresh)
             mAdapter.clear();
         mAdapter.addAll(list);
@@ -184,12 +195,14 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
     @Override
     public void showError() {
         dismissDialog();
+        rollBackLoadMore();
         loaddingError();
     }
 
     @Override
     public void showError(String errorMsg) {
         dismissDialog();
+        rollBackLoadMore();
         ToastUtils.showToast(errorMsg);
     }
 

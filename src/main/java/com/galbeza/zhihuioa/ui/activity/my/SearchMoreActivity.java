@@ -48,6 +48,7 @@ import okhttp3.ResponseBody;
 public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> implements SearchContract.View {
     private int pageNumber = 1;
     private int pageCount = 10;
+    private boolean loadingMore = false;
     private int type;
     private String key;
     private String name;
@@ -106,6 +107,7 @@ public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> imple
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
         searchPresenter.getSearchList(key, type, pageNumber, pageCount);
     }
 
@@ -113,7 +115,15 @@ public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> imple
     public void onLoadMore() {
         super.onLoadMore();
         pageNumber++;
+        loadingMore = true;
         searchPresenter.getSearchList(key, type, pageNumber, pageCount);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
+        }
     }
 
     @Override
@@ -229,6 +239,7 @@ public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> imple
 
     @Override
     public void getSearchList(List<Search.Result> results, boolean clear) {
+        loadingMore = false;
         if (clear) mAdapter.clear();
         if (results !=null && results.size() > 0) {
             for (int i = 0; i < results.size(); i ++) {
@@ -313,12 +324,14 @@ public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> imple
     @Override
     public void showError() {
         dismissDialog();
+        rollBackLoadMore();
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
         dismissDialog();
+        rollBackLoadMore();
         ToastUtils.showToast(msg);
     }
 

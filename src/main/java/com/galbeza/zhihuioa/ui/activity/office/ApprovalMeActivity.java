@@ -225,12 +225,18 @@ public class ApprovalMeActivity extends BaseReVActivity<Approval.ApprovalProcess
     @Override
     public void showError() {
         dismissDialog();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
         dismissDialog();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         ToastUtils.showToast(msg);
     }
 

@@ -117,6 +117,8 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
 
     private int pageCount = 10;
 
+    private boolean loadingMore = false;
+
     @Override
     public void initDatas() {
         dropboxMyFilePresenter.attachView(this);
@@ -251,6 +253,7 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
         // 获取列表
         dropboxMyFilePresenter.getDocLibraryList(type, verifyState, templateId, searchEt.getText().toString(), pageNumber, pageCount);
     }
@@ -259,8 +262,16 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
     public void onLoadMore() {
         super.onLoadMore();
         pageNumber++;
+        loadingMore = true;
         // 获取列表
         dropboxMyFilePresenter.getDocLibraryList(type, verifyState, templateId, searchEt.getText().toString(), pageNumber, pageCount);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
+        }
     }
 
     @Override
@@ -372,6 +383,7 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
 
     @Override
     public void getDocLibraryListS(List<NetWorkDiskFile.NetWorkDiskFileList> list, boolean isRefreshOrLoadMore) {
+        loadingMore = false;
         if (isRefreshOrLoadMore) {
             mAdapter.clear();
         }
@@ -472,13 +484,13 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
 
     @Override
     public void showError() {
-        pageNumber = 1;
+        rollBackLoadMore();
         dismissDialog();
     }
 
     @Override
     public void showError(String msg) {
-        pageNumber = 1;
+        rollBackLoadMore();
         dismissDialog();
         ToastUtils.showToast(msg);
     }

@@ -66,6 +66,7 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
     EditText searchEt;
     private int pageNumber = 1;
     private int pageCount = 10;
+    private boolean loadingMore = false;
     private final int PUBLISH_CODE = 1;
     private String filepath;   //文件路径
     private String pPath; // 附件路径
@@ -270,6 +271,7 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
             for (int i = 0; i < authorityCodes.size(); i++) {
                 if (authorityCodes.get(i).equals("10501002")) {
                     showDeleteDialog();
+                    return true;
                 }
             }
         }
@@ -308,6 +310,7 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
 
     @Override
     public void showOfficeAnnounceList(List<OfficeAnnounce.Announce> announceList, boolean isRef) {
+        loadingMore = false;
         if (isRef) {
             mAdapter.clear();
         }
@@ -316,13 +319,13 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
 
     @Override
     public void showError() {
-        pageNumber = 1;
+        rollBackLoadMore();
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
-        pageNumber = 1;
+        rollBackLoadMore();
         ToastUtils.showToast(msg);
     }
 
@@ -343,6 +346,7 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
         announcePresenter.getOfficeAnnounceList(searchEt.getText().toString(), pageNumber, pageCount);
     }
 
@@ -350,7 +354,15 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
     public void onLoadMore() {
         super.onLoadMore();
         pageNumber++;
+        loadingMore = true;
         announcePresenter.getOfficeAnnounceList(searchEt.getText().toString(), pageNumber, pageCount);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
+        }
     }
 
     @OnClick({R.id.linear_back, R.id.img_announce_add})

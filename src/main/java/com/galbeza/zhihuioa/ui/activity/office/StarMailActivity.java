@@ -92,11 +92,17 @@ public class StarMailActivity extends BaseReVActivity<Mail.Mails> implements Mai
 
     @Override
     public void showError() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         loaddingError();
     }
 
     @Override
     public void showError(String error) {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         ToastUtils.showToast(error);
     }
 

@@ -130,11 +130,17 @@ public class SubTaskListActivity extends BaseReVActivity<TaskItem.TaskDetailBean
 
     @Override
     public void showError() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         mRecyclerView.setRefreshing(false);
         ToastUtils.showToast(msg);
     }

@@ -191,6 +191,9 @@ public class TaskItemStatisticsActivity extends
 
     @Override
     public void showError() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         loaddingError();
     }
 
@@ -201,7 +204,9 @@ public class TaskItemStatisticsActivity extends
 
     @Override
     public void showError(String errorMsg) {
-
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
     }
 
     @Override

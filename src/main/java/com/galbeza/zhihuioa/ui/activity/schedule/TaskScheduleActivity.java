@@ -543,6 +543,9 @@ public class TaskScheduleActivity extends BaseReVActivity<Schedule.TaskList> imp
     @Override
     public void showError() {
         dismissDialog();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
 
         loaddingError();
     }
@@ -550,6 +553,9 @@ public class TaskScheduleActivity extends BaseReVActivity<Schedule.TaskList> imp
     @Override
     public void showError(String msg) {
         dismissDialog();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
 
         ToastUtils.showToast(msg);
     }
