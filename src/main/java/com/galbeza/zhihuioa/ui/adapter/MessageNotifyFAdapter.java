@@ -85,7 +85,7 @@ public class MessageNotifyFAdapter extends EasyRVAdapter<MessageNotify.NotifyLis
                 if(onMsgNotifyLongClickListener != null){
                     onMsgNotifyLongClickListener.onMsgNotifyLongClick(position);
                 }
-                return false;
+                return onMsgNotifyLongClickListener != null;
             }
         });
     }

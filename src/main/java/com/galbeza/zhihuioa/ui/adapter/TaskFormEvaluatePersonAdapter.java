@@ -271,7 +271,7 @@ public class TaskFormEvaluatePersonAdapter extends EasyRVAdapter<TaskEvaluateBea
             }
         });
 
-        // Returning false leaves the long press unconsumed. The item click can then still fire
+        // Returning true consumes a handled long press, so the item click does not also fire
         // when the finger lifts.
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -279,7 +279,7 @@ public class TaskFormEvaluatePersonAdapter extends EasyRVAdapter<TaskEvaluateBea
                 if (onEvaluateSelectClickListener != null) {
                     onEvaluateSelectClickListener.onEvaluateLongClick();
                 }
-                return false;
+                return onEvaluateSelectClickListener != null;
             }
         });
     }
