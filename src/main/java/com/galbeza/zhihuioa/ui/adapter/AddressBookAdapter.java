@@ -54,6 +54,8 @@ public class AddressBookAdapter extends EasyRVAdapter<CommonContractP.UserFriend
             headName.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.friendName))
                 CommUtil.setSubName(item.friendName, headName);
+            else
+                headName.setText("");
         }
 
         viewHolder.setOnItemViewClickListener(new View.OnClickListener() {

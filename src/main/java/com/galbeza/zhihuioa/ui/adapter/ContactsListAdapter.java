@@ -94,6 +94,8 @@ public class ContactsListAdapter extends BaseAdapter {
             holder.headTv.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(contactInfo.friendName)) {
                 CommUtil.setSubName(contactInfo.friendName, holder.headTv);
+            } else {
+                holder.headTv.setText("");
             }
         }
         holder.addTv.setOnClickListener(new View.OnClickListener() {

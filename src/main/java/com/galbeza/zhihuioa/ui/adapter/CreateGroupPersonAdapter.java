@@ -46,6 +46,8 @@ public class CreateGroupPersonAdapter extends EasyRVAdapter<Organization.Departm
             headTv.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(departments.realName)) {
                 CommUtil.setSubName(departments.realName, headTv);
+            } else {
+                headTv.setText("");
             }
         }
         viewHolder.setText(R.id.tv_name, departments.realName);

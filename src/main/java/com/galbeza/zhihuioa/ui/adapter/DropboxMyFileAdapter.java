@@ -50,6 +50,8 @@ public class DropboxMyFileAdapter  extends EasyRVAdapter<NetWorkDiskFile.NetWork
             fileImg.setImageResource(R.mipmap.video);
         }else if(scanUser.type == 5){
             fileImg.setImageResource(R.mipmap.music);
+        }else{
+            fileImg.setImageDrawable(null);
         }
         viewHolder.setOnItemViewClickListener(new View.OnClickListener() {
             @Override

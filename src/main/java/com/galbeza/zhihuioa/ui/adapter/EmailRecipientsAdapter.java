@@ -49,6 +49,8 @@ public class EmailRecipientsAdapter  extends EasyRVAdapter<Mail.MailReceivers> {
             headTv.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(scanUser.realName)){
                 CommUtil.setSubName(scanUser.realName, headTv);
+            }else{
+                headTv.setText("");
             }
         }
 

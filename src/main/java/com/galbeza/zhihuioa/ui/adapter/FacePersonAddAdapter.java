@@ -41,6 +41,8 @@ public class FacePersonAddAdapter extends EasyRVAdapter<GroupChat.GroupUser> {
             headTv.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(operatingUser.realName)) {
                 CommUtil.setSubName(operatingUser.realName, headTv);
+            } else {
+                headTv.setText("");
             }
         }
 

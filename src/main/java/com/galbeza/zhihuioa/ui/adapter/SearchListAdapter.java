@@ -49,6 +49,8 @@ public class SearchListAdapter extends EasyRVAdapter<Search.SearchList> {
                 } else {
                     if (!TextUtils.isEmpty(item.name)) {
                         CommUtil.setSubName(item.name, tvHead);
+                    } else {
+                        tvHead.setText("");
                     }
                 }
             }

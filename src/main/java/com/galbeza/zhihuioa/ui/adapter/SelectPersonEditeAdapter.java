@@ -50,6 +50,8 @@ public class SelectPersonEditeAdapter extends EasyRVAdapter<Organization.Departm
             tvHead.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(departments.realName)) {
                 CommUtil.setSubName(departments.realName, tvHead);
+            } else {
+                tvHead.setText("");
             }
         }
         holder.setOnClickListener(R.id.img_person_check, new View.OnClickListener() {

@@ -71,6 +71,7 @@ public class SelectRolesExpandAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
+        holder.groupTv.setText("");
         if (groupDataList.get(groupPosition) != null) {
             if (!TextUtils.isEmpty(groupDataList.get(groupPosition).name)) {
                 holder.groupTv.setText(groupDataList.get(groupPosition).name);

@@ -58,6 +58,8 @@ public class StatisticsDepartAdapter extends EasyRVAdapter<StatisticsDepart.Stat
             tvHead.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(departments.userName)) {
                 CommUtil.setSubName(departments.userName, tvHead);
+            } else {
+                tvHead.setText("");
             }
         }
 

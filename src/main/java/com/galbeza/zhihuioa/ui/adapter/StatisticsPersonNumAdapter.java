@@ -45,6 +45,8 @@ public class StatisticsPersonNumAdapter extends EasyRVAdapter<StatisticsMonthPer
             headTv.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.realName))
                 CommUtil.setSubName(item.realName, headTv);
+            else
+                headTv.setText("");
         }
         viewHolder.setText(R.id.tv_name, item.realName);
 

@@ -86,6 +86,8 @@ public class TaskFormEvaluateAdapter extends EasyRVAdapter<TaskEvaluateBean.Task
             tvHead.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(taskEvaluate.userName)) {
                 CommUtil.setSubName(taskEvaluate.userName, tvHead);
+            } else {
+                tvHead.setText("");
             }
         }
         viewHolder.setOnClickListener(R.id.layout_select, new View.OnClickListener() {

@@ -82,6 +82,8 @@ public class TaskFormEvaluateNoAdapter extends EasyRVAdapter<TaskEvaluateBean.Ta
             tvHead.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(taskEvaluate.userName)) {
                 CommUtil.setSubName(taskEvaluate.userName, tvHead);
+            } else {
+                tvHead.setText("");
             }
         }
         viewHolder.setOnClickListener(R.id.layout_select, new View.OnClickListener() {

@@ -155,8 +155,9 @@ public class TaskFormStatisticsAdapter extends BaseExpandableListAdapter {
         if (taskFormBeans != null && taskFormBeans.size() > 0) {
             if (taskFormBeans.get(groupPosition).data != null && taskFormBeans.get(groupPosition).data.size() > 0) {
                 TaskStatisticsFormUser.TaskStatisticsFormUserData data = taskFormBeans.get(groupPosition).data.get(childPosition);
-               // Type codes 1 to 6 each set a label and a colour. Any other type sets neither, so
-               // the row keeps whatever label and colour the reused view already had.
+               // Type codes 1 to 6 each set a label and a colour. Any other type gets an empty
+               // label and keeps whatever colour the reused view already had.
+               holder.status.setText("");
                if (data.type == 1) {
                     holder.status.setText("进行中");
                     holder.statusView.setBackgroundColor(mContext.getResources().getColor(R.color.running));

@@ -58,7 +58,8 @@ public class TaskWorkPlanAdapter extends EasyRVAdapter<Schedule.LowerTaskExeList
             }
             viewHolder.setText(R.id.tv_task_local, "");
         } else if (bean.type == 2) {
-            // A null or empty executor list leaves tv_task_name unset for type 2.
+            // A null or empty executor list leaves tv_task_name empty for type 2.
+            viewHolder.setText(R.id.tv_task_name, "");
             if (bean.taskExeUsers != null && bean.taskExeUsers.size() > 0) {
                 // Above three executors, the first three names are listed and then the total. For
                 // example, 5 users gives "我下发给A、B、C等5人".

@@ -114,6 +114,10 @@ public class ApprovalAdapter extends RecyclerArrayAdapter<Approval.ApprovalProce
                     tvStatus.setTextColor(mContext.getResources().getColor(R.color.yellow_2));
                     imgStatus.setColorFilter(mContext.getResources().getColor(R.color.yellow_2));
                     linearStatus.setBackgroundResource(R.drawable.shape_yellow_ra);
+                } else {
+                    tvStatus.setTextColor(mContext.getResources().getColor(R.color.black_7));
+                    imgStatus.setColorFilter(mContext.getResources().getColor(R.color.black_7));
+                    linearStatus.setBackgroundResource(R.drawable.shape_gray_ra);
                 }
                 if (!TextUtils.isEmpty(process.reason)) {
                     tvTime.setText(process.reason);

@@ -37,6 +37,8 @@ public class GroupUsersAdapter extends RecyclerArrayAdapter<GroupChat.GroupUser>
                     } else {
                         if (users.name != null && !TextUtils.isEmpty(users.name)) {
                             holder.setText(R.id.tv_name, users.name + "（群主）");
+                        } else {
+                            holder.setText(R.id.tv_name, "");
                         }
                     }
                 } else if (users.type == 3) {
@@ -45,6 +47,8 @@ public class GroupUsersAdapter extends RecyclerArrayAdapter<GroupChat.GroupUser>
                     } else {
                         if (users.name != null && !TextUtils.isEmpty(users.name)) {
                             holder.setText(R.id.tv_name, users.name + "（管理员）");
+                        } else {
+                            holder.setText(R.id.tv_name, "");
                         }
                     }
                 } else {
@@ -81,6 +85,8 @@ public class GroupUsersAdapter extends RecyclerArrayAdapter<GroupChat.GroupUser>
                     } else {
                         if (users.name != null && !TextUtils.isEmpty(users.name))
                             CommUtil.setSubName(users.name, tv_head);
+                        else
+                            tv_head.setText("");
                     }
                 }
 
