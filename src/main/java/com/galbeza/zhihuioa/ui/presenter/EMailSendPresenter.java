@@ -39,9 +39,10 @@ public class EMailSendPresenter extends RxPresenter<EMailSendContract.View> impl
 
     @Override
     public void uploadAttachMent(List<String> filePaths, boolean isSaveDraft) {
-        // Missing files are skipped. OkHttp's build() needs at least one part, so at least one
-        // path must name an existing file.
+        // Missing files are skipped. OkHttp's build() needs at least one part, so when no path
+        // names an existing file the upload reports failure instead.
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean hasPart = false;
         if (filePaths != null && filePaths.size() > 0){
             for (int i = 0; i < filePaths.size(); i++) {
                 File file = new File(filePaths.get(i));
@@ -52,9 +53,16 @@ public class EMailSendPresenter extends RxPresenter<EMailSendContract.View> impl
                 // name.
                 RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 builder.addFormDataPart("files", file.getName(), body);
+                hasPart = true;
             }
         }
 
+        if (!hasPart) {
+            if (mView != null) {
+                mView.uploadAttachMentFail();
+            }
+            return;
+        }
         // Only the built parts are used, because the API takes them as a list.
         List<MultipartBody.Part> listPart = builder.build().parts();
 
@@ -98,6 +106,7 @@ public class EMailSendPresenter extends RxPresenter<EMailSendContract.View> impl
     @Override
     public void uploadAttachMent(List<String> filePaths) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean hasPart = false;
         if (filePaths != null && filePaths.size() > 0){
             for (int i = 0; i < filePaths.size(); i++) {
                 File file = new File(filePaths.get(i));
@@ -106,9 +115,16 @@ public class EMailSendPresenter extends RxPresenter<EMailSendContract.View> impl
                 }
                 RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 builder.addFormDataPart("files", file.getName(), body);
+                hasPart = true;
             }
         }
 
+        if (!hasPart) {
+            if (mView != null) {
+                mView.uploadAttachMentFail();
+            }
+            return;
+        }
         List<MultipartBody.Part> listPart = builder.build().parts();
 
         addSubscribe(zhihuiOAApi.uploadAttachment(listPart)

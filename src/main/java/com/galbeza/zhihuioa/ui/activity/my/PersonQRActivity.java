@@ -123,11 +123,13 @@ public class PersonQRActivity extends BaseActivity implements PersonQRDownloadCo
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream in = null;
+                OutputStream os = null;
                 try {
                     //将响应流转化成字节流
-                    InputStream in = b.byteStream();
+                    in = b.byteStream();
                     //将字节流输出到文件
-                    OutputStream os = new FileOutputStream(file);
+                    os = new FileOutputStream(file);
                     //定义一个缓存区
                     byte[] buf = new byte[1024];
                     //每次最多传输1024字节
@@ -141,12 +143,29 @@ public class PersonQRActivity extends BaseActivity implements PersonQRDownloadCo
                     os.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    closeQuietly(os);
+                    file.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(os);
+                    file.delete();
+                } finally {
+                    closeQuietly(in);
+                    closeQuietly(os);
                 }
             }
         }).start();
 
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override

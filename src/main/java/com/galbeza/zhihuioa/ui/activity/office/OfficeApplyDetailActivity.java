@@ -233,11 +233,11 @@ public class OfficeApplyDetailActivity extends BaseActivity implements OfficeApp
                                     } else {
                                         String url = "http://files.example:8110/service20/resource/" + propertyPath + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken");
                                         String url1 = "http://files.example:8110/service20/resource/" + propertyPath;
-                                        String filePath = FileUtil.getPPath() + propertyValue;
+                                        String filePath = FileUtil.getPPath() + Integer.toHexString(propertyPath.hashCode()) + "_" + propertyValue;
                                         File file = new File(filePath);
                                         pPath = url;
                                         filepath = filePath;
-                                        filename = file.getName();
+                                        filename = new File(propertyValue).getName();
                                         if (file.exists()) {
                                             //有直接打开
                                             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -347,6 +347,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
                                     str = str.substring(0, str.lastIndexOf(","));
                                 }
                             }
+                            mailFiles.clear();
                             showDialog();
                             // With only server-side attachments, this goes straight to the
                             // id-based call. Its reply arrives in uploadAttachMentNetSuccess.
@@ -476,6 +477,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
                                     str = str.substring(0, str.lastIndexOf(","));
                                 }
                             }
+                            mailFiles.clear();
                             showDialog();
                             eMailSendPresenter.uploadAttachMent(1, str, false);
                         }
@@ -609,6 +611,7 @@ public class PublishMailActivity extends BaseActivity implements EMailSendContra
                                         str = str.substring(0, str.lastIndexOf(","));
                                     }
                                 }
+                                mailFiles.clear();
                                 showDialog();
                                 eMailSendPresenter.uploadAttachMent(1, str, true);
                             }

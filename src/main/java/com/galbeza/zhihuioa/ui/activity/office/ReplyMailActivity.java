@@ -484,6 +484,7 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                                     int start = idsTring.lastIndexOf(",");
                                     idsTring = idsTring.substring(0, start);
                                 }
+                                mailFiles.clear();
                                 showDialog();
                                 eMailReplyPresenter.uploadAttachMent(1, idsTring, false);
                             } else {
@@ -550,14 +551,14 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == SELECTOR_DEPART_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent linear_appendix = new Intent(mContext, ConstractChatFileActivity.class);
                 startActivityForResult(linear_appendix, LOCAL_FILE_REQUEST_CODE);
             } else {
                 Toast.makeText(mContext, "请开启SD卡读写权限", Toast.LENGTH_SHORT).show();
             }
         }else if (requestCode == SELECTOR_DEPART2_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileDisplayActivity.actionStart(mContext, pPath, filepath, filename);
             } else {
                 Toast.makeText(mContext, "请SD卡写入权限", Toast.LENGTH_SHORT).show();

@@ -440,7 +440,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                             return;
                         }
                     }
-                    if (startTime.length() < 14){
+                    if (startTime.length() < 13){
                         ToastUtils.showToast(mContext.getResources().getString(R.string.start_time_input));
                         this.lastClickTime = 0;
                         return;
@@ -452,7 +452,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                             return;
                         }
                     }
-                    if (endTime.length() < 14){
+                    if (endTime.length() < 13){
                         ToastUtils.showToast(mContext.getResources().getString(R.string.end_time_input));
                         this.lastClickTime = 0;
                         return;
@@ -538,6 +538,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                                     fileIds = fileIds.substring(0, fileIds.lastIndexOf(","));
                                 }
 
+                                mailFiles.clear();
                                 showDialog();
                                 createMeetingPresenter.uploadAppendixFiles(1, fileIds);
                             } else {
@@ -975,6 +976,21 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
         return isNetFile;
     }
 
+    private String keptOldAttachmentIds() {
+        String oldAttachmentIds = "";
+        if (selectFileLists != null && selectFileLists.size() > 0) {
+            for (int j = 0; j < selectFileLists.size(); j++) {
+                if (selectFileLists.get(j).isLocalFile == false && selectFileLists.get(j).isOldAttachments == true) {
+                    oldAttachmentIds += selectFileLists.get(j).id + ",";
+                }
+            }
+        }
+        if (oldAttachmentIds.endsWith(",")) {
+            oldAttachmentIds = oldAttachmentIds.substring(0, oldAttachmentIds.lastIndexOf(","));
+        }
+        return oldAttachmentIds;
+    }
+
 
     //网络文件上传成功
     @Override
@@ -1027,7 +1043,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                         return;
                     }
                 }
-                if (startTime.length() < 14){
+                if (startTime.length() < 13){
                     ToastUtils.showToast(mContext.getResources().getString(R.string.start_time_input));
                     return;
                 }
@@ -1037,7 +1053,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                         return;
                     }
                 }
-                if (endTime.length() < 14){
+                if (endTime.length() < 13){
                     ToastUtils.showToast(mContext.getResources().getString(R.string.end_time_input));
                     return;
                 }
@@ -1069,7 +1085,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                     //修改会议
                     createMeetingPresenter.getUpdateMeeting(scheduleList.id, scheduleList.constitutorId, scheduleList.constitutorName, title, descript, poiInfo, sendMethod,
                             startTime.length() <= 17 ? (startTime + ":00") : startTime, endTime.length() <= 17 ? (endTime + ":00") : endTime, remindTimeC, performerUser, summaryUser,
-                            ids, scheduleList.oldAttachmentIds);
+                            ids, keptOldAttachmentIds());
                 } else {
                     createMeetingPresenter.getCreateMeeting(title, descript, poiInfo, sendMethod, startTime + ":00",
                             endTime + ":00", remindTimeC, performerUser, summaryUser, ids);
@@ -1110,7 +1126,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                     return;
                 }
             }
-            if (startTime.length() < 14){
+            if (startTime.length() < 13){
                 ToastUtils.showToast(mContext.getResources().getString(R.string.start_time_input));
                 return;
             }
@@ -1120,7 +1136,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                     return;
                 }
             }
-            if (endTime.length() < 14){
+            if (endTime.length() < 13){
                 ToastUtils.showToast(mContext.getResources().getString(R.string.end_time_input));
                 return;
             }
@@ -1152,7 +1168,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                 //修改会议
                 createMeetingPresenter.getUpdateMeeting(scheduleList.id, scheduleList.constitutorId, scheduleList.constitutorName, title, descript, poiInfo, sendMethod,
                         startTime.length() <= 17 ? (startTime + ":00") : startTime, endTime.length() > 17 ? endTime : (endTime + ":00"), remindTimeC, performerUser, summaryUser,
-                        ids, scheduleList.oldAttachmentIds);
+                        ids, keptOldAttachmentIds());
             } else {
                 createMeetingPresenter.getCreateMeeting(title, descript, poiInfo, sendMethod, startTime + ":00",
                         endTime + ":00", remindTimeC, performerUser, summaryUser, ids);

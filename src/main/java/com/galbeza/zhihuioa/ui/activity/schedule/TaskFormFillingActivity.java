@@ -218,7 +218,7 @@ public class TaskFormFillingActivity extends BaseActivity implements TaskFormFil
             return;
         }
         openUrl = "http://files.example:8110/service20/resource/" + path + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken");
-        openPath = FileUtil.getPPath() + fileName;
+        openPath = FileUtil.getPPath() + Integer.toHexString(path.hashCode()) + "_" + fileName;
         openName = fileName;
         File file = new File(openPath);
         if (file.exists()) {
