@@ -546,7 +546,7 @@ public class AddressBookFragment extends BaseFragment implements AddressBookCont
         if (requestCode == TAKE_PHOTO_REQUEST_CODE) {
             // Only the first result is checked, which is CAMERA because of the order of perms in
             // checkPermission.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(getActivity(), CaptureActivity.class);
                 startActivityForResult(intent, QR_REQUEST);
             } else {

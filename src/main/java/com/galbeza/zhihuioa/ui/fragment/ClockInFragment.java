@@ -521,7 +521,7 @@ public class ClockInFragment extends BaseFragment implements ClockContract.View,
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUrl);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(activity,
+                            requestPermissions(
                                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         } else {
                             startActivityForResult(intent, 1);
@@ -575,7 +575,7 @@ public class ClockInFragment extends BaseFragment implements ClockContract.View,
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUrl);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(activity,
+                            requestPermissions(
                                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         } else {
                             startActivityForResult(intent, 1);
