@@ -255,7 +255,15 @@ public class TimeUtil
 		{
 			int temp1 = Integer.parseInt( temp );
 			int timeTemp2 = Integer.parseInt( timeTemp );
-			int diff = temp1 - timeTemp2;
+			int diff;
+			try
+			{
+				diff = daysBefore( new SimpleDateFormat( "yyyy-MM-dd" ).parse( day ).getTime() );
+			}
+			catch( ParseException e )
+			{
+				diff = temp1 - timeTemp2;
+			}
 			if( !TextUtils.isEmpty( hourAndMin ) )
 			{
 				// A time with seconds is cut at its last colon, so "10:20:30" becomes "10:20".

@@ -173,10 +173,10 @@ public class TaskStatisticsCommonFragment extends BaseFragment implements OnRvIt
 
     @Override
     public void getWorkTaskCount(CommonTaskCount.CommonTaskCountData data) {
-        // An empty list leaves both the chart and commonTaskList as they were.
+        // For an empty list, the chart is cleared and commonTaskList holds the empty result.
+        commonTaskList = data.commonTask;
         if (!data.commonTask.isEmpty()) {
             LinkedList<PieData> pieData = new LinkedList<PieData>();
-            commonTaskList = data.commonTask;
             for (CommonTaskCount.CommonTask task : data.commonTask) {
                 // Zero counts are skipped so the pie gets no empty slices.
                 if (task.count != 0) {
@@ -188,6 +188,9 @@ public class TaskStatisticsCommonFragment extends BaseFragment implements OnRvIt
                 }
             }
             view.setChartData(pieData);
+            view.invalidate();
+        } else {
+            view.setChartData(new LinkedList<PieData>());
             view.invalidate();
         }
     }

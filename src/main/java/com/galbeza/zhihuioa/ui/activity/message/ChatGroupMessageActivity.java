@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -440,6 +441,18 @@ public class ChatGroupMessageActivity extends BaseActivity implements GetGroupCo
         // A fresh target path on every open, so a camera shot never overwrites the previous one.
         headTempPath = FileUtil.getCameraPath();
         selectCardPhoto.show(view, headTempPath);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("headTempPath", headTempPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        headTempPath = savedInstanceState.getString("headTempPath");
     }
 
     private void cropPicture(String headTempPath) {

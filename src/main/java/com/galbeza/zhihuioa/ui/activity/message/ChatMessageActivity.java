@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -47,6 +48,10 @@ import com.galbeza.zhihuioa.utils.UriUtil;
 import com.galbeza.zhihuioa.view.SelectCardPhoto;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import javax.inject.Inject;
 
@@ -79,6 +84,7 @@ public class ChatMessageActivity extends BaseActivity implements GetFriendContra
     private CommonContractP.UserFriend userFriend;
 
     private String headTempPath;
+    private Uri cameraUri;
     private String bitmapPath;
     private SelectCardPhoto selectCardPhoto;
 
@@ -328,10 +334,28 @@ public class ChatMessageActivity extends BaseActivity implements GetFriendContra
         }
 
         headTempPath = FileUtil.getCameraPath();
+        cameraUri = null;
         selectCardPhoto.show(view, headTempPath);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("headTempPath", headTempPath);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        headTempPath = savedInstanceState.getString("headTempPath");
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
+    }
+
     private void cropPicture(String path) {
+        if (selectCardPhoto == null) {
+            selectCardPhoto = new SelectCardPhoto(this);
+        }
         headTempPath = selectCardPhoto.cropPicture(path);
     }
 
@@ -345,6 +369,9 @@ public class ChatMessageActivity extends BaseActivity implements GetFriendContra
             switch (requestCode) {
                 case 27313://拍照
 
+                    if (Build.VERSION.SDK_INT >= 29 && cameraUri != null) {
+                        headTempPath = copyToCache(cameraUri);
+                    }
                     cropPicture(headTempPath);
                     break;
                 case 27314:
@@ -389,6 +416,7 @@ public class ChatMessageActivity extends BaseActivity implements GetFriendContra
                             ContentValues contentValues = new ContentValues(1);
                             contentValues.put(MediaStore.Images.Media.DATA, new File(headTempPath).getAbsolutePath());
                             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                            cameraUri = uri;
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                             startActivityForResult(intent, 27313);
                         }
@@ -418,6 +446,24 @@ public class ChatMessageActivity extends BaseActivity implements GetFriendContra
             }
         }
 
+    }
+
+    private String copyToCache(Uri uri) {
+        File file = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
 

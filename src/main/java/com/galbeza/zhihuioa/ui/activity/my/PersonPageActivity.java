@@ -41,6 +41,10 @@ import com.galbeza.zhihuioa.utils.UriUtil;
 import com.galbeza.zhihuioa.view.SelectCardPhoto;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import javax.inject.Inject;
 
@@ -153,21 +157,25 @@ public class PersonPageActivity extends BaseActivity implements PersonPageContra
         if (selectCardPhoto == null)
             selectCardPhoto = new SelectCardPhoto(this);
         headTempPath = FileUtil.getCameraPath();
+        cameraUri = null;
         selectCardPhoto.show(view, headTempPath);
     }
 
     private String headTempPath;
+    private Uri cameraUri;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("headTempPath", headTempPath);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         headTempPath = savedInstanceState.getString("headTempPath");
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
     }
 
     /**
@@ -184,6 +192,9 @@ public class PersonPageActivity extends BaseActivity implements PersonPageContra
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 27313:      //相机获取
+                    if (Build.VERSION.SDK_INT >= 29 && cameraUri != null) {
+                        headTempPath = copyToCache(cameraUri);
+                    }
                     cropPicture(headTempPath);
                     break;
                 case 27314:       //相册选取
@@ -216,6 +227,7 @@ public class PersonPageActivity extends BaseActivity implements PersonPageContra
                             ContentValues contentValues = new ContentValues(1);
                             contentValues.put(MediaStore.Images.Media.DATA, new File(headTempPath).getAbsolutePath());
                             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                            cameraUri = uri;
                             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                             startActivityForResult(openCameraIntent, 27313);
                         }
@@ -254,6 +266,24 @@ public class PersonPageActivity extends BaseActivity implements PersonPageContra
             }
         }
         personPagePresenter.uploadHead(file);
+    }
+
+    private String copyToCache(Uri uri) {
+        File file = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private String bitmapPath;

@@ -67,24 +67,36 @@ public class CheckOnWorkActivity extends BaseActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         fragments = new ArrayList<Fragment>();
         if (authClockIndex() != -1) {
-            fragments.add(new ClockInFragment());
+            fragments.add(findOrCreate(new ClockInFragment()));
             tvClockIn.setVisibility(View.VISIBLE);
         }else {
             tvClockIn.setVisibility(View.GONE);
         }
         if (authClockIndex() != -1 || authIndex() != -1) {
-            fragments.add(new StatisticsManagerFragment());
+            fragments.add(findOrCreate(new StatisticsManagerFragment()));
             tvStatistics.setVisibility(View.VISIBLE);
         }else {
             tvStatistics.setVisibility(View.GONE);
         }
 
         if (fragments != null && fragments.size() > 0) {
-            transaction.add(R.id.frame_clock, fragments.get(curPos));
+            for (Fragment f : fragments) {
+                if (f.isAdded() && f != fragments.get(curPos)) {
+                    transaction.hide(f);
+                }
+            }
+            if (!fragments.get(curPos).isAdded()) {
+                transaction.add(R.id.frame_clock, fragments.get(curPos), fragments.get(curPos).getClass().getName());
+            }
             transaction.show(fragments.get(curPos)).commitAllowingStateLoss();
         }
         tvClockIn.setTextColor(mContext.getResources().getColor(R.color.tab_check));
         tvStatistics.setTextColor(mContext.getResources().getColor(R.color.black_5));
+    }
+
+    private Fragment findOrCreate(Fragment created) {
+        Fragment restored = manager.findFragmentByTag(created.getClass().getName());
+        return restored != null ? restored : created;
     }
 
     @Override
@@ -147,7 +159,7 @@ public class CheckOnWorkActivity extends BaseActivity {
         if (curPos != position) {
             transaction.hide(fragments.get(curPos));
             if (!fragments.get(position).isAdded()) {
-                transaction.add(R.id.frame_clock, fragments.get(position));
+                transaction.add(R.id.frame_clock, fragments.get(position), fragments.get(position).getClass().getName());
             }
             transaction.show(fragments.get(position)).commitAllowingStateLoss();
             curPos = position;

@@ -120,13 +120,25 @@ public class TaskStatisticsManagerActivity extends BaseActivity {
         });
         manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
-        fragments.add(new TaskStatisticsPerformanceFragment());
-        fragments.add(new TaskStatisticsCommonFragment());
-        fragments.add(new TaskStatisticsMyFragment());
+        fragments.add(findOrCreate(new TaskStatisticsPerformanceFragment()));
+        fragments.add(findOrCreate(new TaskStatisticsCommonFragment()));
+        fragments.add(findOrCreate(new TaskStatisticsMyFragment()));
         // Only the first fragment is added now. The others are added when first selected.
-        ft.add(R.id.frame_statistics, fragments.get(curPos));
+        for (Fragment f : fragments) {
+            if (f.isAdded() && f != fragments.get(curPos)) {
+                ft.hide(f);
+            }
+        }
+        if (!fragments.get(curPos).isAdded()) {
+            ft.add(R.id.frame_statistics, fragments.get(curPos), fragments.get(curPos).getClass().getName());
+        }
         //默认显示第一个
         ft.show(fragments.get(curPos)).commitAllowingStateLoss();
+    }
+
+    private Fragment findOrCreate(Fragment created) {
+        Fragment restored = manager.findFragmentByTag(created.getClass().getName());
+        return restored != null ? restored : created;
     }
 
     /**
@@ -164,7 +176,7 @@ public class TaskStatisticsManagerActivity extends BaseActivity {
         if (curPos != pos) {
             ft.hide(fragments.get(curPos));
             if (!fragments.get(pos).isAdded()) {
-                ft.add(R.id.frame_statistics, fragments.get(pos));
+                ft.add(R.id.frame_statistics, fragments.get(pos), fragments.get(pos).getClass().getName());
             }
             // A state-loss commit avoids an exception if the activity state was already saved, but
             // the change may then be lost.
