@@ -56,6 +56,13 @@ public class DiskTest extends Screens {
         ((EditText) disk.findViewById(R.id.et_search)).setText("手册");
         TestServer.waitFor(() -> texts(disk, R.id.recyclerView, R.id.tv_file_name).equals(Arrays.asList("员工手册.txt")));
         assertEquals(View.VISIBLE, disk.findViewById(R.id.img_search_delete).getVisibility());
+        ((EditText) disk.findViewById(R.id.et_search)).setText("");
+        TestServer.waitFor(() -> texts(disk, R.id.recyclerView, R.id.tv_file_name).size() == 3);
+
+        // back to all files: the top level, without the folder's trail
+        tabs.getTabAt(0).select();
+        TestServer.waitFor(() -> texts(disk, R.id.recyclerView, R.id.tv_file_name).contains("公司制度"));
+        assertEquals(View.GONE, disk.findViewById(R.id.recyclerView_h).getVisibility());
     }
 
     @Test

@@ -278,6 +278,7 @@ public class ChatTest {
             String path = got.get("msgContent").getAsString();
             assertTrue(path, store.file(path) != null && path.endsWith(".amr"));
             run(() -> shows(chat, path));
+            assertFalse(chat.findViewById(R.id.activity_constract_chat_rcChat_popup).isShown());
         } finally {
             wang.closeBlocking();
         }

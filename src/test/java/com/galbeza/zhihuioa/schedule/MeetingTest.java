@@ -31,6 +31,8 @@ import com.galbeza.zhihuioa.ui.activity.schedule.SelectPersonSureActivity;
 import com.galbeza.zhihuioa.ui.activity.schedule.TaskDescriptionActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -164,7 +166,7 @@ public class MeetingTest {
     }
 
     @Test
-    public void theInitiatorCreatesAMeetingWithAnAttachmentAndEditsIt() {
+    public void theInitiatorCreatesAMeetingWithAnAttachmentAndEditsIt() throws Exception {
         FragmentActivity main = ScheduleUi.main("admin", "admin123");
         Activity list = meetings(main);
         tab(list, R.id.tabLayout_1, 0);
@@ -175,8 +177,16 @@ public class MeetingTest {
         handbook.fileName = "员工手册.txt";
         ArrayList<NetWorkDiskFile.NetWorkDiskFileList> files = new ArrayList<>();
         files.add(handbook);
+        File agenda = new File(list.getCacheDir(), "议程.txt");
+        Files.write(agenda.toPath(), "议程".getBytes("UTF-8"));
+        NetWorkDiskFile.NetWorkDiskFileList local = new NetWorkDiskFile.NetWorkDiskFileList();
+        local.fileName = agenda.getName();
+        local.filePath = agenda.getPath();
+        local.isLocalFile = true;
+        files.add(local);
         String title = "预算评审会" + System.nanoTime();
         Activity create = create(open, title, files, 2, 3);
+        assertTrue(agenda.exists());
         assertEquals("会议创建成功", ShadowToast.getTextOfLatestToast());
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
         View root = list.getWindow().getDecorView();

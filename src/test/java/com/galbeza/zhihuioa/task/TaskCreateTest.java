@@ -111,6 +111,14 @@ public class TaskCreateTest {
     }
 
     @Test
+    public void aTitleWithQuotesIsStoredAsTyped() {
+        TaskPartOne.logIn("admin", "admin123");
+        String title = "核对\"展会\"预算";
+        int id = createTemporary(title, 5, "刘洋", 4, "赵敏");
+        assertEquals(id, TaskPartOne.stored(title).id);
+    }
+
+    @Test
     public void anAttachedFileIsUploadedBeforeTheTaskIsCreatedAndEmptyOrTooManyPeopleAreRefused() throws Exception {
         CreateTaskActivity create = create("admin", "admin123");
         TaskPartOne.click(create.findViewById(R.id.linear_classify));

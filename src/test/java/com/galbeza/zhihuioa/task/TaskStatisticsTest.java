@@ -227,6 +227,9 @@ public class TaskStatisticsTest {
         Activity stageList = next(TaskStageDetailListActivity.class);
         assertEquals("计划任务的子任务", text(stageList, R.id.tv_task_name));
         assertTrue(text(stageList, R.id.tv_stage_name).startsWith("第1阶段"));
+        TestServer.waitFor(() -> row(stageList, R.id.recyclerView, 0) != null);
+        String cost = text(row(stageList, R.id.recyclerView, 0), R.id.time_cost_status);
+        assertTrue(cost, cost.matches("用时已进行\\d+天\\s+\\S+?(剩余\\d+(天|小时)|，逾期.+)"));
 
         // an end before the start is refused
         String end = text(manager, R.id.tv_end_time);
