@@ -35,6 +35,7 @@ public class DropboxMyFileAdapter  extends EasyRVAdapter<NetWorkDiskFile.NetWork
             viewHolder.setText(R.id.tv_file_fileSize, "");
         }
         ImageView fileImg = viewHolder.getView(R.id.img_file);
+        Glide.with(mContext).clear(fileImg);
         if(scanUser.type == 0){
             fileImg.setImageResource(R.mipmap.file_floder);
         }else if(scanUser.type == 2){
@@ -49,6 +50,8 @@ public class DropboxMyFileAdapter  extends EasyRVAdapter<NetWorkDiskFile.NetWork
             fileImg.setImageResource(R.mipmap.video);
         }else if(scanUser.type == 5){
             fileImg.setImageResource(R.mipmap.music);
+        }else{
+            fileImg.setImageDrawable(null);
         }
         viewHolder.setOnItemViewClickListener(new View.OnClickListener() {
             @Override

@@ -71,6 +71,7 @@ public class SelectRolesExpandAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
+        holder.groupTv.setText("");
         if (groupDataList.get(groupPosition) != null) {
             if (!TextUtils.isEmpty(groupDataList.get(groupPosition).name)) {
                 holder.groupTv.setText(groupDataList.get(groupPosition).name);
@@ -90,6 +91,7 @@ public class SelectRolesExpandAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
+        holder.groupTv.setText("");
         if (groupList.get(groupPosition) != null
                 && groupList.get(groupPosition).size() > 0) {
             if (groupList.get(groupPosition).get(childPosition) != null) {

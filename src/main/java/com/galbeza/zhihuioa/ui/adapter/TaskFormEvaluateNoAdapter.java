@@ -82,6 +82,8 @@ public class TaskFormEvaluateNoAdapter extends EasyRVAdapter<TaskEvaluateBean.Ta
             tvHead.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(taskEvaluate.userName)) {
                 CommUtil.setSubName(taskEvaluate.userName, tvHead);
+            } else {
+                tvHead.setText("");
             }
         }
         viewHolder.setOnClickListener(R.id.layout_select, new View.OnClickListener() {
@@ -107,7 +109,7 @@ public class TaskFormEvaluateNoAdapter extends EasyRVAdapter<TaskEvaluateBean.Ta
                 if (null != onEvaluateSelectClickListener) {
                     onEvaluateSelectClickListener.onEvaluateLongClick();
                 }
-                return false;
+                return true;
             }
         });
     }

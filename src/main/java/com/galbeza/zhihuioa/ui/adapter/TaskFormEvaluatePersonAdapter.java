@@ -103,6 +103,8 @@ public class TaskFormEvaluatePersonAdapter extends EasyRVAdapter<TaskEvaluateBea
             // shows 序号:1.
             tv_order.setText("序号:"+(position+1));
             tv_title.setText(taskEvaluate.taskName);
+            layout_task_status.setVisibility(View.GONE);
+            layout_time_task.setVisibility(View.GONE);
 
             if (taskEvaluate.taskStatusList != null && taskEvaluate.taskStatusList.size() > 0) {
 
@@ -269,7 +271,7 @@ public class TaskFormEvaluatePersonAdapter extends EasyRVAdapter<TaskEvaluateBea
             }
         });
 
-        // Returning false leaves the long press unconsumed. The item click can then still fire
+        // Returning true consumes a handled long press, so the item click does not also fire
         // when the finger lifts.
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -277,7 +279,7 @@ public class TaskFormEvaluatePersonAdapter extends EasyRVAdapter<TaskEvaluateBea
                 if (onEvaluateSelectClickListener != null) {
                     onEvaluateSelectClickListener.onEvaluateLongClick();
                 }
-                return false;
+                return onEvaluateSelectClickListener != null;
             }
         });
     }

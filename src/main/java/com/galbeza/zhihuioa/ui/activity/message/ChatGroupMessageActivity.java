@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -442,6 +443,18 @@ public class ChatGroupMessageActivity extends BaseActivity implements GetGroupCo
         selectCardPhoto.show(view, headTempPath);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("headTempPath", headTempPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        headTempPath = savedInstanceState.getString("headTempPath");
+    }
+
     private void cropPicture(String headTempPath) {
         headTempPath = selectCardPhoto.cropPicture(headTempPath);
         this.headTempPath = headTempPath;
@@ -453,7 +466,7 @@ public class ChatGroupMessageActivity extends BaseActivity implements GetGroupCo
             //系统相册的请求码
             case 111:
                 // Denial of the gallery request is ignored silently.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intentFromGallery = new Intent(Intent.ACTION_PICK);
                     intentFromGallery.setType("image/*"); // 设置文件类型
                     startActivityForResult(intentFromGallery, 27314);
@@ -461,7 +474,7 @@ public class ChatGroupMessageActivity extends BaseActivity implements GetGroupCo
                 break;
             //系统相机的请求码
             case 222:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String sdStatus = Environment.getExternalStorageState();
                     int currentapiVersion = Build.VERSION.SDK_INT;
                     Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -59,6 +59,7 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
 
     private int pageNumber = 1;
     private int pageCount = 10;
+    private boolean loadingMore = false;
 
     @Inject
     StandardFilePresenter standardFilePresenter;
@@ -118,6 +119,7 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
         standardFilePresenter.getStandardFileList(type, pageNumber, pageCount);
     }
 
@@ -125,7 +127,15 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
     public void onLoadMore() {
         super.onLoadMore();
         pageNumber++;
+        loadingMore = true;
         standardFilePresenter.getStandardFileList(type, pageNumber, pageCount);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
+        }
     }
 
     @Override
@@ -136,6 +146,7 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
 
     @Override
     public void showStandardFileList(List<StandardFile.StandardFileList> list, boolean isRefresh) {
+        loadingMore = false;
         if (isRefresh)
             mAdapter.clear();
         mAdapter.addAll(list);
@@ -146,10 +157,9 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
+                try (InputStream inputStream = response.byteStream();
+                     OutputStream os = new FileOutputStream(file)) {
                     //把响应流写入文件
-                    InputStream inputStream = response.byteStream();
-                    OutputStream os = new FileOutputStream(file);
                     byte[] b = new byte[1024];
                     int length;
                     while ((length = inputStream.read(b)) != -1) {
@@ -161,8 +171,10 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
         }).start();
@@ -183,12 +195,14 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
     @Override
     public void showError() {
         dismissDialog();
+        rollBackLoadMore();
         loaddingError();
     }
 
     @Override
     public void showError(String errorMsg) {
         dismissDialog();
+        rollBackLoadMore();
         ToastUtils.showToast(errorMsg);
     }
 
@@ -282,7 +296,7 @@ public class DocumentFileActivity extends BaseReVActivity<StandardFile.StandardF
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileDisplayActivity.actionStart(mContext, pPath, filepath, filename);
             } else {
                 Toast.makeText(mContext, "请SD卡写入权限", Toast.LENGTH_SHORT).show();

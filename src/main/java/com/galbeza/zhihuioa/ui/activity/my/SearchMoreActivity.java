@@ -48,6 +48,7 @@ import okhttp3.ResponseBody;
 public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> implements SearchContract.View {
     private int pageNumber = 1;
     private int pageCount = 10;
+    private boolean loadingMore = false;
     private int type;
     private String key;
     private String name;
@@ -106,6 +107,7 @@ public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> imple
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
         searchPresenter.getSearchList(key, type, pageNumber, pageCount);
     }
 
@@ -113,7 +115,15 @@ public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> imple
     public void onLoadMore() {
         super.onLoadMore();
         pageNumber++;
+        loadingMore = true;
         searchPresenter.getSearchList(key, type, pageNumber, pageCount);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
+        }
     }
 
     @Override
@@ -229,6 +239,7 @@ public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> imple
 
     @Override
     public void getSearchList(List<Search.Result> results, boolean clear) {
+        loadingMore = false;
         if (clear) mAdapter.clear();
         if (results !=null && results.size() > 0) {
             for (int i = 0; i < results.size(); i ++) {
@@ -254,21 +265,43 @@ public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> imple
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                OutputStream os = null;
+                boolean ok = false;
                 try {
-                    InputStream is = body.byteStream();
-                    OutputStream os = new FileOutputStream(file);
+                    is = body.byteStream();
+                    os = new FileOutputStream(file);
                     byte bt[] = new byte[1024];
                     int c;
                     while((c = is.read(bt))!=-1) {
                         os.write(bt,0, c);
                         os.flush();
                     }
-                    is.close();
                     os.close();
+                    os = null;
+                    ok = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (!ok) {
+                        file.delete();
+                    }
                 }
             }
         }).start();
@@ -291,12 +324,14 @@ public class SearchMoreActivity extends BaseReVActivity<Search.SearchList> imple
     @Override
     public void showError() {
         dismissDialog();
+        rollBackLoadMore();
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
         dismissDialog();
+        rollBackLoadMore();
         ToastUtils.showToast(msg);
     }
 

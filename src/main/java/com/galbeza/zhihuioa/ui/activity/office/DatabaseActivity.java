@@ -117,6 +117,8 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
 
     private int pageCount = 10;
 
+    private boolean loadingMore = false;
+
     @Override
     public void initDatas() {
         dropboxMyFilePresenter.attachView(this);
@@ -251,6 +253,7 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
         // 获取列表
         dropboxMyFilePresenter.getDocLibraryList(type, verifyState, templateId, searchEt.getText().toString(), pageNumber, pageCount);
     }
@@ -259,8 +262,16 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
     public void onLoadMore() {
         super.onLoadMore();
         pageNumber++;
+        loadingMore = true;
         // 获取列表
         dropboxMyFilePresenter.getDocLibraryList(type, verifyState, templateId, searchEt.getText().toString(), pageNumber, pageCount);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
+        }
     }
 
     @Override
@@ -372,6 +383,7 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
 
     @Override
     public void getDocLibraryListS(List<NetWorkDiskFile.NetWorkDiskFileList> list, boolean isRefreshOrLoadMore) {
+        loadingMore = false;
         if (isRefreshOrLoadMore) {
             mAdapter.clear();
         }
@@ -382,9 +394,9 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
     public void getAllMyFile(List<NetWorkDiskFile.NetWorkDiskFileList> list) {
         dismissDialog();
 
-        mAdapter.getAllData().clear();
+        mAdapter.clear();
         if (list != null && list.size() > 0) {
-            mAdapter.getAllData().addAll(list);
+            mAdapter.addAll(list);
         }
     }
 
@@ -397,7 +409,7 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileDisplayActivity.actionStart(mContext, pPath, filepath, filename);
 
                     // 隐藏权限提示
@@ -419,9 +431,12 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
             @Override
             public void run() {
                 // 将响应的结果 以流的方式保存到文件中
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
+                boolean done = false;
                 try {
-                    InputStream inputStream = responseBody.byteStream();
-                    OutputStream outputStream = new FileOutputStream(fileP);
+                    inputStream = responseBody.byteStream();
+                    outputStream = new FileOutputStream(fileP);
                     byte[] buffer = new byte[1024];
                     int len = -1;
                     while ((len = inputStream.read(buffer)) != -1) {
@@ -430,10 +445,25 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
                     }
                     inputStream.close();
                     outputStream.close();
+                    done = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (outputStream != null) outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (!done) {
+                        fileP.delete();
+                    }
                 }
             }
         }).start();
@@ -454,13 +484,13 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
 
     @Override
     public void showError() {
-        pageNumber = 1;
+        rollBackLoadMore();
         dismissDialog();
     }
 
     @Override
     public void showError(String msg) {
-        pageNumber = 1;
+        rollBackLoadMore();
         dismissDialog();
         ToastUtils.showToast(msg);
     }

@@ -43,6 +43,7 @@ import com.galbeza.zhihuioa.utils.ToastUtils;
 import com.galbeza.zhihuioa.view.recyclerview.adapter.RecyclerArrayAdapter;
 import com.galbeza.zhihuioa.x5web.FileDisplayActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -65,6 +66,7 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
     EditText searchEt;
     private int pageNumber = 1;
     private int pageCount = 10;
+    private boolean loadingMore = false;
     private final int PUBLISH_CODE = 1;
     private String filepath;   //文件路径
     private String pPath; // 附件路径
@@ -121,6 +123,15 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
     };
 
     private OfficeAnnounceAdapter officeAnnounceAdapter;
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     private static boolean isInsideFolder(File base, File file) {
         try {
@@ -260,6 +271,7 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
             for (int i = 0; i < authorityCodes.size(); i++) {
                 if (authorityCodes.get(i).equals("10501002")) {
                     showDeleteDialog();
+                    return true;
                 }
             }
         }
@@ -298,6 +310,7 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
 
     @Override
     public void showOfficeAnnounceList(List<OfficeAnnounce.Announce> announceList, boolean isRef) {
+        loadingMore = false;
         if (isRef) {
             mAdapter.clear();
         }
@@ -306,13 +319,13 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
 
     @Override
     public void showError() {
-        pageNumber = 1;
+        rollBackLoadMore();
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
-        pageNumber = 1;
+        rollBackLoadMore();
         ToastUtils.showToast(msg);
     }
 
@@ -333,6 +346,7 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
         announcePresenter.getOfficeAnnounceList(searchEt.getText().toString(), pageNumber, pageCount);
     }
 
@@ -340,7 +354,15 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
     public void onLoadMore() {
         super.onLoadMore();
         pageNumber++;
+        loadingMore = true;
         announcePresenter.getOfficeAnnounceList(searchEt.getText().toString(), pageNumber, pageCount);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
+        }
     }
 
     @OnClick({R.id.linear_back, R.id.img_announce_add})
@@ -403,9 +425,11 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                OutputStream os = null;
                 try {
-                    InputStream is = responseBody.byteStream();
-                    OutputStream os = new FileOutputStream(file);
+                    is = responseBody.byteStream();
+                    os = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
                     int len = 0;
                     while ((len = is.read(buf)) != -1) {
@@ -418,6 +442,11 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(os);
+                    file.delete();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(os);
                 }
             }
         }).start();
