@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Announcements (jobs D1-D3): the list, one announcement, publishing with attachment ids, the
+ * Announcements: the list, one announcement, publishing with attachment ids, the
  * attachment upload (device files or net-disk files) and deleting. The replies are bean.OfficeAnnounce.
  * Publishing needs authority 10501001; deleting 10501002 or being the author.
  */

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Approvals, the "OAPro" paths (jobs E1-E7). A process definition has a start form, an approval
+ * Approvals, the "OAPro" paths. A process definition has a start form, an approval
  * form and approver steps; an application (OfficeStore.ProcInstance) waits at one step at a time,
  * whose task any of the step's assignees may complete. The flow as the app drives it:
  * getStartFormByProcDef → checkProcessAssignee (the steps whose approvers the applicant picks, as

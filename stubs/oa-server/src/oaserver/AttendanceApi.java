@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Attendance (jobs F1-F7): the day's clock slots and clocking in or off, the calendar marks, the
+ * Attendance: the day's clock slots and clocking in or off, the calendar marks, the
  * rules, and the statistics for a user (month, per status, one day), for the company per day and
  * per month, per department and per status, plus an administrator's correction of a clock slot.
  * Everything is counted from the clock records in OfficeStore, so a clock-in shows at once in the

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The net disk and the document library (jobs H1-H4): my files by folder or by type
+ * The net disk and the document library: my files by folder or by type
  * (networkDiskFile/getNetworkDiskFileList), the document library and the standardised documents
  * (docLibrary/getDocLibraryList), and the upload of a file for an approval form (docLibrary/add).
  * filePath is a path under resource/, served by ResourceApi.

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mail (jobs G1-G6). Every participant has a copy of a mail (OfficeStore.MailBox): the sender in
+ * Mail. Every participant has a copy of a mail (OfficeStore.MailBox): the sender in
  * "sent" (or "drafts" until sent), each receiver and copy receiver in "inbox"; reading, starring and
  * deleting change only the caller's copy. Folder numbers are the app's: 4 inbox, 5 sent, 3 drafts,
  * 6 deleted, 7 starred (with isStar), 4 with isRead=false the unread ones.

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Meetings (jobs J1-J3): conference/getConferenceList, getConferenceCount, getConference,
+ * Meetings: conference/getConferenceList, getConferenceCount, getConference,
  * addConference, updateConference, uploadAttachmentFile, updateConferenceUserStatus,
  * cancelConferences, deleteConferences. A meeting shows in the lists of its initiator, its
  * participants and its minute takers; an invitee's answer changes the invitee's entry (status,

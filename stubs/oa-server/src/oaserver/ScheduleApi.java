@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Schedules and the calendar (jobs I1-I4): schedule/getDayCount, getScheduleList, getSchedule,
+ * Schedules and the calendar: schedule/getDayCount, getScheduleList, getSchedule,
  * addSchedule, updateSchedule, deleteSchedules. Its register also adds the meeting and task areas
  * (MeetingApi, TaskApi, TaskWorkApi, TaskStatsApi, FlowDiagram), so OaServer needs one line for all of them.
  * Replies use bean.Schedule (data.scheduleList, data.schedule) and bean.Task (data.dayCounts).

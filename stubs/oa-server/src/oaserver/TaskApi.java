@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The newTask side of tasks (jobs K2-K5, K8, K12, K13, K16, K17): lists (newTask/listTasks,
+ * The newTask side of tasks: lists (newTask/listTasks,
  * newTask/getTaskList), the detail (newTask/getTask), create and edit (addTask, saveTask,
  * updateTask), delete (workTask/deleteWorkTasks), attachments (uploadTaskFile), the execution
  * tree (getProcessTreeData) and the caller's standards (getMyStandardRegByJob). Records are

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Task statistics and assessments (jobs K18-K21), all computed from TaskStore's records:
+ * Task statistics and assessments, all computed from TaskStore's records:
  * workTask/getWorkTaskCount and getWorkTaskCountByStatus (tasks per status in a date range,
  * performance tasks = plan tasks, common = the others), newTask/countTaskStatusNum and
  * countTaskGroupByUser (a department's tasks of a month), the person assessment

@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Doing the work of a task (jobs K6, K7, K10, K11, K14, K15, the calendar's task tab and the
- * sub-task list of K21): workTask/getWorkTaskList, getWorkTask, getMyWorkTaskCount,
+ * Doing the work of a task (declarations, progress, handed-down work, stages and logs, the
+ * calendar's task tab and the statistics' sub-task list): workTask/getWorkTaskList, getWorkTask, getMyWorkTaskCount,
  * setWorkTask, acceptanceWorkTask, verityDeclareWorkTask, updateWorkTaskProgressRate, getTaskLogs, getTaskLogList and
  * newTask/submitMyTask, saveLowerTask, handleLowerTask, updateLowerTask. An executor's report
  * changes their entry and the task's progress, which the creator then sees in newTask/getTask.

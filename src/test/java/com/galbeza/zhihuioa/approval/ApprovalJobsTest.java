@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E1-E7: the approval centre, its lists, applying, approving, withdrawing, the flow page, work to deal with. */
+/** The approval centre, its lists, applying, approving, withdrawing, the flow page, work to deal with. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ApprovalJobsTest {
@@ -107,7 +107,7 @@ public class ApprovalJobsTest {
     }
 
     @Test
-    public void e1_centreShowsTheWaitingCountAndTheProcessTypes() {
+    public void centreShowsTheWaitingCountAndTheProcessTypes() {
         View office = Approvals.officeTab("admin", "admin123");
         String waiting = String.valueOf(ApprovalApi.waitingCount(TestServer.get().store(), 1));
         View entry = (View) find(office, "审批").getParent();
@@ -125,7 +125,7 @@ public class ApprovalJobsTest {
     }
 
     @Test
-    public void e2_pendingListShowsWhatWaitsForMe() {
+    public void pendingListShowsWhatWaitsForMe() {
         OfficeStore.ProcInstance p = applied(2, "out:1:104", 0, "place", "税务局",
                 "startTime", "2027-01-11 09:00", "endTime", "2027-01-11 11:00");
         Activity pending = open(centre(), R.id.tv_pending_todo, ApprovalHandleActivity.class);
@@ -137,7 +137,7 @@ public class ApprovalJobsTest {
     }
 
     @Test
-    public void e3_applyingFromTheCentre() {
+    public void applyingFromTheCentre() {
         Activity centre = centre();
         View cell = find(centre, "物品领用");
         ((View) cell.getParent()).performClick();
@@ -165,7 +165,7 @@ public class ApprovalJobsTest {
     }
 
     @Test
-    public void e4_approverAgreesWithAComment() {
+    public void approverAgreesWithAComment() {
         OfficeStore.ProcInstance p = applied(3, "leave:1:101", 1, "leaveType", "2",
                 "startTime", "2027-01-12 09:00", "endTime", "2027-01-12 18:00", "days", "1", "reason", "看牙");
         Activity pending = open(centre(), R.id.tv_pending_todo, ApprovalHandleActivity.class);
@@ -190,7 +190,7 @@ public class ApprovalJobsTest {
     }
 
     @Test
-    public void e5_withdrawingAndApplyingAgain() {
+    public void withdrawingAndApplyingAgain() {
         OfficeStore.ProcInstance p = applied(1, "overtime:1:103", 0, "date", "2026-12-01", "hours", "3", "reason", "发版");
         Activity mine = open(centre(), R.id.tv_initiated, ApprovalHandleActivity.class);
         View withdraw = row(mine, p.id).findViewById(R.id.tv_do);
@@ -222,7 +222,7 @@ public class ApprovalJobsTest {
     }
 
     @Test
-    public void e6_flowPageIsServedByTheStandIn() throws Exception {
+    public void flowPageIsServedByTheStandIn() throws Exception {
         TestServer.logIn("admin", "admin123");
         Activity titled = Robolectric.buildActivity(ApprovalApplyActivity.class).setup().get();
         assertEquals("审批流程", text(titled, R.id.common_title));
@@ -246,7 +246,7 @@ public class ApprovalJobsTest {
     }
 
     @Test
-    public void e7_workToDealWithOpensTheTaskToHandle() {
+    public void workToDealWithOpensTheTaskToHandle() {
         OfficeStore.ProcInstance p = applied(4, "out:1:104", 0, "place", "机场",
                 "startTime", "2027-01-13 08:00", "endTime", "2027-01-13 12:00");
         View office = Approvals.officeTab("admin", "admin123");

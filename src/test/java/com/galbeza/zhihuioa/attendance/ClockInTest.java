@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1 clocking in with place, photo and remark; F2 the rules of one's attendance group. */
+/** Clocking in with place, photo and remark; the rules of one's attendance group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ClockInTest {

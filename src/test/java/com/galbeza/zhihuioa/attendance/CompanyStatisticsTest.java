@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F4 the company's day by department and by status, F5 its month, F8 the statistics screen the
+ * The company's day by department and by status, its month, the statistics screen the
  * office tab opens and the work-log screen. liuyang's department (市场部) has him alone, clocked in
  * late today.
  */

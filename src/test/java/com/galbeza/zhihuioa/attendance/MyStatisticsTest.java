@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F3 my month (summary, days per status, a day), F6 one employee's month, F7 correcting a clock. */
+/** My month (summary, days per status, a day), one employee's month, correcting a clock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MyStatisticsTest {

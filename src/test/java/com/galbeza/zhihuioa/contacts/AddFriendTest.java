@@ -60,7 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** New friends, the add-friend hub, the phone's contacts and QR cards (jobs C6 to C9). */
+/** New friends, the add-friend hub, the phone's contacts and QR cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AddFriendTest {
@@ -94,7 +94,7 @@ public class AddFriendTest {
         return shadowOf(camera).getResultIntent();
     }
 
-    // ----------------------------------------------------------------- C6
+    // ----------------------------------------------------------------- new friends
 
     @Test
     public void newFriendsRefusesARequestAndAsksARecommendedColleague() {
@@ -151,7 +151,7 @@ public class AddFriendTest {
                 : String.valueOf(left).equals(badge.getText().toString()));
     }
 
-    // ----------------------------------------------------------------- C7
+    // ----------------------------------------------------------------- the add-friend hub
 
     @Test
     public void addFriendHubOpensSearchOrganisationContactsScannerAndFaceToFace() {
@@ -175,7 +175,7 @@ public class AddFriendTest {
         started(CaptureActivity.class);
     }
 
-    // ----------------------------------------------------------------- C8
+    // ----------------------------------------------------------------- the phone's contacts
 
     /** The phone's address book as the contacts provider serves it. */
     public static class PhoneBook extends ContentProvider {
@@ -244,7 +244,7 @@ public class AddFriendTest {
         assertEquals("手机联系人", asked.source);
     }
 
-    // ----------------------------------------------------------------- C9
+    // ----------------------------------------------------------------- QR cards
 
     @Test
     public void scanningAColleaguesCardOpensTheProfileAndOtherTextIsShown() {

@@ -49,12 +49,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The address-book tab and the lists it opens (jobs C1 to C5). */
+/** The address-book tab and the lists it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AddressBookTest {
 
-    // ----------------------------------------------------------------- C1
+    // ----------------------------------------------------------------- frequent contacts
 
     @Test
     public void tabListsFrequentContactsWithTheFriendRequestBadgeAndOpensAProfile() {
@@ -73,7 +73,7 @@ public class AddressBookTest {
         assertEquals(5, started(EmployeeInformationActivity.class).getIntExtra("userId", 0));
     }
 
-    // ----------------------------------------------------------------- C2
+    // ----------------------------------------------------------------- organisation and departments
 
     @Test
     public void organisationTreeOpensDepartmentsAndTheirMembers() {
@@ -153,7 +153,7 @@ public class AddressBookTest {
         contacts().makeFriends(1, 3, "同公司", null);
     }
 
-    // ----------------------------------------------------------------- C3
+    // ----------------------------------------------------------------- a colleague's profile
 
     @Test
     public void profileShowsTheColleagueDialsChatsAndSendsAFriendRequest() {
@@ -191,7 +191,7 @@ public class AddressBookTest {
         assertFalse(friend.findViewById(R.id.tv_add_friend).isShown());
     }
 
-    // ----------------------------------------------------------------- C4
+    // ----------------------------------------------------------------- group chats
 
     @Test
     public void groupChatsComeInSectionsAndOpenTheChat() {
@@ -214,7 +214,7 @@ public class AddressBookTest {
         assertEquals(TestServer.get().store().group(1).userIds.size(), chat.getIntExtra("groupUserCount", 0));
     }
 
-    // ----------------------------------------------------------------- C5
+    // ----------------------------------------------------------------- my friends
 
     @Test
     public void myFriendsListsThemAndDeletesOne() {

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** External contacts: the lists, a contact's card, adding one with customer types (job C12). */
+/** External contacts: the lists, a contact's card, adding one with customer types. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ExternalContactsTest {

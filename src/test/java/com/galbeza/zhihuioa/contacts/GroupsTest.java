@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Group chats made with the people pickers and face to face (jobs C10 and C11). */
+/** Group chats made with the people pickers and face to face. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class GroupsTest {
@@ -71,7 +71,7 @@ public class GroupsTest {
         return new HashSet<>(TestServer.get().store().groupMembers(groupId));
     }
 
-    // ----------------------------------------------------------------- C10
+    // ----------------------------------------------------------------- groups made with the people pickers
 
     @Test
     public void createGroupPicksPeopleByDepartmentAndByRoleThenOpensTheChat() {
@@ -143,7 +143,7 @@ public class GroupsTest {
         assertTrue(members(group.id).contains(2));
     }
 
-    /** B11: a department opened in either people picker keeps its member when the members answer before its sub-departments. */
+    /** A department opened in either people picker keeps its member when the members answer before its sub-departments. */
     @Test
     public void aDepartmentKeepsItsMembersWhenTheyAnswerFirst() {
         TestServer.logIn("admin", "admin123");
@@ -161,7 +161,7 @@ public class GroupsTest {
         }
     }
 
-    // ----------------------------------------------------------------- C11
+    // ----------------------------------------------------------------- face-to-face groups
 
     static void here() {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G3 star, unstar, mark read or unread; G4 delete or move a mail. */
+/** Star, unstar, mark read or unread; delete or move a mail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough that every row of a folder is laid out
 public class ChangeMailTest {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** G5: writing and sending a mail, or saving a draft; M4: attaching a file from the device's storage. */
+/** Writing and sending a mail, or saving a draft; attaching a file from the device's storage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough that every row of a folder is laid out
 public class ComposeMailTest {

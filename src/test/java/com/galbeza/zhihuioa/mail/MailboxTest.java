@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1: the mailbox from the office tab, its counts and its folders. */
+/** The mailbox from the office tab, its counts and its folders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough that every row of a folder is laid out
 public class MailboxTest {

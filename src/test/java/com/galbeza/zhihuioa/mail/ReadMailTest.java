@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** G2: reading a mail, its participants and its attachment. */
+/** Reading a mail, its participants and its attachment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough that every row of a folder is laid out
 public class ReadMailTest {

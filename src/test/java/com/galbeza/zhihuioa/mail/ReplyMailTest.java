@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6: reply and forward from a mail; sending a draft after editing it. */
+/** Reply and forward from a mail; sending a draft after editing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough that every row of a folder is laid out
 public class ReplyMailTest {

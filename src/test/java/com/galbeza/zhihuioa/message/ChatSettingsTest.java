@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A chat's settings: a friend's (B7), a group's (B8), its members (B9), its name and notice (B10), inviting (B11). */
+/** A chat's settings: a friend's, a group's, its members, its name and notice, inviting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class ChatSettingsTest {

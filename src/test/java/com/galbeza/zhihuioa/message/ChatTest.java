@@ -72,7 +72,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 
-/** Chatting through the relay (B4), with voice (B5) and pictures (B6). */
+/** Chatting through the relay, with voice and pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class ChatTest {

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The messages tab: recent conversations (B1), deleting one (B2), system notifications (B3). */
+/** The messages tab: recent conversations, deleting one, system notifications. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class MessageTabTest {

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs I1 (my calendar) and I4 (the schedule, meeting and task sub-lists). */
+/** My calendar and the schedule, meeting and task sub-lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J1-J3: meetings by kind and status, creating one, answering, cancelling and deleting it. */
+/** Meetings by kind and status, creating one, answering, cancelling and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs M1 (pick people by organisation, role or type) and M3 (pick a place on the map). */
+/** Picking people by organisation, role or type, and picking a place on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L4 changing my password, L5 logging out (both from the settings the drawer opens). */
+/** Changing my password and logging out (both from the settings the drawer opens). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** A7 the background chat service: the main screen starts it, it keeps what the push socket brings. */
+/** The background chat service: the main screen starts it, it keeps what the push socket brings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A1 logging in, A4 the session that expires. */
+/** Logging in, and the session that expires. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

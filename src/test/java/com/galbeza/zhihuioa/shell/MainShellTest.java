@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** A2 the main screen (drawer, badges, contacts upload) and A3 the new version. */
+/** The main screen (drawer, badges, contacts upload) and the new version. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 

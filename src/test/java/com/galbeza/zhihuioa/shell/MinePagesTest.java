@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1 the "mine" tab, L2 my avatar, L3 my QR card, L6 about, L7 the privacy policy. */
+/** The "mine" tab, my avatar, my QR card, about, the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePagesTest {
 

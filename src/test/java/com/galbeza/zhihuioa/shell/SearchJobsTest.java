@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A6 the global search: from the address book, each kind of result, "find more". */
+/** The global search: from the address book, each kind of result, "find more". */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

@@ -1,12 +1,12 @@
 package com.galbeza.zhihuioa.task;
 
-import static com.galbeza.zhihuioa.task.TaskPartTwo.build;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.ids;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.open;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.row;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.started;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.tap;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.task;
+import static com.galbeza.zhihuioa.task.TaskFixtures.build;
+import static com.galbeza.zhihuioa.task.TaskFixtures.ids;
+import static com.galbeza.zhihuioa.task.TaskFixtures.open;
+import static com.galbeza.zhihuioa.task.TaskFixtures.row;
+import static com.galbeza.zhihuioa.task.TaskFixtures.started;
+import static com.galbeza.zhihuioa.task.TaskFixtures.tap;
+import static com.galbeza.zhihuioa.task.TaskFixtures.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs K12 and K13: a task's sub-tasks and its attachments, opened from the task's detail. */
+/** A task's sub-tasks and its attachments, opened from the task's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SubTaskTest {
@@ -54,7 +54,7 @@ public class SubTaskTest {
         TaskStore.Task parent = task("子任务父任务", 0, 1, 1, 2);
         TaskStore.Task first = task("第一个子任务", parent.id, 1, 1, 3);
         Activity detail = open(TaskDetailActivity.class, "taskId", parent.id);
-        TestServer.waitFor(() -> TaskPartTwo.find(detail, "子任务父任务") != null);
+        TestServer.waitFor(() -> TaskFixtures.find(detail, "子任务父任务") != null);
         tap(detail, R.id.linear_child_task_count);
         Activity child = build(TaskChildActivity.class, started(TaskChildActivity.class));
         TestServer.waitFor(() -> ids(child, R.id.recyclerView).equals(List.of(first.id)));
@@ -85,7 +85,7 @@ public class SubTaskTest {
         TestServer.get().store().putFile(old.filePath, "旧".getBytes(StandardCharsets.UTF_8), "text/plain", 1);
         t.files.add(old);
         Activity detail = open(TaskDetailActivity.class, "taskId", t.id);
-        TestServer.waitFor(() -> TaskPartTwo.find(detail, t.name) != null);
+        TestServer.waitFor(() -> TaskFixtures.find(detail, t.name) != null);
         tap(detail, R.id.linear_appendix_count);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return build(TaskAppendixActivity.class, started(TaskAppendixActivity.class));
@@ -93,7 +93,7 @@ public class SubTaskTest {
 
     /** Taps row pos and, for the director, the menu entry (0 view, 1 delete); returns what the viewer shows. */
     static String view(Activity a, int pos, int entry) throws Exception {
-        TaskPartTwo.drainStarted();
+        TaskFixtures.drainStarted();
         tap(row(a, R.id.recyclerView, pos));
         if (entry >= 0) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, entry, entry);
@@ -131,7 +131,7 @@ public class SubTaskTest {
         assertEquals("plan-k13.txt", t.files.get(0).fileName);
         assertEquals(1, t.files.size());
 
-        TaskPartTwo.signOut();
+        TaskFixtures.signOut();
         TestServer.logIn("lina", "lina123");
         Activity seen = attachments(task("只读附件", 0, 1, 1, 2));
         assertFalse(seen.findViewById(R.id.linear_classify).isShown());

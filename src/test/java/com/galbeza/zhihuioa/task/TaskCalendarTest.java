@@ -1,12 +1,12 @@
 package com.galbeza.zhihuioa.task;
 
-import static com.galbeza.zhihuioa.task.TaskPartTwo.ids;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.open;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.row;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.started;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.tap;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.task;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.text;
+import static com.galbeza.zhihuioa.task.TaskFixtures.ids;
+import static com.galbeza.zhihuioa.task.TaskFixtures.open;
+import static com.galbeza.zhihuioa.task.TaskFixtures.row;
+import static com.galbeza.zhihuioa.task.TaskFixtures.started;
+import static com.galbeza.zhihuioa.task.TaskFixtures.tap;
+import static com.galbeza.zhihuioa.task.TaskFixtures.task;
+import static com.galbeza.zhihuioa.task.TaskFixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job K16: the tasks a user directs, by day, week or month. */
+/** The tasks a user directs, by day, week or month. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TaskCalendarTest {
@@ -75,9 +75,9 @@ public class TaskCalendarTest {
         tabs.getTabAt(2).select();
         TestServer.waitFor(() -> ids(a, R.id.recyclerView).contains(today.id));
         int m = now.get(Calendar.MONTH) + 1 + other;
-        TaskPartTwo.month(a, m);
+        TaskFixtures.month(a, m);
         TestServer.waitFor(() -> ids(a, R.id.recyclerView).contains(later.id) && !ids(a, R.id.recyclerView).contains(today.id));
-        assertEquals(TaskPartTwo.YEAR + "年" + m + "月", text(a, R.id.tv_date));
+        assertEquals(TaskFixtures.YEAR + "年" + m + "月", text(a, R.id.tv_date));
 
         tabs.getTabAt(1).select();
         TestServer.waitFor(() -> ids(a, R.id.recyclerView).contains(today.id) && !ids(a, R.id.recyclerView).contains(later.id));

@@ -24,34 +24,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job K3: create a task with its director, executor, copy, execution style, level, type and process. */
+/** Creating a task with its director, executor, copy, execution style, level, type and process. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreateTest {
 
     static CreateTaskActivity create(String user, String password) {
-        TaskPartOne.logIn(user, password);
-        return TaskPartOne.open(CreateTaskActivity.class,
+        TaskScreens.logIn(user, password);
+        return TaskScreens.open(CreateTaskActivity.class,
                 new Intent().putExtra("name", "创建任务").putExtra("type", 1));
     }
 
     /** Creates a temporary task through the create screen, as the logged-in user; answers its id. */
     static int createTemporary(String title, int director, String directorName, int executor, String executorName) {
-        CreateTaskActivity create = TaskPartOne.open(CreateTaskActivity.class,
+        CreateTaskActivity create = TaskScreens.open(CreateTaskActivity.class,
                 new Intent().putExtra("name", "创建任务").putExtra("type", 1));
         ((EditText) create.findViewById(R.id.et_schedule_title)).setText(title);
-        TaskPartOne.click(create.findViewById(R.id.linear_execution_style));
-        TaskPartOne.answer(create, TaskPartOne.next(create), new Intent().putExtra("style", 1));
-        TaskPartOne.click(create.findViewById(R.id.linear_priority_level));
-        TaskPartOne.clickInPopup("普通");
-        TaskPartOne.click(create.findViewById(R.id.linear_project_type));
-        TaskPartOne.clickInPopup("临时任务");
-        TaskPartOne.click(create.findViewById(R.id.linear_responsibler));
-        TaskPartOne.answer(create, TaskPartOne.next(create), TaskPartOne.people(director, directorName));
-        TaskPartOne.click(create.findViewById(R.id.linear_executor));
-        TaskPartOne.answer(create, TaskPartOne.next(create), TaskPartOne.people(executor, executorName));
-        TaskPartOne.click(create.findViewById(R.id.linear_classify));
+        TaskScreens.click(create.findViewById(R.id.linear_execution_style));
+        TaskScreens.answer(create, TaskScreens.next(create), new Intent().putExtra("style", 1));
+        TaskScreens.click(create.findViewById(R.id.linear_priority_level));
+        TaskScreens.clickInPopup("普通");
+        TaskScreens.click(create.findViewById(R.id.linear_project_type));
+        TaskScreens.clickInPopup("临时任务");
+        TaskScreens.click(create.findViewById(R.id.linear_responsibler));
+        TaskScreens.answer(create, TaskScreens.next(create), TaskScreens.people(director, directorName));
+        TaskScreens.click(create.findViewById(R.id.linear_executor));
+        TaskScreens.answer(create, TaskScreens.next(create), TaskScreens.people(executor, executorName));
+        TaskScreens.click(create.findViewById(R.id.linear_classify));
         TestServer.waitFor(create::isFinishing);
-        return TaskPartOne.stored(title).id;
+        return TaskScreens.stored(title).id;
     }
 
     @Test
@@ -59,40 +59,40 @@ public class TaskCreateTest {
         CreateTaskActivity create = create("admin", "admin123");
         ((EditText) create.findViewById(R.id.et_schedule_title)).setText("季度客户回访");
 
-        TaskPartOne.click(create.findViewById(R.id.linear_execution_style));
-        Intent asked = TaskPartOne.next(create);
-        Activity style = TaskPartOne.open(ExecutionStyleActivity.class, asked);
-        TaskPartOne.click(style.findViewById(R.id.linear_style_1));
-        TaskPartOne.click(style.findViewById(R.id.linear_classify));
-        TaskPartOne.answer(create, asked, org.robolectric.Shadows.shadowOf(style).getResultIntent());
-        assertEquals("执行方式：立即执行", TaskPartOne.text(create, R.id.tv_execution_style));
+        TaskScreens.click(create.findViewById(R.id.linear_execution_style));
+        Intent asked = TaskScreens.next(create);
+        Activity style = TaskScreens.open(ExecutionStyleActivity.class, asked);
+        TaskScreens.click(style.findViewById(R.id.linear_style_1));
+        TaskScreens.click(style.findViewById(R.id.linear_classify));
+        TaskScreens.answer(create, asked, org.robolectric.Shadows.shadowOf(style).getResultIntent());
+        assertEquals("执行方式：立即执行", TaskScreens.text(create, R.id.tv_execution_style));
 
-        TaskPartOne.click(create.findViewById(R.id.linear_priority_level));
-        TaskPartOne.clickInPopup("较高");
-        TaskPartOne.click(create.findViewById(R.id.linear_project_type));
-        TaskPartOne.clickInPopup("计划任务");
+        TaskScreens.click(create.findViewById(R.id.linear_priority_level));
+        TaskScreens.clickInPopup("较高");
+        TaskScreens.click(create.findViewById(R.id.linear_project_type));
+        TaskScreens.clickInPopup("计划任务");
 
-        TaskPartOne.click(create.findViewById(R.id.linear_task_process));
-        asked = TaskPartOne.next(create);
-        Activity process = TaskPartOne.open(TaskProcessActivity.class, asked);
+        TaskScreens.click(create.findViewById(R.id.linear_task_process));
+        asked = TaskScreens.next(create);
+        Activity process = TaskScreens.open(TaskProcessActivity.class, asked);
         View decor = process.getWindow().getDecorView();
-        TestServer.waitFor(() -> TaskPartOne.find(TaskPartOne.laidOut(decor), "请假") != null);
-        TaskPartOne.clickText(decor, "请假");
-        TaskPartOne.answer(create, asked, org.robolectric.Shadows.shadowOf(process).getResultIntent());
-        assertTrue(TaskPartOne.text(create, R.id.tv_task_process).startsWith("标准流程："));
+        TestServer.waitFor(() -> TaskScreens.find(TaskScreens.laidOut(decor), "请假") != null);
+        TaskScreens.clickText(decor, "请假");
+        TaskScreens.answer(create, asked, org.robolectric.Shadows.shadowOf(process).getResultIntent());
+        assertTrue(TaskScreens.text(create, R.id.tv_task_process).startsWith("标准流程："));
 
-        TaskPartOne.click(create.findViewById(R.id.linear_responsibler));
-        asked = TaskPartOne.next(create);
+        TaskScreens.click(create.findViewById(R.id.linear_responsibler));
+        asked = TaskScreens.next(create);
         assertEquals(SelectPersonSureActivity.class.getName(), asked.getComponent().getClassName());
-        TaskPartOne.answer(create, asked, TaskPartOne.people(5, "刘洋"));
-        TaskPartOne.click(create.findViewById(R.id.linear_executor));
-        TaskPartOne.answer(create, TaskPartOne.next(create), TaskPartOne.people(3, "王强"));
-        TaskPartOne.click(create.findViewById(R.id.linear_participants));
-        TaskPartOne.answer(create, TaskPartOne.next(create), TaskPartOne.people(2, "李娜"));
+        TaskScreens.answer(create, asked, TaskScreens.people(5, "刘洋"));
+        TaskScreens.click(create.findViewById(R.id.linear_executor));
+        TaskScreens.answer(create, TaskScreens.next(create), TaskScreens.people(3, "王强"));
+        TaskScreens.click(create.findViewById(R.id.linear_participants));
+        TaskScreens.answer(create, TaskScreens.next(create), TaskScreens.people(2, "李娜"));
 
-        TaskPartOne.click(create.findViewById(R.id.linear_classify));
+        TaskScreens.click(create.findViewById(R.id.linear_classify));
         TestServer.waitFor(create::isFinishing);
-        TaskStore.Task t = TaskPartOne.stored("季度客户回访");
+        TaskStore.Task t = TaskScreens.stored("季度客户回访");
         assertEquals(5, t.directorId);
         assertEquals(2, t.type);
         assertEquals(4, t.plevel);
@@ -101,8 +101,8 @@ public class TaskCreateTest {
 
         // started through a process: 查看流程图 opens the process chart, which the server draws
         TaskDetailActivity d = TaskDetailTest.detail(t.id);
-        TaskPartOne.click(d.findViewById(R.id.tv_look_chart));
-        Intent chart = TaskPartOne.next(d);
+        TaskScreens.click(d.findViewById(R.id.tv_look_chart));
+        Intent chart = TaskScreens.next(d);
         assertEquals(ImageDetailActivity.class.getName(), chart.getComponent().getClassName());
         String path = chart.getStringArrayListExtra(ImageDetailActivity.EXTRA_IMAGE_PATH_LIST).get(0);
         java.net.URLConnection c = new java.net.URL(TestServer.get().baseUrl() + path + "?loginToken="
@@ -112,31 +112,31 @@ public class TaskCreateTest {
 
     @Test
     public void aTitleWithQuotesIsStoredAsTyped() {
-        TaskPartOne.logIn("admin", "admin123");
+        TaskScreens.logIn("admin", "admin123");
         String title = "核对\"展会\"预算";
         int id = createTemporary(title, 5, "刘洋", 4, "赵敏");
-        assertEquals(id, TaskPartOne.stored(title).id);
+        assertEquals(id, TaskScreens.stored(title).id);
     }
 
     @Test
     public void anAttachedFileIsUploadedBeforeTheTaskIsCreatedAndEmptyOrTooManyPeopleAreRefused() throws Exception {
         CreateTaskActivity create = create("admin", "admin123");
-        TaskPartOne.click(create.findViewById(R.id.linear_classify));
-        assertEquals(create.getString(R.string.schedule_title_input), TaskPartOne.toast());
+        TaskScreens.click(create.findViewById(R.id.linear_classify));
+        assertEquals(create.getString(R.string.schedule_title_input), TaskScreens.toast());
 
         ((EditText) create.findViewById(R.id.et_schedule_title)).setText("展会物料准备");
-        TaskPartOne.click(create.findViewById(R.id.linear_execution_style));
-        TaskPartOne.answer(create, TaskPartOne.next(create), new Intent().putExtra("style", 2));
-        TaskPartOne.click(create.findViewById(R.id.linear_priority_level));
-        TaskPartOne.clickInPopup("普通");
-        TaskPartOne.click(create.findViewById(R.id.linear_project_type));
-        TaskPartOne.clickInPopup("临时任务");
-        TaskPartOne.click(create.findViewById(R.id.linear_responsibler));
-        TaskPartOne.answer(create, TaskPartOne.next(create), TaskPartOne.people(5, "刘洋"));
-        TaskPartOne.click(create.findViewById(R.id.linear_classify));
-        assertEquals("请选择参与人", TaskPartOne.toast());
-        TaskPartOne.click(create.findViewById(R.id.linear_executor));
-        TaskPartOne.answer(create, TaskPartOne.next(create), TaskPartOne.people(4, "赵敏"));
+        TaskScreens.click(create.findViewById(R.id.linear_execution_style));
+        TaskScreens.answer(create, TaskScreens.next(create), new Intent().putExtra("style", 2));
+        TaskScreens.click(create.findViewById(R.id.linear_priority_level));
+        TaskScreens.clickInPopup("普通");
+        TaskScreens.click(create.findViewById(R.id.linear_project_type));
+        TaskScreens.clickInPopup("临时任务");
+        TaskScreens.click(create.findViewById(R.id.linear_responsibler));
+        TaskScreens.answer(create, TaskScreens.next(create), TaskScreens.people(5, "刘洋"));
+        TaskScreens.click(create.findViewById(R.id.linear_classify));
+        assertEquals("请选择参与人", TaskScreens.toast());
+        TaskScreens.click(create.findViewById(R.id.linear_executor));
+        TaskScreens.answer(create, TaskScreens.next(create), TaskScreens.people(4, "赵敏"));
 
         java.io.File file = java.io.File.createTempFile("booth", ".txt");
         java.nio.file.Files.write(file.toPath(), "展台尺寸 6x3".getBytes("UTF-8"));
@@ -146,12 +146,12 @@ public class TaskCreateTest {
         picked.isLocalFile = true;
         java.util.ArrayList<com.galbeza.zhihuioa.bean.NetWorkDiskFile.NetWorkDiskFileList> files = new java.util.ArrayList<>();
         files.add(picked);
-        TaskPartOne.click(create.findViewById(R.id.linear_appendix));
-        TaskPartOne.answer(create, TaskPartOne.next(create), new Intent().putExtra("file", files));
+        TaskScreens.click(create.findViewById(R.id.linear_appendix));
+        TaskScreens.answer(create, TaskScreens.next(create), new Intent().putExtra("file", files));
 
-        TaskPartOne.click(create.findViewById(R.id.linear_classify));
+        TaskScreens.click(create.findViewById(R.id.linear_classify));
         TestServer.waitFor(create::isFinishing);
-        TaskStore.Task t = TaskPartOne.stored("展会物料准备");
+        TaskStore.Task t = TaskScreens.stored("展会物料准备");
         assertEquals(2, t.execute);
         assertEquals(file.getName(), t.files.get(0).fileName);
     }

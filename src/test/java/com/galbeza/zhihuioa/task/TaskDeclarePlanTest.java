@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job K11: the one a declaration is handed to declares his work plan: he ticks its standard with a
+ * The one a declaration is handed to declares his work plan: he ticks its standard with a
  * photo as proof and fills the approval form before it is submitted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class TaskDeclarePlanTest {
     /** The row's view at the position of the screen's list, laid out as on a phone. */
     private static android.view.View row(Activity a, int position) {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        TaskPartOne.laidOut(rv);
+        TaskScreens.laidOut(rv);
         return rv.getChildAt(position);
     }
 
@@ -61,9 +61,9 @@ public class TaskDeclarePlanTest {
 
     @Test
     public void theStandardsAndTheFormGoWithTheDeclaredPlan() throws Exception {
-        TaskPartOne.logIn("admin", "admin123");
+        TaskScreens.logIn("admin", "admin123");
         int id = TaskCreateTest.createTemporary("门店巡检申报", 3, "王强", 5, "刘洋");
-        TaskStore.Task t = TaskPartOne.stored("门店巡检申报");
+        TaskStore.Task t = TaskScreens.stored("门店巡检申报");
         synchronized (TaskStore.of(TestServer.get().store())) {
             // a declaration whose plan goes through the overtime process with one standard
             t.declared = 1;
@@ -76,49 +76,49 @@ public class TaskDeclarePlanTest {
                     "{\"standardId\":7,\"ordertitle\":\"1\",\"content\":\"拍摄门头照片\",\"checked\":0}").getAsJsonObject());
         }
 
-        TaskPartOne.logIn("liuyang", "ly123456");
+        TaskScreens.logIn("liuyang", "ly123456");
         Intent asked = TaskWorkPlanTest.tapWork(TaskWorkPlanTest.plan(id));
         assertEquals(TaskDeclarePlanActivity.class.getName(), asked.getComponent().getClassName());
-        TaskDeclarePlanActivity declare = TaskPartOne.open(TaskDeclarePlanActivity.class, asked);
+        TaskDeclarePlanActivity declare = TaskScreens.open(TaskDeclarePlanActivity.class, asked);
 
         // the standard: a photo as proof, then ticked
-        TaskPartOne.click(declare.findViewById(R.id.linear_task_plan));
-        Intent rulesAsked = TaskPartOne.next(declare);
-        TaskStandardRulesActivity rules = TaskPartOne.open(TaskStandardRulesActivity.class, rulesAsked);
-        TaskPartOne.click(row(rules, 0).findViewById(R.id.tv_add));
-        Intent addAsked = TaskPartOne.next(rules);
+        TaskScreens.click(declare.findViewById(R.id.linear_task_plan));
+        Intent rulesAsked = TaskScreens.next(declare);
+        TaskStandardRulesActivity rules = TaskScreens.open(TaskStandardRulesActivity.class, rulesAsked);
+        TaskScreens.click(row(rules, 0).findViewById(R.id.tv_add));
+        Intent addAsked = TaskScreens.next(rules);
         assertEquals(TaskStandardAddActivity.class.getName(), addAsked.getComponent().getClassName());
-        TaskStandardAddActivity add = TaskPartOne.open(TaskStandardAddActivity.class, addAsked);
+        TaskStandardAddActivity add = TaskScreens.open(TaskStandardAddActivity.class, addAsked);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        TaskPartOne.click(row(add, 0));
+        TaskScreens.click(row(add, 0));
         android.widget.ListView sources = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
         sources.performItemClick(null, 1, 1);
         Intent pick = shadowOf(add).getNextStartedActivity();
         File photo = File.createTempFile("door", ".jpg");
         photo.deleteOnExit();
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        TaskPartOne.answer(add, pick, new Intent().setData(Uri.fromFile(photo)));
+        TaskScreens.answer(add, pick, new Intent().setData(Uri.fromFile(photo)));
         TestServer.waitFor(() -> ((RecyclerView) add.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
-        TaskPartOne.click(add.findViewById(R.id.linear_classify));
-        TaskPartOne.answer(rules, addAsked, shadowOf(add).getResultIntent());
-        TaskPartOne.click(row(rules, 0));
-        TaskPartOne.click(rules.findViewById(R.id.linear_classify));
-        TaskPartOne.answer(declare, rulesAsked, parceled(shadowOf(rules).getResultIntent()));
-        assertEquals("1", TaskPartOne.text(declare, R.id.tv_select_n));
+        TaskScreens.click(add.findViewById(R.id.linear_classify));
+        TaskScreens.answer(rules, addAsked, shadowOf(add).getResultIntent());
+        TaskScreens.click(row(rules, 0));
+        TaskScreens.click(rules.findViewById(R.id.linear_classify));
+        TaskScreens.answer(declare, rulesAsked, parceled(shadowOf(rules).getResultIntent()));
+        assertEquals("1", TaskScreens.text(declare, R.id.tv_select_n));
 
         // the approval form: its required field first left empty
         ((EditText) declare.findViewById(R.id.et_schedule_content_child1)).setText("人民路店门头已拍照");
-        TaskPartOne.click(declare.findViewById(R.id.tv_save));
-        Intent formAsked = TaskPartOne.next(declare);
+        TaskScreens.click(declare.findViewById(R.id.tv_save));
+        Intent formAsked = TaskScreens.next(declare);
         assertEquals(TaskFormFillingProcessActivity.class.getName(), formAsked.getComponent().getClassName());
-        TaskFormFillingProcessActivity form = TaskPartOne.open(TaskFormFillingProcessActivity.class, formAsked);
-        TaskPartOne.click(form.findViewById(R.id.linear_classify));
-        assertEquals("请填写巡检门店", TaskPartOne.toast());
+        TaskFormFillingProcessActivity form = TaskScreens.open(TaskFormFillingProcessActivity.class, formAsked);
+        TaskScreens.click(form.findViewById(R.id.linear_classify));
+        assertEquals("请填写巡检门店", TaskScreens.toast());
         android.view.ViewGroup fields = form.findViewById(R.id.linear_root);
         ((EditText) ((android.view.ViewGroup) fields.getChildAt(0)).getChildAt(1)).setText("人民路店");
-        TaskPartOne.click(form.findViewById(R.id.linear_classify));
+        TaskScreens.click(form.findViewById(R.id.linear_classify));
         TestServer.waitFor(form::isFinishing);
-        TaskPartOne.answer(declare, formAsked, shadowOf(form).getResultIntent());
+        TaskScreens.answer(declare, formAsked, shadowOf(form).getResultIntent());
         TestServer.waitFor(() -> !t.exes.get(0).users.get(0).standards.isEmpty());
         JsonObject std = t.exes.get(0).users.get(0).standards.get(0);
         assertEquals(1, std.get("checked").getAsInt());

@@ -14,27 +14,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job K8: the director edits a task's description from its detail; nobody else may. */
+/** The director edits a task's description from its detail; nobody else may. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskEditTest {
 
     @Test
     public void theDirectorRewritesTheDescriptionAndAnExecutorCannot() {
-        TaskPartOne.logIn("admin", "admin123");
+        TaskScreens.logIn("admin", "admin123");
         int id = TaskCreateTest.createTemporary("年会节目排练", 5, "刘洋", 4, "赵敏");
 
-        TaskPartOne.logIn("zhaomin", "zm123456");
+        TaskScreens.logIn("zhaomin", "zm123456");
         TaskDetailActivity executors = TaskDetailTest.detail(id);
-        TaskPartOne.click(executors.findViewById(R.id.linear_task_description));
-        assertNull(TaskPartOne.next(executors));
+        TaskScreens.click(executors.findViewById(R.id.linear_task_description));
+        assertNull(TaskScreens.next(executors));
 
-        TaskPartOne.logIn("liuyang", "ly123456");
+        TaskScreens.logIn("liuyang", "ly123456");
         TaskDetailActivity detail = TaskDetailTest.detail(id);
-        TaskPartOne.click(detail.findViewById(R.id.linear_task_description));
-        Intent asked = TaskPartOne.next(detail);
+        TaskScreens.click(detail.findViewById(R.id.linear_task_description));
+        Intent asked = TaskScreens.next(detail);
         assertEquals(TaskDescriptionActivity.class.getName(), asked.getComponent().getClassName());
-        TaskPartOne.answer(detail, asked, new Intent().putExtra("description", "三个节目，每周五彩排"));
-        TestServer.waitFor(() -> "三个节目，每周五彩排".equals(TaskPartOne.stored("年会节目排练").content));
-        TestServer.waitFor(() -> TaskPartOne.text(detail, R.id.tv_task_description).contains("每周五彩排"));
+        TaskScreens.answer(detail, asked, new Intent().putExtra("description", "三个节目，每周五彩排"));
+        TestServer.waitFor(() -> "三个节目，每周五彩排".equals(TaskScreens.stored("年会节目排练").content));
+        TestServer.waitFor(() -> TaskScreens.text(detail, R.id.tv_task_description).contains("每周五彩排"));
     }
 }

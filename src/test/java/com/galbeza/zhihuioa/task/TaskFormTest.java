@@ -1,20 +1,20 @@
 package com.galbeza.zhihuioa.task;
 
-import static com.galbeza.zhihuioa.task.TaskPartTwo.YEAR;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.build;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.items;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.month;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.next;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.officeTab;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.open;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.popup;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.popupRow;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.row;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.started;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.tap;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.task;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.tasks;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.text;
+import static com.galbeza.zhihuioa.task.TaskFixtures.YEAR;
+import static com.galbeza.zhihuioa.task.TaskFixtures.build;
+import static com.galbeza.zhihuioa.task.TaskFixtures.items;
+import static com.galbeza.zhihuioa.task.TaskFixtures.month;
+import static com.galbeza.zhihuioa.task.TaskFixtures.next;
+import static com.galbeza.zhihuioa.task.TaskFixtures.officeTab;
+import static com.galbeza.zhihuioa.task.TaskFixtures.open;
+import static com.galbeza.zhihuioa.task.TaskFixtures.popup;
+import static com.galbeza.zhihuioa.task.TaskFixtures.popupRow;
+import static com.galbeza.zhihuioa.task.TaskFixtures.row;
+import static com.galbeza.zhihuioa.task.TaskFixtures.started;
+import static com.galbeza.zhihuioa.task.TaskFixtures.tap;
+import static com.galbeza.zhihuioa.task.TaskFixtures.task;
+import static com.galbeza.zhihuioa.task.TaskFixtures.tasks;
+import static com.galbeza.zhihuioa.task.TaskFixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs K17 and K18: my form tasks and my assessment, the form screen's tabs, assessing people and their form tasks. */
+/** My form tasks and my assessment, the form screen's tabs, assessing people and their form tasks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TaskFormTest {
@@ -118,7 +118,7 @@ public class TaskFormTest {
         tap(office.findViewById(R.id.tv_performance_rules));
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
 
-        TaskPartTwo.signOut();
+        TaskFixtures.signOut();
         TestServer.logIn("admin", "admin123");
         Activity a = open(TaskFormActivity.class);
         assertFalse(shown(a).getView().findViewById(R.id.linear_search).isShown());
@@ -155,7 +155,7 @@ public class TaskFormTest {
     static View tech(View tab, int m) {
         tap(tab.findViewById(R.id.linear_department));
         popupRow(R.id.recyclerView_popup, 1);
-        TaskPartTwo.department((Activity) tab.getContext(), 2, "技术部");
+        TaskFixtures.department((Activity) tab.getContext(), 2, "技术部");
         TestServer.waitFor(() -> names(tab, R.id.recyclerView_no).contains("赵敏"));
         month(tab, m);
         return tab;

@@ -15,30 +15,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job K1: the task entries on the office tab, each shown only for its authority code. */
+/** The task entries on the office tab, each shown only for its authority code. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHubTest {
 
     @Test
     public void myTasksOpensTheTaskListForAHolderOfItsCode() {
-        FragmentActivity main = TaskPartOne.office("admin", "admin123");
+        FragmentActivity main = TaskScreens.office("admin", "admin123");
         View myTask = main.findViewById(R.id.linear_my_task);
         assertEquals(View.VISIBLE, main.findViewById(R.id.linear_my_reports).getVisibility());
-        TaskPartOne.click(myTask);
-        assertEquals(TaskActivity.class.getName(), TaskPartOne.next(main).getComponent().getClassName());
+        TaskScreens.click(myTask);
+        assertEquals(TaskActivity.class.getName(), TaskScreens.next(main).getComponent().getClassName());
     }
 
     @Test
     public void eachEntryFollowsItsOwnCodeAndTheHubTheTaskModuleCode() {
         // lina holds the task module and the task-form code only
-        FragmentActivity main = TaskPartOne.office("lina", "lina123");
+        FragmentActivity main = TaskScreens.office("lina", "lina123");
         assertEquals(View.GONE, main.findViewById(R.id.linear_my_task).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.linear_task_schedule).getVisibility());
-        TaskPartOne.click(main.findViewById(R.id.linear_task_form));
-        assertEquals(TaskFormActivity.class.getName(), TaskPartOne.next(main).getComponent().getClassName());
+        TaskScreens.click(main.findViewById(R.id.linear_task_form));
+        assertEquals(TaskFormActivity.class.getName(), TaskScreens.next(main).getComponent().getClassName());
 
         // zhaomin holds no task code: no task entry at all
-        main = TaskPartOne.office("zhaomin", "zm123456");
+        main = TaskScreens.office("zhaomin", "zm123456");
         assertNull(main.findViewById(R.id.linear_my_task));
     }
 }

@@ -25,69 +25,69 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job K2: my work tasks, by kind and relation, filtered through the search screen. */
+/** My work tasks, by kind and relation, filtered through the search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
 
     @Test
     public void tabsAndTheSearchScreenNarrowTheListAndARowOpensItsDetail() {
-        FragmentActivity main = TaskPartOne.office("wangqiang", "wq123456");
-        TaskPartOne.click(main.findViewById(R.id.linear_my_task));
-        TaskActivity tasks = TaskPartOne.open(TaskActivity.class, TaskPartOne.next(main));
+        FragmentActivity main = TaskScreens.office("wangqiang", "wq123456");
+        TaskScreens.click(main.findViewById(R.id.linear_my_task));
+        TaskActivity tasks = TaskScreens.open(TaskActivity.class, TaskScreens.next(main));
         // 我负责的: the version project and its push sub-task
-        TestServer.waitFor(() -> TaskPartOne.taskNames(tasks).contains("移动端 2.0 版本开发"));
-        assertTrue(TaskPartOne.taskNames(tasks).contains("消息模块推送联调"));
+        TestServer.waitFor(() -> TaskScreens.taskNames(tasks).contains("移动端 2.0 版本开发"));
+        assertTrue(TaskScreens.taskNames(tasks).contains("消息模块推送联调"));
 
         // 临时 only
         ((TabLayout) tasks.findViewById(R.id.tabLayout)).getTabAt(3).select();
-        TestServer.waitFor(() -> !TaskPartOne.taskNames(tasks).contains("移动端 2.0 版本开发"));
-        assertTrue(TaskPartOne.taskNames(tasks).contains("消息模块推送联调"));
+        TestServer.waitFor(() -> !TaskScreens.taskNames(tasks).contains("移动端 2.0 版本开发"));
+        assertTrue(TaskScreens.taskNames(tasks).contains("消息模块推送联调"));
 
         // the search screen: a name and the 进行中 status
         ((TabLayout) tasks.findViewById(R.id.tabLayout)).getTabAt(0).select();
-        TestServer.waitFor(() -> TaskPartOne.taskNames(tasks).contains("移动端 2.0 版本开发"));
-        TaskPartOne.click(tasks.findViewById(R.id.linear_search));
-        Intent ask = TaskPartOne.next(tasks);
+        TestServer.waitFor(() -> TaskScreens.taskNames(tasks).contains("移动端 2.0 版本开发"));
+        TaskScreens.click(tasks.findViewById(R.id.linear_search));
+        Intent ask = TaskScreens.next(tasks);
         assertEquals(TaskSearchActivity.class.getName(), ask.getComponent().getClassName());
-        Activity search = TaskPartOne.open(TaskSearchActivity.class, ask);
+        Activity search = TaskScreens.open(TaskSearchActivity.class, ask);
         ((EditText) search.findViewById(R.id.et_search)).setText("2.0");
-        TaskPartOne.click(TaskPartOne.find(search.findViewById(R.id.flow_layout), "进行中"));
-        TaskPartOne.click(search.findViewById(R.id.linear_classify));
+        TaskScreens.click(TaskScreens.find(search.findViewById(R.id.flow_layout), "进行中"));
+        TaskScreens.click(search.findViewById(R.id.linear_classify));
         Intent answer = shadowOf(search).getResultIntent();
         assertEquals("[进行中]", answer.getStringArrayListExtra("status").toString());
         shadowOf(tasks).receiveResult(ask, Activity.RESULT_OK, answer);
-        TestServer.waitFor(() -> !TaskPartOne.taskNames(tasks).contains("消息模块推送联调"));
-        List<String> names = TaskPartOne.taskNames(tasks);
+        TestServer.waitFor(() -> !TaskScreens.taskNames(tasks).contains("消息模块推送联调"));
+        List<String> names = TaskScreens.taskNames(tasks);
         assertEquals("[移动端 2.0 版本开发]", names.toString());
 
-        TaskPartOne.clickRow(tasks, 0);
-        Intent detail = TaskPartOne.next(tasks);
+        TaskScreens.clickRow(tasks, 0);
+        Intent detail = TaskScreens.next(tasks);
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("taskId", 0));
     }
 
     @Test
     public void relationTabsAskForTheirOwnRelationAndAChipTappedTwiceIsDropped() {
-        TaskPartOne.logIn("lina", "lina123");
-        TaskActivity tasks = TaskPartOne.open(TaskActivity.class, new Intent());
-        TestServer.waitFor(() -> TaskPartOne.taskNames(tasks).contains("每日考勤异常核对"));
+        TaskScreens.logIn("lina", "lina123");
+        TaskActivity tasks = TaskScreens.open(TaskActivity.class, new Intent());
+        TestServer.waitFor(() -> TaskScreens.taskNames(tasks).contains("每日考勤异常核对"));
         // 抄送我的 (the fifth relation tab): lina is copied on the version project
         ((TabLayout) tasks.findViewById(R.id.tabLayout_1)).getTabAt(4).select();
-        TestServer.waitFor(() -> TaskPartOne.taskNames(tasks).contains("移动端 2.0 版本开发"));
-        assertFalse(TaskPartOne.taskNames(tasks).contains("每日考勤异常核对"));
+        TestServer.waitFor(() -> TaskScreens.taskNames(tasks).contains("移动端 2.0 版本开发"));
+        assertFalse(TaskScreens.taskNames(tasks).contains("每日考勤异常核对"));
         // 我负责的 again: her own daily check, not the copied project
         ((TabLayout) tasks.findViewById(R.id.tabLayout_1)).getTabAt(0).select();
-        TestServer.waitFor(() -> TaskPartOne.taskNames(tasks).contains("每日考勤异常核对"));
-        assertFalse(TaskPartOne.taskNames(tasks).contains("移动端 2.0 版本开发"));
+        TestServer.waitFor(() -> TaskScreens.taskNames(tasks).contains("每日考勤异常核对"));
+        assertFalse(TaskScreens.taskNames(tasks).contains("移动端 2.0 版本开发"));
 
         Intent ask = new Intent().putStringArrayListExtra("status", new java.util.ArrayList<>(java.util.Arrays.asList("待验收")));
-        Activity search = TaskPartOne.open(TaskSearchActivity.class, ask);
-        View chip = TaskPartOne.find(search.findViewById(R.id.flow_layout), "待验收");
+        Activity search = TaskScreens.open(TaskSearchActivity.class, ask);
+        View chip = TaskScreens.find(search.findViewById(R.id.flow_layout), "待验收");
         assertTrue(((android.widget.Checkable) chip).isChecked());
-        TaskPartOne.click(chip);
-        TaskPartOne.click(TaskPartOne.find(search.findViewById(R.id.flow_layout), "超时"));
-        TaskPartOne.click(TaskPartOne.find(search.findViewById(R.id.flow_layout), "超时"));
-        TaskPartOne.click(search.findViewById(R.id.linear_classify));
+        TaskScreens.click(chip);
+        TaskScreens.click(TaskScreens.find(search.findViewById(R.id.flow_layout), "超时"));
+        TaskScreens.click(TaskScreens.find(search.findViewById(R.id.flow_layout), "超时"));
+        TaskScreens.click(search.findViewById(R.id.linear_classify));
         assertTrue(shadowOf(search).getResultIntent().getStringArrayListExtra("status").isEmpty());
     }
 }

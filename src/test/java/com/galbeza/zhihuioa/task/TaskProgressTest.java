@@ -17,40 +17,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job K7: the executor reports progress on a task; the creator sees it in the task's detail. */
+/** The executor reports progress on a task; the creator sees it in the task's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskProgressTest {
 
     @Test
     public void aTaskReachesItsExecutorWhoseProgressShowsInTheCreatorsDetail() {
-        TaskPartOne.logIn("admin", "admin123");
+        TaskScreens.logIn("admin", "admin123");
         int id = TaskCreateTest.createTemporary("官网首页改版", 5, "刘洋", 3, "王强");
 
-        TaskPartOne.logIn("wangqiang", "wq123456");
-        TaskActivity tasks = TaskPartOne.open(TaskActivity.class, new Intent());
+        TaskScreens.logIn("wangqiang", "wq123456");
+        TaskActivity tasks = TaskScreens.open(TaskActivity.class, new Intent());
         ((TabLayout) tasks.findViewById(R.id.tabLayout_1)).getTabAt(1).select();   // 我参与的
-        TestServer.waitFor(() -> TaskPartOne.taskNames(tasks).contains("官网首页改版"));
-        TaskPartOne.clickRow(tasks, TaskPartOne.taskNames(tasks).indexOf("官网首页改版"));
-        Intent opened = TaskPartOne.next(tasks);
+        TestServer.waitFor(() -> TaskScreens.taskNames(tasks).contains("官网首页改版"));
+        TaskScreens.clickRow(tasks, TaskScreens.taskNames(tasks).indexOf("官网首页改版"));
+        Intent opened = TaskScreens.next(tasks);
         assertEquals(id, opened.getIntExtra("taskId", 0));
-        TaskDetailActivity detail = TaskPartOne.open(TaskDetailActivity.class, opened);
-        TestServer.waitFor(() -> TaskPartOne.text(detail, R.id.tv_title_name).equals("官网首页改版"));
+        TaskDetailActivity detail = TaskScreens.open(TaskDetailActivity.class, opened);
+        TestServer.waitFor(() -> TaskScreens.text(detail, R.id.tv_title_name).equals("官网首页改版"));
 
-        TaskPartOne.click(detail.findViewById(R.id.linear_cur_progress));
-        Intent asked = TaskPartOne.next(detail);
+        TaskScreens.click(detail.findViewById(R.id.linear_cur_progress));
+        Intent asked = TaskScreens.next(detail);
         assertEquals(SubmitProgressActivity.class.getName(), asked.getComponent().getClassName());
-        SubmitProgressActivity submit = TaskPartOne.open(SubmitProgressActivity.class, asked);
-        TaskPartOne.click(submit.findViewById(R.id.linear_classify));
-        assertEquals("提交的进度必须大于0", TaskPartOne.toast());
+        SubmitProgressActivity submit = TaskScreens.open(SubmitProgressActivity.class, asked);
+        TaskScreens.click(submit.findViewById(R.id.linear_classify));
+        assertEquals("提交的进度必须大于0", TaskScreens.toast());
         ((SeekBar) submit.findViewById(R.id.seekBar_progress)).setProgress(35);
         ((EditText) submit.findViewById(R.id.et_daily_describe)).setText("完成首页设计稿");
-        TaskPartOne.click(submit.findViewById(R.id.linear_classify));
+        TaskScreens.click(submit.findViewById(R.id.linear_classify));
         TestServer.waitFor(submit::isFinishing);
 
-        TaskPartOne.logIn("admin", "admin123");
+        TaskScreens.logIn("admin", "admin123");
         TaskDetailActivity creators = TaskDetailTest.detail(id);
-        assertEquals("35%", TaskPartOne.text(creators, R.id.tv_progress1));
-        oaserver.TaskStore.Log log = TaskPartOne.stored("官网首页改版").logs.get(TaskPartOne.stored("官网首页改版").logs.size() - 1);
+        assertEquals("35%", TaskScreens.text(creators, R.id.tv_progress1));
+        oaserver.TaskStore.Log log = TaskScreens.stored("官网首页改版").logs.get(TaskScreens.stored("官网首页改版").logs.size() - 1);
         assertEquals("完成首页设计稿", log.log);
         assertEquals(3, log.userId);
     }

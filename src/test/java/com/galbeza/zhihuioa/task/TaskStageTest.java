@@ -1,18 +1,18 @@
 package com.galbeza.zhihuioa.task;
 
-import static com.galbeza.zhihuioa.task.TaskPartTwo.build;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.day;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.find;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.items;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.list;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.open;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.popupRow;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.row;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.stages;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.started;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.tap;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.task;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.text;
+import static com.galbeza.zhihuioa.task.TaskFixtures.build;
+import static com.galbeza.zhihuioa.task.TaskFixtures.day;
+import static com.galbeza.zhihuioa.task.TaskFixtures.find;
+import static com.galbeza.zhihuioa.task.TaskFixtures.items;
+import static com.galbeza.zhihuioa.task.TaskFixtures.list;
+import static com.galbeza.zhihuioa.task.TaskFixtures.open;
+import static com.galbeza.zhihuioa.task.TaskFixtures.popupRow;
+import static com.galbeza.zhihuioa.task.TaskFixtures.row;
+import static com.galbeza.zhihuioa.task.TaskFixtures.stages;
+import static com.galbeza.zhihuioa.task.TaskFixtures.started;
+import static com.galbeza.zhihuioa.task.TaskFixtures.tap;
+import static com.galbeza.zhihuioa.task.TaskFixtures.task;
+import static com.galbeza.zhihuioa.task.TaskFixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs K14 and K15: a task's stages, accepted or sent back by the director, and its logs and records. */
+/** A task's stages, accepted or sent back by the director, and its logs and records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TaskStageTest {

@@ -1,20 +1,20 @@
 package com.galbeza.zhihuioa.task;
 
-import static com.galbeza.zhihuioa.task.TaskPartTwo.YEAR;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.build;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.department;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.ids;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.items;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.next;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.officeTab;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.open;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.row;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.stages;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.started;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.tap;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.task;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.tasks;
-import static com.galbeza.zhihuioa.task.TaskPartTwo.text;
+import static com.galbeza.zhihuioa.task.TaskFixtures.YEAR;
+import static com.galbeza.zhihuioa.task.TaskFixtures.build;
+import static com.galbeza.zhihuioa.task.TaskFixtures.department;
+import static com.galbeza.zhihuioa.task.TaskFixtures.ids;
+import static com.galbeza.zhihuioa.task.TaskFixtures.items;
+import static com.galbeza.zhihuioa.task.TaskFixtures.next;
+import static com.galbeza.zhihuioa.task.TaskFixtures.officeTab;
+import static com.galbeza.zhihuioa.task.TaskFixtures.open;
+import static com.galbeza.zhihuioa.task.TaskFixtures.row;
+import static com.galbeza.zhihuioa.task.TaskFixtures.stages;
+import static com.galbeza.zhihuioa.task.TaskFixtures.started;
+import static com.galbeza.zhihuioa.task.TaskFixtures.tap;
+import static com.galbeza.zhihuioa.task.TaskFixtures.task;
+import static com.galbeza.zhihuioa.task.TaskFixtures.tasks;
+import static com.galbeza.zhihuioa.task.TaskFixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +67,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs K19-K21 and M2: form and assessment counts, the department report and its picker, task statistics. */
+/** Form and assessment counts, the department report and its picker, task statistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TaskStatisticsTest {
@@ -135,7 +135,7 @@ public class TaskStatisticsTest {
         department(a, 2, "技术部");
         TestServer.waitFor(() -> text(form, R.id.tv_user_count).equals("2"));
         ((TextView) form.findViewById(R.id.tv_task_count)).setText("");
-        TaskPartTwo.month(form, 4);
+        TaskFixtures.month(form, 4);
         TestServer.waitFor(() -> !text(form, R.id.tv_task_count).isEmpty());
         assertEquals("1", text(form, R.id.tv_task_count));
         // a member's row opens only when the member has tasks that month
@@ -241,9 +241,9 @@ public class TaskStatisticsTest {
         assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals(end, text(manager, R.id.tv_end_time));
 
-        TaskPartTwo.signOut();
+        TaskFixtures.signOut();
         View office = officeTab("zhaomin", "zm123456");
-        TaskPartTwo.drainStarted();
+        TaskFixtures.drainStarted();
         tap(office.findViewById(R.id.tv_performance_statistics));
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
     }

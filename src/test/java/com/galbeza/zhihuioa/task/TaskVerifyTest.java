@@ -16,15 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job K9: the director verifies a task its executor finished, through the task's process form. */
+/** The director verifies a task its executor finished, through the task's process form. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskVerifyTest {
 
     @Test
     public void theDirectorVerifiesAFinishedTaskThroughItsForm() {
-        TaskPartOne.logIn("admin", "admin123");
+        TaskScreens.logIn("admin", "admin123");
         int id = TaskCreateTest.createTemporary("年度预算复核", 5, "刘洋", 3, "王强");
-        TaskStore.Task t = TaskPartOne.stored("年度预算复核");
+        TaskStore.Task t = TaskScreens.stored("年度预算复核");
         synchronized (TaskStore.of(TestServer.get().store())) {
             // the executor finished and the task carries a filled process form
             JsonObject process = new JsonObject();
@@ -34,14 +34,14 @@ public class TaskVerifyTest {
             t.exes.get(0).users.get(0).submitStatus = TaskStore.WAITING;
         }
 
-        TaskPartOne.logIn("liuyang", "ly123456");
+        TaskScreens.logIn("liuyang", "ly123456");
         TaskDetailActivity detail = TaskDetailTest.detail(id);
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.tv_checked).getVisibility());
-        TaskPartOne.click(detail.findViewById(R.id.tv_checked));
-        Intent asked = TaskPartOne.next(detail);
+        TaskScreens.click(detail.findViewById(R.id.tv_checked));
+        Intent asked = TaskScreens.next(detail);
         assertEquals(TaskFormFillingActivity.class.getName(), asked.getComponent().getClassName());
-        TaskFormFillingActivity form = TaskPartOne.open(TaskFormFillingActivity.class, asked);
-        TaskPartOne.click(form.findViewById(R.id.linear_classify));
+        TaskFormFillingActivity form = TaskScreens.open(TaskFormFillingActivity.class, asked);
+        TaskScreens.click(form.findViewById(R.id.linear_classify));
         TestServer.waitFor(form::isFinishing);
         assertEquals(TaskStore.ACCEPTED, t.state);
     }

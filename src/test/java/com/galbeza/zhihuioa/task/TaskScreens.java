@@ -25,9 +25,9 @@ import com.galbeza.zhihuioa.base.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps the task tests (K1-K11) share: logging in, the office tab, taps and the next screen. */
-final class TaskPartOne {
-    private TaskPartOne() {
+/** Steps through the task screens: logging in, the office tab, opening screens, taps, the next screen, stored tasks. */
+final class TaskScreens {
+    private TaskScreens() {
     }
 
     /** Logs in as the user and opens the main screen on its office tab. */

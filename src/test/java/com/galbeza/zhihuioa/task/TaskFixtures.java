@@ -36,12 +36,12 @@ import oaserver.TaskStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the tests of sub-tasks, stages, forms, assessment and statistics share. */
-final class TaskPartTwo {
+/** Tasks and stages seeded into the stand-in's store, and the screen, list, row and pop-up steps their tests share. */
+final class TaskFixtures {
 
     static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
-    private TaskPartTwo() {
+    private TaskFixtures() {
     }
 
     /** Logs the current user out (logging out clears the preferences), so another can log in. */
