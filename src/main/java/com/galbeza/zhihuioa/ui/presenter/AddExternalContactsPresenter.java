@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.CustomerTypes;
@@ -48,9 +49,9 @@ public class AddExternalContactsPresenter extends RxPresenter<AddExternalContact
 
                     @Override
                     public void onNext(Base data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             mView.showAddContactsSuccess(data.msg);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {
@@ -82,9 +83,9 @@ public class AddExternalContactsPresenter extends RxPresenter<AddExternalContact
 
                     @Override
                     public void onNext(CustomerTypes data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             mView.showCustomerTypesList(data.data.list);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {
@@ -116,9 +117,9 @@ public class AddExternalContactsPresenter extends RxPresenter<AddExternalContact
 
                     @Override
                     public void onNext(Base data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             mView.showAddCustomerTypesSuccess(data.msg);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {

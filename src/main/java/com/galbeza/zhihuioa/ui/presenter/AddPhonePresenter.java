@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.ContactInfoData;
@@ -48,9 +49,9 @@ public class AddPhonePresenter extends RxPresenter<AddPhoneContract.View>
 
                     @Override
                     public void onNext(ContactInfoData data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             mView.uploadPhoneSuccess(data.data.notFriends);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {
@@ -82,9 +83,9 @@ public class AddPhonePresenter extends RxPresenter<AddPhoneContract.View>
 
                     @Override
                     public void onNext(ContactInfoData data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             mView.getPhonesSuccess(data.data.phoneFriends);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {
@@ -116,9 +117,9 @@ public class AddPhonePresenter extends RxPresenter<AddPhoneContract.View>
 
                     @Override
                     public void onNext(Base data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             mView.showAddFriendSuccess(data.msg);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {
@@ -150,9 +151,9 @@ public class AddPhonePresenter extends RxPresenter<AddPhoneContract.View>
 
                     @Override
                     public void onNext(NotReadMsgCount data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             mView.getNotReadMsgCountSuccess(data.data);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {
@@ -184,9 +185,9 @@ public class AddPhonePresenter extends RxPresenter<AddPhoneContract.View>
 
                     @Override
                     public void onNext(UpdateVersion data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             mView.updateVersion(data.data);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.CommonContractP;
 import com.galbeza.zhihuioa.bean.NotReadMsgCount;
@@ -41,10 +42,10 @@ public class AddressBookPresenter extends RxPresenter<AddressBookContract.View>
 
                     @Override
                     public void onNext(CommonContractP data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             boolean isFirst = (pageNumber == 1);
                             mView.showCommonContractList(data.data.userFriendList, isFirst);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {
@@ -76,9 +77,9 @@ public class AddressBookPresenter extends RxPresenter<AddressBookContract.View>
 
                     @Override
                     public void onNext(CommonContractP data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             mView.showCommonContractList(data.data.userFriendList);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {
@@ -110,9 +111,9 @@ public class AddressBookPresenter extends RxPresenter<AddressBookContract.View>
 
                     @Override
                     public void onNext(CommonContractP data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             mView.showCommonContractList(data.data.userFriends);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {
@@ -144,9 +145,9 @@ public class AddressBookPresenter extends RxPresenter<AddressBookContract.View>
 
                     @Override
                     public void onNext(NotReadMsgCount data) {
-                        if (data != null && mView != null && data.code == 200) {
+                        if (data != null && mView != null && data.code == Constant.SUCCESS) {
                             mView.getNotReadMsgCountSuccess(data.data);
-                        } else if (data != null && mView != null && data.code == 403) {
+                        } else if (data != null && mView != null && data.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.msg)) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.ApplyFile;
 import com.galbeza.zhihuioa.bean.Base;
@@ -58,15 +59,15 @@ public class ApplyAgreeFormFillingPresenter extends RxPresenter<ApplyAgreeFormFi
 
                     @Override
                     public void onNext(OfficeApply officeApply) {
-                        if (officeApply != null && mView != null && officeApply.code == 200) {
+                        if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS) {
                             mView.AgreeProcess(officeApply.msg);
-                        } else if (officeApply != null && mView != null && officeApply.code == 400) {
+                        } else if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS_F) {
                             if (isdocLibraryFile) {
                                 mView.AgreeProcess(officeApply.data.assigneeParam, officeApply.data.msg, isdocLibraryFile);
                             } else {
                                 mView.AgreeProcess(officeApply.data.assigneeParam);
                             }
-                        } else if (officeApply != null && mView != null && officeApply.code == 403) {
+                        } else if (officeApply != null && mView != null && officeApply.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (officeApply != null && !TextUtils.isEmpty(officeApply.msg)) {
                             mView.showError(officeApply.msg);
@@ -98,9 +99,9 @@ public class ApplyAgreeFormFillingPresenter extends RxPresenter<ApplyAgreeFormFi
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.AgreeProcess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -138,9 +139,9 @@ public class ApplyAgreeFormFillingPresenter extends RxPresenter<ApplyAgreeFormFi
 
                     @Override
                     public void onNext(ApplyFile applyFile) {
-                        if (applyFile != null && mView != null && applyFile.code == 200) {
+                        if (applyFile != null && mView != null && applyFile.code == Constant.SUCCESS) {
                             mView.uploadFileSuccess(applyFile.data.docLibrary);
-                        } else if (applyFile != null && mView != null && applyFile.code == 403) {
+                        } else if (applyFile != null && mView != null && applyFile.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (applyFile != null && !TextUtils.isEmpty(applyFile.msg)) {
                             mView.showError(applyFile.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.AllOfficeApp;
 import com.galbeza.zhihuioa.ui.contract.ApprovalAllTypeContract;
@@ -46,9 +47,9 @@ public class ApprovalAllTypePresenter extends RxPresenter<ApprovalAllTypeContrac
 
                     @Override
                     public void onNext(AllOfficeApp allOfficeApp) {
-                        if (allOfficeApp != null && mView != null && allOfficeApp.code == 200) {
+                        if (allOfficeApp != null && mView != null && allOfficeApp.code == Constant.SUCCESS) {
                             mView.getApprovalAllTypeList(allOfficeApp.data);
-                        } else if (allOfficeApp != null && mView != null && allOfficeApp.code == 403) {
+                        } else if (allOfficeApp != null && mView != null && allOfficeApp.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (allOfficeApp != null && !TextUtils.isEmpty(allOfficeApp.msg)) {
                             mView.showError(allOfficeApp.msg);

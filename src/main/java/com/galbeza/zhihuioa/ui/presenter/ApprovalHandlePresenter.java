@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Approval;
 import com.galbeza.zhihuioa.bean.NotReadMsgCount;
@@ -47,10 +48,10 @@ public class ApprovalHandlePresenter extends RxPresenter<ApprovalHandleContract.
 
                     @Override
                     public void onNext(Approval approval) {
-                        if (approval != null && mView != null && approval.code == 200) {
+                        if (approval != null && mView != null && approval.code == Constant.SUCCESS) {
                             boolean first = page == 1;
                             mView.ApprovalList(approval.data.data, first);
-                        } else if (approval != null && mView != null && approval.code == 403) {
+                        } else if (approval != null && mView != null && approval.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (approval != null && !TextUtils.isEmpty(approval.msg)) {
                             mView.showError(approval.msg);
@@ -83,10 +84,10 @@ public class ApprovalHandlePresenter extends RxPresenter<ApprovalHandleContract.
 
                     @Override
                     public void onNext(Approval approval) {
-                        if (approval != null && mView != null && approval.code == 200) {
+                        if (approval != null && mView != null && approval.code == Constant.SUCCESS) {
                             boolean first = page == 1;
                             mView.ApprovalList(approval.data.data, first);
-                        } else if (approval != null && mView != null && approval.code == 403) {
+                        } else if (approval != null && mView != null && approval.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (approval != null && !TextUtils.isEmpty(approval.msg)) {
                             mView.showError(approval.msg);
@@ -119,10 +120,10 @@ public class ApprovalHandlePresenter extends RxPresenter<ApprovalHandleContract.
 
                     @Override
                     public void onNext(Approval approval) {
-                        if (approval != null && mView != null && approval.code == 200) {
+                        if (approval != null && mView != null && approval.code == Constant.SUCCESS) {
                             boolean first = page == 1;
                             mView.ApprovalList(approval.data.data, first);
-                        } else if (approval != null && mView != null && approval.code == 403) {
+                        } else if (approval != null && mView != null && approval.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (approval != null && !TextUtils.isEmpty(approval.msg)) {
                             mView.showError(approval.msg);
@@ -155,9 +156,9 @@ public class ApprovalHandlePresenter extends RxPresenter<ApprovalHandleContract.
 
                     @Override
                     public void onNext(NotReadMsgCount notReadMsgCount) {
-                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 200) {
+                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.SUCCESS) {
                             mView.getNotReadOAProCountSuccess(notReadMsgCount.data.total);
-                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 403) {
+                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (notReadMsgCount != null && !TextUtils.isEmpty(notReadMsgCount.msg)) {
                             mView.showError(notReadMsgCount.msg);

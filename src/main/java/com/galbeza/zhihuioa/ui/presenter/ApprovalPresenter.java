@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.AllOfficeApp;
 import com.galbeza.zhihuioa.bean.Approval;
@@ -52,9 +53,9 @@ public class ApprovalPresenter extends RxPresenter<ApprovalContract.View> implem
             public void onNext(AllOfficeApp allOfficeApp) {
                 // Branch order matters: code 403 is checked before msg, so an expired token is
                 // never shown as a plain error, even when msg is set.
-                if (allOfficeApp != null && mView != null && allOfficeApp.code == 200) {
+                if (allOfficeApp != null && mView != null && allOfficeApp.code == Constant.SUCCESS) {
                     mView.getApprovalAllTypeList(allOfficeApp.data);
-                } else if (allOfficeApp != null && mView != null && allOfficeApp.code == 403) {
+                } else if (allOfficeApp != null && mView != null && allOfficeApp.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 } else if (allOfficeApp != null && !TextUtils.isEmpty(allOfficeApp.msg)) {
                     mView.showError(allOfficeApp.msg);
@@ -86,14 +87,14 @@ public class ApprovalPresenter extends RxPresenter<ApprovalContract.View> implem
 
             @Override
             public void onNext(Approval approval) {
-                if (approval != null && mView != null && approval.code == 200) {
+                if (approval != null && mView != null && approval.code == Constant.SUCCESS) {
                     // Only page 1 counts as the first page; pageNum 0 or any later page passes
                     // false.
                     boolean first = pageNum == 1;
                     // On a 200 reply both data and its inner data must be non-null, since they are
                     // read without a check.
                     mView.ApprovalList(approval.data.data, first);
-                } else if (approval != null && mView != null && approval.code == 403) {
+                } else if (approval != null && mView != null && approval.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 } else if (approval != null && !TextUtils.isEmpty(approval.msg)) {
                     mView.showError(approval.msg);
@@ -125,10 +126,10 @@ public class ApprovalPresenter extends RxPresenter<ApprovalContract.View> implem
 
             @Override
             public void onNext(Approval approval) {
-                if (approval != null && mView != null && approval.code == 200) {
+                if (approval != null && mView != null && approval.code == Constant.SUCCESS) {
                     boolean first = pageNum == 1;
                     mView.ApprovalList(approval.data.data, first);
-                } else if (approval != null && mView != null && approval.code == 403) {
+                } else if (approval != null && mView != null && approval.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 } else if (approval != null && !TextUtils.isEmpty(approval.msg)) {
                     mView.showError(approval.msg);
@@ -162,10 +163,10 @@ public class ApprovalPresenter extends RxPresenter<ApprovalContract.View> implem
 
                     @Override
                     public void onNext(Approval approval) {
-                        if (approval != null && mView != null && approval.code == 200) {
+                        if (approval != null && mView != null && approval.code == Constant.SUCCESS) {
                             boolean first = pageNum == 1;
                             mView.ApprovalList(approval.data.data, first);
-                        } else if (approval != null && mView != null && approval.code == 403) {
+                        } else if (approval != null && mView != null && approval.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (approval != null && !TextUtils.isEmpty(approval.msg)) {
                             mView.showError(approval.msg);
@@ -196,11 +197,11 @@ public class ApprovalPresenter extends RxPresenter<ApprovalContract.View> implem
 
             @Override
             public void onNext(Base base) {
-                if (base != null && mView != null && base.code == 200) {
+                if (base != null && mView != null && base.code == Constant.SUCCESS) {
                     // The server's msg is passed on as the success text, so it may be null or
                     // empty.
                     mView.cancleApprovalSuccess(base.msg);
-                } else if (base != null && mView != null && base.code == 403) {
+                } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                     mView.showError(base.msg);
@@ -230,9 +231,9 @@ public class ApprovalPresenter extends RxPresenter<ApprovalContract.View> implem
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.handleApprovalSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -261,11 +262,11 @@ public class ApprovalPresenter extends RxPresenter<ApprovalContract.View> implem
 
                     @Override
                     public void onNext(NotReadMsgCount notReadMsgCount) {
-                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 200) {
+                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.SUCCESS) {
                             // Only data.total reaches the view, so data must be non-null on a 200
                             // reply.
                             mView.getNotReadOAProCountSuccess(notReadMsgCount.data.total);
-                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 403) {
+                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (notReadMsgCount != null && !TextUtils.isEmpty(notReadMsgCount.msg)) {
                             mView.showError(notReadMsgCount.msg);

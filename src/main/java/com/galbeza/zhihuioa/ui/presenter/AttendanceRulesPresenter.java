@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.AttendanceRules;
 import com.galbeza.zhihuioa.ui.contract.AttendanceRulesContract;
@@ -45,12 +46,12 @@ public class AttendanceRulesPresenter extends RxPresenter<AttendanceRulesContrac
 
                     @Override
                     public void onNext(AttendanceRules attendanceRules) {
-                        if (attendanceRules != null && mView != null && attendanceRules.code == 200) {
+                        if (attendanceRules != null && mView != null && attendanceRules.code == Constant.SUCCESS) {
                             // Only attendanceGroupContent reaches the view, so data must be
                             // non-null on a 200 reply. A 403 goes to tokenExceed before any
                             // message is looked at.
                             mView.getAttendanceRulesSuccess(attendanceRules.data.attendanceGroupContent);
-                        } else if (attendanceRules != null && mView != null && attendanceRules.code == 403) {
+                        } else if (attendanceRules != null && mView != null && attendanceRules.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (attendanceRules != null && !TextUtils.isEmpty(attendanceRules.msg)) {
                             mView.showError(attendanceRules.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.ui.contract.ChangePasswordContract;
@@ -44,11 +45,11 @@ public class ChangePasswordPresenter extends RxPresenter<ChangePasswordContract.
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             // Success reports the server msg, which may be empty. A 403 always
                             // means an expired token here, never a failed change.
                             mView.changePasswordSucess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

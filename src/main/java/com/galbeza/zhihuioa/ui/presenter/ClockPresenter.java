@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.AttendanceClock;
 import com.galbeza.zhihuioa.bean.Base;
@@ -58,10 +59,10 @@ public class ClockPresenter extends RxPresenter<ClockContract.View> implements C
                         // A code of 200 goes to the success callback and 403 goes to
                         // tokenExceed(). Any other reply shows the server message when it has one,
                         // and the generic error otherwise.
-                        if (attendanceClock != null && mView != null && attendanceClock.code == 200) {
+                        if (attendanceClock != null && mView != null && attendanceClock.code == Constant.SUCCESS) {
                             // On a 200 reply, data must be non-null or this line throws.
                             mView.clockAttendanceSuccess(attendanceClock.data.attendanceClockData);
-                        } else if (attendanceClock != null && mView != null && attendanceClock.code == 403) {
+                        } else if (attendanceClock != null && mView != null && attendanceClock.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (attendanceClock != null && !TextUtils.isEmpty(attendanceClock.msg)) {
                             mView.showError(attendanceClock.msg);
@@ -121,9 +122,9 @@ public class ClockPresenter extends RxPresenter<ClockContract.View> implements C
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.clockInAttendanceSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -176,9 +177,9 @@ public class ClockPresenter extends RxPresenter<ClockContract.View> implements C
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.clockInAttendanceSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -211,9 +212,9 @@ public class ClockPresenter extends RxPresenter<ClockContract.View> implements C
 
                     @Override
                     public void onNext(ClockStatus clockStatus) {
-                        if (clockStatus != null && mView != null && clockStatus.code == 200) {
+                        if (clockStatus != null && mView != null && clockStatus.code == Constant.SUCCESS) {
                             mView.getClockStatusSuccess(clockStatus.data);
-                        } else if (clockStatus != null && mView != null && clockStatus.code == 403) {
+                        } else if (clockStatus != null && mView != null && clockStatus.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (clockStatus != null && !TextUtils.isEmpty(clockStatus.msg)) {
                             mView.showError(clockStatus.msg);

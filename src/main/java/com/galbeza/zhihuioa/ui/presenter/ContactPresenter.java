@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dhh.websocket.RxWebSocket;
 import com.dhh.websocket.WebSocketSubscriber2;
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.ChatMessage;
 import com.galbeza.zhihuioa.bean.MsgPaths;
@@ -87,9 +88,9 @@ public class ContactPresenter extends RxPresenter<ContactContract.View> implemen
 
                     @Override
                     public void onNext(ChatMessage message) {
-                        if (message != null && mView != null && message.code == 200) {
+                        if (message != null && mView != null && message.code == Constant.SUCCESS) {
                             mView.getNotReadChatList(message.data.list);
-                        } else if (message != null && mView != null && message.code == 403) {
+                        } else if (message != null && mView != null && message.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (message != null && !TextUtils.isEmpty(message.msg)) {
                             mView.showError(message.msg);
@@ -123,9 +124,9 @@ public class ContactPresenter extends RxPresenter<ContactContract.View> implemen
 
                     @Override
                     public void onNext(ChatMessage message) {
-                        if (message != null && mView != null && message.code == 200) {
+                        if (message != null && mView != null && message.code == Constant.SUCCESS) {
                             mView.getChatRecordList(message.data.list);
-                        } else if (message != null && mView != null && message.code == 403) {
+                        } else if (message != null && mView != null && message.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (message != null && !TextUtils.isEmpty(message.msg)) {
                             mView.showError(message.msg);
@@ -183,9 +184,9 @@ public class ContactPresenter extends RxPresenter<ContactContract.View> implemen
 
                     @Override
                     public void onNext(MsgPaths msgPaths) {
-                        if (msgPaths != null && mView != null && msgPaths.code == 200) {
+                        if (msgPaths != null && mView != null && msgPaths.code == Constant.SUCCESS) {
                             mView.uploadVoiceSuccess(msgPaths.data.filePaths);
-                        } else if (msgPaths != null && mView != null && msgPaths.code == 403) {
+                        } else if (msgPaths != null && mView != null && msgPaths.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (msgPaths != null && !TextUtils.isEmpty(msgPaths.msg)) {
                             mView.uploadVoiceFail(msgPaths.msg);
@@ -240,9 +241,9 @@ public class ContactPresenter extends RxPresenter<ContactContract.View> implemen
 
                     @Override
                     public void onNext(MsgPaths msgPaths) {
-                        if (msgPaths != null && mView != null && msgPaths.code == 200) {
+                        if (msgPaths != null && mView != null && msgPaths.code == Constant.SUCCESS) {
                             mView.uploadPicSuccess(msgPaths.data.filePaths);
-                        } else if (msgPaths != null && mView != null && msgPaths.code == 403) {
+                        } else if (msgPaths != null && mView != null && msgPaths.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (msgPaths != null && !TextUtils.isEmpty(msgPaths.msg)) {
                             mView.uploadPicFail(msgPaths.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.GroupChat;
@@ -51,9 +52,9 @@ public class CreateGroupPresenter extends RxPresenter<CreateGroupContract.View> 
 
                     @Override
                     public void onNext(GroupChat chat) {
-                        if (chat != null && mView != null && chat.code == 200) {
+                        if (chat != null && mView != null && chat.code == Constant.SUCCESS) {
                             mView.getGroupUserSuccess(chat.data.groupUserList);
-                        } else if (chat != null && mView != null && chat.code == 403) {
+                        } else if (chat != null && mView != null && chat.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (chat != null && !TextUtils.isEmpty(chat.msg)) {
                             mView.showError(chat.msg);
@@ -87,9 +88,9 @@ public class CreateGroupPresenter extends RxPresenter<CreateGroupContract.View> 
 
                     @Override
                     public void onNext(GroupChat chat) {
-                        if (chat != null && mView != null && chat.code == 200) {
+                        if (chat != null && mView != null && chat.code == Constant.SUCCESS) {
                             mView.createGroupSuccess(chat);
-                        } else if (chat != null && mView != null && chat.code == 403) {
+                        } else if (chat != null && mView != null && chat.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (chat != null && !TextUtils.isEmpty(chat.msg)) {
                             mView.showError(chat.msg);
@@ -126,9 +127,9 @@ public class CreateGroupPresenter extends RxPresenter<CreateGroupContract.View> 
                         // The codes are routed the same way as in the other calls: 200 means
                         // success and 403 goes to tokenExceed(). Otherwise the server message is
                         // shown when present, and the generic error when not.
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.addGroupUserSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

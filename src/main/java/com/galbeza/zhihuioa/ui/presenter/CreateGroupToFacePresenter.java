@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.GroupChat;
 import com.galbeza.zhihuioa.ui.contract.CreateGroupToFaceContract;
@@ -50,9 +51,9 @@ public class CreateGroupToFacePresenter extends RxPresenter<CreateGroupToFaceCon
                         // before the message check, so a 403 carrying a message still goes to
                         // tokenExceed. Any other response shows the server message if present,
                         // else a generic error.
-                        if (groupChat != null && mView != null && groupChat.code == 200) {
+                        if (groupChat != null && mView != null && groupChat.code == Constant.SUCCESS) {
                             mView.getGroupToFaceSuccess(groupChat.data.groupFaceCode);
-                        } else if (groupChat != null && mView != null && groupChat.code == 403) {
+                        } else if (groupChat != null && mView != null && groupChat.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (groupChat != null && !TextUtils.isEmpty(groupChat.msg)) {
                             mView.showError(groupChat.msg);
@@ -83,9 +84,9 @@ public class CreateGroupToFacePresenter extends RxPresenter<CreateGroupToFaceCon
                     public void onNext(GroupChat groupChat) {
                         // Same result mapping as getGroupToFace, but success hands over data.group
                         // instead of the face code.
-                        if (groupChat != null && mView != null && groupChat.code == 200) {
+                        if (groupChat != null && mView != null && groupChat.code == Constant.SUCCESS) {
                             mView.addGroupToFaceSuccess(groupChat.data.group);
-                        } else if (groupChat != null && mView != null && groupChat.code == 403) {
+                        } else if (groupChat != null && mView != null && groupChat.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (groupChat != null && !TextUtils.isEmpty(groupChat.msg)) {
                             mView.showError(groupChat.msg);

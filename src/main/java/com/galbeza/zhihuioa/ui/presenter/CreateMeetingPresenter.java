@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.Schedule;
@@ -86,9 +87,9 @@ public class CreateMeetingPresenter extends RxPresenter<CreateMeetingContract.Vi
                     // text.
                     @Override
                     public void onNext(Schedule daily) {
-                        if (daily != null && mView != null && daily.code == 200) {
+                        if (daily != null && mView != null && daily.code == Constant.SUCCESS) {
                             mView.uploadAppendixFilesNetSuccess(daily.data.conferenceAttachments);
-                        } else if (daily != null && mView != null && daily.code == 403) {
+                        } else if (daily != null && mView != null && daily.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (daily != null && !TextUtils.isEmpty(daily.msg)) {
                             mView.uploadAppendixFilesSuccessFail(daily.msg);
@@ -121,9 +122,9 @@ public class CreateMeetingPresenter extends RxPresenter<CreateMeetingContract.Vi
 
                     @Override
                     public void onNext(Schedule daily) {
-                        if (daily != null && mView != null && daily.code == 200) {
+                        if (daily != null && mView != null && daily.code == Constant.SUCCESS) {
                             mView.uploadAppendixFilesSuccess(daily.data.conferenceAttachments);
-                        } else if (daily != null && mView != null && daily.code == 403) {
+                        } else if (daily != null && mView != null && daily.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (daily != null && !TextUtils.isEmpty(daily.msg)) {
                             mView.uploadAppendixFilesSuccessFail(daily.msg);
@@ -154,9 +155,9 @@ public class CreateMeetingPresenter extends RxPresenter<CreateMeetingContract.Vi
                     public void onNext(Base base) {
                         // On 200 the server msg is passed as the success text; other codes map as
                         // in the upload calls.
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.showCreateMeetingSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -185,10 +186,10 @@ public class CreateMeetingPresenter extends RxPresenter<CreateMeetingContract.Vi
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             // Same mapping as create, reported through showUpdateMeetingSuccess.
                             mView.showUpdateMeetingSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

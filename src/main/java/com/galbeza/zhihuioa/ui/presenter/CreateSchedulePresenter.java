@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.ui.contract.CreateScheduleContract;
@@ -52,9 +53,9 @@ public class CreateSchedulePresenter extends RxPresenter<CreateScheduleContract.
                         // tested before the message check, so an expired token goes to
                         // tokenExceed. Other responses show the server message, or a generic error
                         // when it is empty.
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.showCreateScheduleSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -85,9 +86,9 @@ public class CreateSchedulePresenter extends RxPresenter<CreateScheduleContract.
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.showUpdateScheduleSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

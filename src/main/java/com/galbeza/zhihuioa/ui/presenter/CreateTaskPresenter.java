@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.NetWorkDiskFile;
@@ -97,12 +98,12 @@ public class CreateTaskPresenter extends RxPresenter<CreateTaskContract.View> im
                         // Response rules: code 200 is success, 403 means the token has expired,
                         // and anything else is a failure. A null response falls through to the
                         // failure branch.
-                        if (netWorkDiskFile!=null&&mView!=null&&netWorkDiskFile.code==200){
+                        if (netWorkDiskFile!=null&&mView!=null&&netWorkDiskFile.code==Constant.SUCCESS){
                             // This upload reports through uploadAppendixFilesNetSuccess. The
                             // task-id overload reports through uploadAppendixFilesSuccess, so the
                             // view can tell which call answered.
                             mView.uploadAppendixFilesNetSuccess(netWorkDiskFile.data.taskFileList);
-                        }else if (netWorkDiskFile!=null&&mView!=null&&netWorkDiskFile.code==403){
+                        }else if (netWorkDiskFile!=null&&mView!=null&&netWorkDiskFile.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else{
                             // A failure shows the server's msg only when it is non-empty.
@@ -143,9 +144,9 @@ public class CreateTaskPresenter extends RxPresenter<CreateTaskContract.View> im
 
                     @Override
                     public void onNext(NetWorkDiskFile netWorkDiskFile) {
-                        if (netWorkDiskFile!=null&&mView!=null&&netWorkDiskFile.code==200){
+                        if (netWorkDiskFile!=null&&mView!=null&&netWorkDiskFile.code==Constant.SUCCESS){
                             mView.uploadAppendixFilesSuccess(netWorkDiskFile.data.taskFileList);
-                        }else if (netWorkDiskFile!=null&&mView!=null&&netWorkDiskFile.code==403){
+                        }else if (netWorkDiskFile!=null&&mView!=null&&netWorkDiskFile.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else{
                             if(netWorkDiskFile!=null && !TextUtils.isEmpty(netWorkDiskFile.msg)){
@@ -184,9 +185,9 @@ public class CreateTaskPresenter extends RxPresenter<CreateTaskContract.View> im
                     public void onNext(Base base) {
                         // Same code rules as the uploads: 200 passes the server msg to the view,
                         // and 403 signals an expired token.
-                        if (base!=null&&mView!=null&&base.code==200){
+                        if (base!=null&&mView!=null&&base.code==Constant.SUCCESS){
                             mView.showCreateTaskSuccess(base.msg);
-                        }else if (base!=null&&mView!=null&&base.code==403){
+                        }else if (base!=null&&mView!=null&&base.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else{
                             if(base!=null&&!TextUtils.isEmpty(base.msg)){
@@ -224,9 +225,9 @@ public class CreateTaskPresenter extends RxPresenter<CreateTaskContract.View> im
 
                     @Override
                     public void onNext(Base base) {
-                        if (base!=null&&mView!=null&&base.code==200){
+                        if (base!=null&&mView!=null&&base.code==Constant.SUCCESS){
                             mView.showCreateTaskSuccess(base.msg);
-                        }else if (base!=null&&mView!=null&&base.code==403){
+                        }else if (base!=null&&mView!=null&&base.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else{
                             if(base!=null && !TextUtils.isEmpty(base.msg)){
@@ -263,9 +264,9 @@ public class CreateTaskPresenter extends RxPresenter<CreateTaskContract.View> im
 
                     @Override
                     public void onNext(Base base) {
-                        if (base!=null&&mView!=null&&base.code==200){
+                        if (base!=null&&mView!=null&&base.code==Constant.SUCCESS){
                             mView.showCreateTaskSuccess(base.msg);
-                        }else if (base!=null&&mView!=null&&base.code==403){
+                        }else if (base!=null&&mView!=null&&base.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else{
                             if(base!=null && !TextUtils.isEmpty(base.msg)){
@@ -304,9 +305,9 @@ public class CreateTaskPresenter extends RxPresenter<CreateTaskContract.View> im
 
                     @Override
                     public void onNext(Base base) {
-                        if (base!=null&&mView!=null&&base.code==200){
+                        if (base!=null&&mView!=null&&base.code==Constant.SUCCESS){
                             mView.showCreateTaskSuccess(base.msg);
-                        }else if (base!=null&&mView!=null&&base.code==403){
+                        }else if (base!=null&&mView!=null&&base.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else{
                             if(base!=null&&!TextUtils.isEmpty(base.msg)){

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.ui.contract.DistributionCheckContract;
@@ -52,9 +53,9 @@ public class DistributionCheckPresenter extends RxPresenter<DistributionCheckCon
                         // Code 200 passes the server msg to the success callback, and 403 means
                         // the token has expired. Any other code, or a null response, shows the
                         // server msg when it is non-empty, otherwise a generic error.
-                        if (base!=null&&mView!=null&&base.code==200){
+                        if (base!=null&&mView!=null&&base.code==Constant.SUCCESS){
                             mView.distributionTaskSuccess(base.msg);
-                        }else if (base!=null&&mView!=null&&base.code==403){
+                        }else if (base!=null&&mView!=null&&base.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else{
                             if(base!=null&&!TextUtils.isEmpty(base.msg)){
@@ -93,9 +94,9 @@ public class DistributionCheckPresenter extends RxPresenter<DistributionCheckCon
                     public void onNext(Base base) {
                         // Same code rules as distributionTask, but success goes to
                         // checkedTaskSuccess.
-                        if (base!=null&&mView!=null&&base.code==200){
+                        if (base!=null&&mView!=null&&base.code==Constant.SUCCESS){
                             mView.checkedTaskSuccess(base.msg);
-                        }else if (base!=null&&mView!=null&&base.code==403){
+                        }else if (base!=null&&mView!=null&&base.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else{
                             if(base!=null && !TextUtils.isEmpty(base.msg)){
@@ -128,9 +129,9 @@ public class DistributionCheckPresenter extends RxPresenter<DistributionCheckCon
 
                     @Override
                     public void onNext(Base base) {
-                        if (base!=null&&mView!=null&&base.code==200){
+                        if (base!=null&&mView!=null&&base.code==Constant.SUCCESS){
                             mView.uodateLowContentSuccess(base.msg);
-                        }else if (base!=null&&mView!=null&&base.code==403){
+                        }else if (base!=null&&mView!=null&&base.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else{
                             if(base!=null&&!TextUtils.isEmpty(base.msg)){

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.NetWorkDiskFile;
 import com.galbeza.zhihuioa.ui.contract.DropboxMyFileContract;
@@ -64,9 +65,9 @@ public class DropboxMyFilePresenter extends RxPresenter<DropboxMyFileContract.Vi
                         // tokenExceed, and any other response with a non-empty msg shows that
                         // text. Everything else, including a null response, falls to the plain
                         // showError().
-                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 200){
+                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.SUCCESS){
                             mView.getAllMyFile(netWorkDiskFile.data.list);
-                        }else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 403){
+                        }else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (netWorkDiskFile != null && !TextUtils.isEmpty(netWorkDiskFile.msg)){
                             mView.showError(netWorkDiskFile.msg);
@@ -99,9 +100,9 @@ public class DropboxMyFilePresenter extends RxPresenter<DropboxMyFileContract.Vi
 
                     @Override
                     public void onNext(NetWorkDiskFile netWorkDiskFile) {
-                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 200){
+                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.SUCCESS){
                             mView.getAllMyFile(netWorkDiskFile.data.list);
-                        }else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 403){
+                        }else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (netWorkDiskFile != null && !TextUtils.isEmpty(netWorkDiskFile.msg)){
                             mView.showError(netWorkDiskFile.msg);
@@ -133,9 +134,9 @@ public class DropboxMyFilePresenter extends RxPresenter<DropboxMyFileContract.Vi
 
                     @Override
                     public void onNext(NetWorkDiskFile netWorkDiskFile) {
-                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 200){
+                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.SUCCESS){
                             mView.getAllMyFile(netWorkDiskFile.data.list);
-                        }else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 403){
+                        }else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (netWorkDiskFile != null && !TextUtils.isEmpty(netWorkDiskFile.msg)){
                             mView.showError(netWorkDiskFile.msg);
@@ -167,9 +168,9 @@ public class DropboxMyFilePresenter extends RxPresenter<DropboxMyFileContract.Vi
 
                     @Override
                     public void onNext(NetWorkDiskFile netWorkDiskFile) {
-                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 200){
+                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.SUCCESS){
                             mView.getAllMyFile(netWorkDiskFile.data.list);
-                        }else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 403){
+                        }else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (netWorkDiskFile != null && !TextUtils.isEmpty(netWorkDiskFile.msg)){
                             mView.showError(netWorkDiskFile.msg);
@@ -203,14 +204,14 @@ public class DropboxMyFilePresenter extends RxPresenter<DropboxMyFileContract.Vi
 
                     @Override
                     public void onNext(NetWorkDiskFile netWorkDiskFile) {
-                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 200){
+                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.SUCCESS){
                             // pageNumber 1 gives isRefresh true. Page 2 or any later page gives
                             // false.
                             boolean isRefresh = pageNumber == 1;
                             // This call reads data.docLibraryList, not data.list as the file
                             // listings do.
                             mView.getDocLibraryListS(netWorkDiskFile.data.docLibraryList,isRefresh);
-                        }else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 403){
+                        }else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (netWorkDiskFile != null && !TextUtils.isEmpty(netWorkDiskFile.msg)){
                             mView.showError(netWorkDiskFile.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.Mail;
@@ -105,9 +106,9 @@ public class EMailDownloadPresenter extends RxPresenter<EMailDownloadContract.Vi
                         // Order matters: 200 is success and 403 calls tokenExceed. After those, a
                         // non-empty msg is shown, and a null result or empty msg gets the plain
                         // showError().
-                        if (deleteMailsResult != null && mView != null && deleteMailsResult.code == 200){
+                        if (deleteMailsResult != null && mView != null && deleteMailsResult.code == Constant.SUCCESS){
                             mView.deleteMailsSuccess(deleteMailsResult.msg);
-                        }else if (deleteMailsResult != null && mView != null && deleteMailsResult.code == 403){
+                        }else if (deleteMailsResult != null && mView != null && deleteMailsResult.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (deleteMailsResult != null && !TextUtils.isEmpty(deleteMailsResult.msg)){
                             mView.showError(deleteMailsResult.msg);
@@ -142,10 +143,10 @@ public class EMailDownloadPresenter extends RxPresenter<EMailDownloadContract.Vi
 
                     @Override
                     public void onNext(Mail mail) {
-                        if (mail != null && mView != null && mail.code == 200){
+                        if (mail != null && mView != null && mail.code == Constant.SUCCESS){
                             // Only data.mail reaches the view, not the wrapper with code and msg.
                             mView.getMail(mail.data.mail);
-                        }else if (mail != null && mView != null && mail.code == 403){
+                        }else if (mail != null && mView != null && mail.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (mail != null && !TextUtils.isEmpty(mail.msg)){
                             mView.showError(mail.msg);
@@ -182,9 +183,9 @@ public class EMailDownloadPresenter extends RxPresenter<EMailDownloadContract.Vi
 
                     @Override
                     public void onNext(Base mailRead) {
-                        if (mailRead != null && mView != null && mailRead.code == 200){
+                        if (mailRead != null && mView != null && mailRead.code == Constant.SUCCESS){
                             mView.setReadSuccess(mailRead.msg);
-                        }else if (mailRead != null && mView != null && mailRead.code == 403){
+                        }else if (mailRead != null && mView != null && mailRead.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (mailRead != null && !TextUtils.isEmpty(mailRead.msg)){
                             mView.showError(mailRead.msg);
@@ -215,9 +216,9 @@ public class EMailDownloadPresenter extends RxPresenter<EMailDownloadContract.Vi
 
                     @Override
                     public void onNext(Base mailStar) {
-                        if (mailStar != null && mView != null && mailStar.code == 200){
+                        if (mailStar != null && mView != null && mailStar.code == Constant.SUCCESS){
                             mView.setStarSuccess(mailStar.msg);
-                        }else if (mailStar != null && mView != null && mailStar.code == 403) {
+                        }else if (mailStar != null && mView != null && mailStar.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (mailStar != null && !TextUtils.isEmpty(mailStar.msg)){
                             mView.showError(mailStar.msg);

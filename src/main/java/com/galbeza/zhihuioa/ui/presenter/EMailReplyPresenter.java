@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.Mail;
@@ -64,9 +65,9 @@ public class EMailReplyPresenter extends RxPresenter<EMailReplyContract.View> im
                         // other response with a message shows that message, and anything else
                         // shows a generic error. When mView is null, a 200 or 403 response falls
                         // through to the message branches below.
-                        if (response != null && mView != null && response.code == 200){
+                        if (response != null && mView != null && response.code == Constant.SUCCESS){
                             mView.deleteAttachmentsSuccess(response.msg);
-                        }else if(response != null && mView != null && response.code == 403){
+                        }else if(response != null && mView != null && response.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if(response != null && !TextUtils.isEmpty(response.msg)){
                             mView.showError(response.msg);
@@ -123,11 +124,11 @@ public class EMailReplyPresenter extends RxPresenter<EMailReplyContract.View> im
 
                     @Override
                     public void onNext(Mail response) {
-                        if (response != null && mView != null && response.code == 200){
+                        if (response != null && mView != null && response.code == Constant.SUCCESS){
                             // isSaveDraft is passed back unchanged so the view knows which flow
                             // started this upload.
                             mView.uploadAttachMentSuccess(response.data.mailAttachments, isSaveDraft);
-                        }else if(response != null && mView != null && response.code == 403){
+                        }else if(response != null && mView != null && response.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if(response != null && !TextUtils.isEmpty(response.msg)){
                             mView.uploadAttachMentFail(response.msg);
@@ -160,9 +161,9 @@ public class EMailReplyPresenter extends RxPresenter<EMailReplyContract.View> im
 
                     @Override
                     public void onNext(Mail response) {
-                        if (response != null && mView != null && response.code == 200){
+                        if (response != null && mView != null && response.code == Constant.SUCCESS){
                             mView.uploadAttachMentNetSuccess(response.data.mailAttachments, isSaveDraft);
-                        }else if(response != null && mView != null && response.code == 403){
+                        }else if(response != null && mView != null && response.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if(response != null && !TextUtils.isEmpty(response.msg)){
                             mView.uploadAttachMentFail(response.msg);
@@ -206,9 +207,9 @@ public class EMailReplyPresenter extends RxPresenter<EMailReplyContract.View> im
 
                     @Override
                     public void onNext(Base response) {
-                        if (response != null && mView != null && response.code == 200){
+                        if (response != null && mView != null && response.code == Constant.SUCCESS){
                             mView.sendEMailSuccess(response.msg);
-                        }else if(response != null && mView != null && response.code == 403){
+                        }else if(response != null && mView != null && response.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if(response != null && !TextUtils.isEmpty(response.msg)){
                             mView.showError(response.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.Mail;
@@ -84,11 +85,11 @@ public class EMailSendPresenter extends RxPresenter<EMailSendContract.View> impl
                     public void onNext(Mail response) {
                         // When mView is null, a 200 or 403 response falls through to the message
                         // branches.
-                        if (response != null && mView != null && response.code == 200){
+                        if (response != null && mView != null && response.code == Constant.SUCCESS){
                             // isSaveDraft is returned unchanged so the view can continue the flow
                             // that started the upload.
                             mView.uploadAttachMentSuccess(response.data.mailAttachments, isSaveDraft);
-                        }else if(response != null && mView != null && response.code == 403){
+                        }else if(response != null && mView != null && response.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if(response != null && !TextUtils.isEmpty(response.msg)){
                             mView.uploadAttachMentFail(response.msg);
@@ -143,9 +144,9 @@ public class EMailSendPresenter extends RxPresenter<EMailSendContract.View> impl
 
                     @Override
                     public void onNext(Mail response) {
-                        if (response != null && mView != null && response.code == 200){
+                        if (response != null && mView != null && response.code == Constant.SUCCESS){
                             mView.uploadAttachMentSuccess(response.data.mailAttachments);
-                        }else if(response != null && mView != null && response.code == 403){
+                        }else if(response != null && mView != null && response.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if(response != null && !TextUtils.isEmpty(response.msg)){
                             mView.uploadAttachMentFail(response.msg);
@@ -179,9 +180,9 @@ public class EMailSendPresenter extends RxPresenter<EMailSendContract.View> impl
 
                     @Override
                     public void onNext(Mail response) {
-                        if (response != null && mView != null && response.code == 200){
+                        if (response != null && mView != null && response.code == Constant.SUCCESS){
                             mView.uploadAttachMentNetSuccess(response.data.mailAttachments, isSaveDraft);
-                        }else if(response != null && mView != null && response.code == 403){
+                        }else if(response != null && mView != null && response.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if(response != null && !TextUtils.isEmpty(response.msg)){
                             mView.uploadAttachMentFail(response.msg);
@@ -221,9 +222,9 @@ public class EMailSendPresenter extends RxPresenter<EMailSendContract.View> impl
 
                     @Override
                     public void onNext(Base response) {
-                        if (response != null && mView != null && response.code == 200){
+                        if (response != null && mView != null && response.code == Constant.SUCCESS){
                             mView.sendEMailSuccess(response.msg);
-                        }else if(response != null && mView != null && response.code == 403){
+                        }else if(response != null && mView != null && response.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if(response != null && !TextUtils.isEmpty(response.msg)){
                             mView.showError(response.msg);
@@ -263,9 +264,9 @@ public class EMailSendPresenter extends RxPresenter<EMailSendContract.View> impl
 
                     @Override
                     public void onNext(Base response) {
-                        if (response != null && mView != null && response.code == 200){
+                        if (response != null && mView != null && response.code == Constant.SUCCESS){
                             mView.sendEMailSuccess(response.msg);
-                        }else if(response != null && mView != null && response.code == 403){
+                        }else if(response != null && mView != null && response.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if(response != null && !TextUtils.isEmpty(response.msg)){
                             mView.showError(response.msg);

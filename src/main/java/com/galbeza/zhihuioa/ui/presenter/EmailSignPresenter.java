@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.ui.contract.EmailSignContract;
@@ -56,9 +57,9 @@ public class EmailSignPresenter extends RxPresenter<EmailSignContract.View> impl
                     public void onNext(Base response) {
                         // When mView is null, a 200 or 403 response falls through to the message
                         // branches.
-                        if (response != null && mView != null && response.code == 200){
+                        if (response != null && mView != null && response.code == Constant.SUCCESS){
                             mView.setReadSuccess(response.msg);
-                        }else if(response != null && mView != null && response.code == 403){
+                        }else if(response != null && mView != null && response.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if(response != null && !TextUtils.isEmpty(response.msg)){
                             mView.showError(response.msg);
@@ -92,9 +93,9 @@ public class EmailSignPresenter extends RxPresenter<EmailSignContract.View> impl
 
                     @Override
                     public void onNext(Base response) {
-                        if (response != null && mView != null && response.code == 200){
+                        if (response != null && mView != null && response.code == Constant.SUCCESS){
                             mView.setStarSuccess(response.msg);
-                        }else if(response != null && mView != null && response.code == 403){
+                        }else if(response != null && mView != null && response.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if(response != null && !TextUtils.isEmpty(response.msg)){
                             mView.showError(response.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.ExternalContacts;
 import com.galbeza.zhihuioa.ui.contract.ExternalContactsContract;
@@ -51,14 +52,14 @@ public class ExternalContactsPresenter extends RxPresenter<ExternalContactsContr
                         // Checked in order: 200 shows the list, 403 calls tokenExceed, otherwise a
                         // non-empty msg is shown, else the generic error. The first two also
                         // require an attached view.
-                        if (externalContacts != null && mView != null && externalContacts.code == 200) {
+                        if (externalContacts != null && mView != null && externalContacts.code == Constant.SUCCESS) {
                             // Only the first page counts as a refresh. pageNo 1 gives true, pageNo
                             // 2 gives false.
                             boolean isRefresh = pageNo == 1 ? true : false;
                             // data.list is read directly, so a 200 response is expected to carry
                             // data.
                             mView.showContactsList(externalContacts.data.list, isRefresh);
-                        } else if (externalContacts != null && mView != null && externalContacts.code == 403) {
+                        } else if (externalContacts != null && mView != null && externalContacts.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (externalContacts != null && !TextUtils.isEmpty(externalContacts.msg)) {
                             mView.showError(externalContacts.msg);
@@ -92,12 +93,12 @@ public class ExternalContactsPresenter extends RxPresenter<ExternalContactsContr
 
                     @Override
                     public void onNext(ExternalContacts externalContacts) {
-                        if (externalContacts != null && mView != null && externalContacts.code == 200) {
+                        if (externalContacts != null && mView != null && externalContacts.code == Constant.SUCCESS) {
                             // pageNo 1 gives true and any later page gives false, matching
                             // getMyContactsList.
                             boolean isRefresh = pageNo == 1 ? true : false;
                             mView.showContactsList(externalContacts.data.list, isRefresh);
-                        } else if (externalContacts != null && mView != null && externalContacts.code == 403) {
+                        } else if (externalContacts != null && mView != null && externalContacts.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (externalContacts != null && !TextUtils.isEmpty(externalContacts.msg)) {
                             mView.showError(externalContacts.msg);

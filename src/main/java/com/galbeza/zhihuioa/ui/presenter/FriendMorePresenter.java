@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.CommonContractP;
@@ -50,11 +51,11 @@ public class FriendMorePresenter extends RxPresenter<FriendMoreContract.View> im
                     public void onNext(CommonContractP commonContractP) {
                         // Checked in order: 200 shows the list, 403 calls tokenExceed, otherwise a
                         // non-empty msg is shown, else the generic error.
-                        if (commonContractP != null && mView != null && commonContractP.code == 200) {
+                        if (commonContractP != null && mView != null && commonContractP.code == Constant.SUCCESS) {
                             // Only pageNo 1 is a refresh. pageNo 3 gives false.
                             boolean isRefresh = pageNo == 1 ? true : false;
                             mView.showFriendMoreList(commonContractP.data.userFriendList, isRefresh);
-                        } else if (commonContractP != null && mView != null && commonContractP.code == 403) {
+                        } else if (commonContractP != null && mView != null && commonContractP.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (commonContractP != null && !TextUtils.isEmpty(commonContractP.msg)) {
                             mView.showError(commonContractP.msg);
@@ -90,9 +91,9 @@ public class FriendMorePresenter extends RxPresenter<FriendMoreContract.View> im
                     @Override
                     public void onNext(Base base) {
                         // 200 reports success with the server message, and 403 calls tokenExceed.
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.showAddFriendSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

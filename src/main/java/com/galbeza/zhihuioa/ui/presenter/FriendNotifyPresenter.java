@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.CommonContractP;
@@ -49,12 +50,12 @@ public class FriendNotifyPresenter extends RxPresenter<FriendNotifyContract.View
                         // Checked in order: 200 shows the list, 403 calls tokenExceed, otherwise a
                         // non-empty msg is shown, else the generic error. The first two also
                         // require an attached view.
-                        if (commonContractP != null && mView != null && commonContractP.code == 200) {
+                        if (commonContractP != null && mView != null && commonContractP.code == Constant.SUCCESS) {
                             // Only the first page is a refresh. pageNumber 1 gives true,
                             // pageNumber 2 gives false.
                             boolean isRefresh = pageNumber == 1 ? true : false;
                             mView.showFriendNotifyList(commonContractP.data.messageList, isRefresh);
-                        } else if (commonContractP != null && mView != null && commonContractP.code == 403) {
+                        } else if (commonContractP != null && mView != null && commonContractP.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (commonContractP != null && !TextUtils.isEmpty(commonContractP.msg)) {
                             mView.showError(commonContractP.msg);
@@ -90,9 +91,9 @@ public class FriendNotifyPresenter extends RxPresenter<FriendNotifyContract.View
                     public void onNext(Base base) {
                         // Same ordering as the list call. 200 goes to updateFriendStatusSuccess
                         // and 403 to tokenExceed.
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.updateFriendStatusSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -128,9 +129,9 @@ public class FriendNotifyPresenter extends RxPresenter<FriendNotifyContract.View
                     public void onNext(Base base) {
                         // 200 goes to refuseFriendSuccess with the server message, and 403 goes to
                         // tokenExceed.
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.refuseFriendSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.CommonContractP;
@@ -47,9 +48,9 @@ public class GetFriendPresenter extends RxPresenter<GetFriendContract.View> impl
 
                     @Override
                     public void onNext(CommonContractP contractP) {
-                        if (contractP != null && mView != null && contractP.code == 200) {
+                        if (contractP != null && mView != null && contractP.code == Constant.SUCCESS) {
                             mView.getUserFriendSuccess(contractP.data.userFriend);
-                        } else if (contractP != null && mView != null && contractP.code == 403) {
+                        } else if (contractP != null && mView != null && contractP.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (contractP != null && !TextUtils.isEmpty(contractP.msg)) {
                             mView.showError(contractP.msg);
@@ -82,9 +83,9 @@ public class GetFriendPresenter extends RxPresenter<GetFriendContract.View> impl
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.setInformSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -117,9 +118,9 @@ public class GetFriendPresenter extends RxPresenter<GetFriendContract.View> impl
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.clearFriendRecordsSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -152,9 +153,9 @@ public class GetFriendPresenter extends RxPresenter<GetFriendContract.View> impl
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.reportChatSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -187,9 +188,9 @@ public class GetFriendPresenter extends RxPresenter<GetFriendContract.View> impl
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.deleteFriendSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

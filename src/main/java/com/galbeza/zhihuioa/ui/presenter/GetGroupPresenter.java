@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.GroupChat;
@@ -49,9 +50,9 @@ public class GetGroupPresenter extends RxPresenter<GetGroupContract.View> implem
 
                     @Override
                     public void onNext(GroupChat chat) {
-                        if (chat != null && mView != null && chat.code == 200) {
+                        if (chat != null && mView != null && chat.code == Constant.SUCCESS) {
                             mView.getGroupSuccess(chat.data.group);
-                        } else if (chat != null && mView != null && chat.code == 403) {
+                        } else if (chat != null && mView != null && chat.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (chat != null && !TextUtils.isEmpty(chat.msg)) {
                             mView.showError(chat.msg);
@@ -84,9 +85,9 @@ public class GetGroupPresenter extends RxPresenter<GetGroupContract.View> implem
 
                     @Override
                     public void onNext(GroupChat chat) {
-                        if (chat != null && mView != null && chat.code == 200) {
+                        if (chat != null && mView != null && chat.code == Constant.SUCCESS) {
                             mView.getGroupUserSuccess(chat.data.groupUserList);
-                        } else if (chat != null && mView != null && chat.code == 403) {
+                        } else if (chat != null && mView != null && chat.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (chat != null && !TextUtils.isEmpty(chat.msg)) {
                             mView.showError(chat.msg);
@@ -119,9 +120,9 @@ public class GetGroupPresenter extends RxPresenter<GetGroupContract.View> implem
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.setInformSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -154,9 +155,9 @@ public class GetGroupPresenter extends RxPresenter<GetGroupContract.View> implem
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.deleteGroupSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -189,9 +190,9 @@ public class GetGroupPresenter extends RxPresenter<GetGroupContract.View> implem
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.clearFriendRecordsSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -224,9 +225,9 @@ public class GetGroupPresenter extends RxPresenter<GetGroupContract.View> implem
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.reportChatSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -259,9 +260,9 @@ public class GetGroupPresenter extends RxPresenter<GetGroupContract.View> implem
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.exitGroupSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

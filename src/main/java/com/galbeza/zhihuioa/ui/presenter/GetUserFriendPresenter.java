@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.GroupChat;
@@ -49,11 +50,11 @@ public class GetUserFriendPresenter extends RxPresenter<GetUserFriendContract.Vi
 
                     @Override
                     public void onNext(GroupChat chat) {
-                        if (chat != null && mView != null && chat.code == 200) {
+                        if (chat != null && mView != null && chat.code == Constant.SUCCESS) {
                             // 第 1 页时标志为 true，view 据此清空原有列表，与其他分页列表相同。
                             boolean isClean = page == 1;
                             mView.getGroupUserSuccess(chat.data.groupUserList, chat.data.total, isClean);
-                        } else if (chat != null && mView != null && chat.code == 403) {
+                        } else if (chat != null && mView != null && chat.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (chat != null && !TextUtils.isEmpty(chat.msg)) {
                             mView.showError(chat.msg);
@@ -86,9 +87,9 @@ public class GetUserFriendPresenter extends RxPresenter<GetUserFriendContract.Vi
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.deleteGroupUsers(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

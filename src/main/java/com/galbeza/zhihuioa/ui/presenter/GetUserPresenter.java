@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.Login;
@@ -53,9 +54,9 @@ public class GetUserPresenter extends RxPresenter<GetUserContract.View> implemen
                         // Status handling: 200 passes data.user to the view and 403 goes to
                         // tokenExceed. Any other code shows the server msg when it is non-empty,
                         // otherwise a generic error.
-                        if (user != null && mView != null && user.code == 200) {
+                        if (user != null && mView != null && user.code == Constant.SUCCESS) {
                             mView.getUserSuccess(user.data.user);
-                        } else if (user != null && mView != null && user.code == 403) {
+                        } else if (user != null && mView != null && user.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (user != null && !TextUtils.isEmpty(user.msg)) {
                             mView.showError(user.msg);
@@ -88,11 +89,11 @@ public class GetUserPresenter extends RxPresenter<GetUserContract.View> implemen
 
                     @Override
                     public void onNext(Login friends) {
-                        if (friends != null && mView != null && friends.code == 200) {
+                        if (friends != null && mView != null && friends.code == Constant.SUCCESS) {
                             // On 200 only data.linkman reaches the view. The other codes are
                             // handled as in getUser.
                             mView.getLinkmanSuccess(friends.data.linkman);
-                        } else if (friends != null && mView != null && friends.code == 403) {
+                        } else if (friends != null && mView != null && friends.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (friends != null && !TextUtils.isEmpty(friends.msg)) {
                             mView.showError(friends.msg);
@@ -125,11 +126,11 @@ public class GetUserPresenter extends RxPresenter<GetUserContract.View> implemen
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             // On success the view receives the server's msg text, not a data
                             // payload.
                             mView.showAddFriendSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.GroupChat;
 import com.galbeza.zhihuioa.ui.contract.GroupChatContract;
@@ -52,9 +53,9 @@ public class GroupChatPresenter extends RxPresenter<GroupChatContract.View> impl
                         // On 200 the whole data payload goes to showGroupList and 403 goes to
                         // tokenExceed. Other codes show the non-empty server msg, or else a
                         // generic error.
-                        if (groupChat != null && mView != null && groupChat.code == 200) {
+                        if (groupChat != null && mView != null && groupChat.code == Constant.SUCCESS) {
                             mView.showGroupList(groupChat.data);
-                        } else if (groupChat != null && mView != null && groupChat.code == 403) {
+                        } else if (groupChat != null && mView != null && groupChat.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (groupChat != null && !TextUtils.isEmpty(groupChat.msg)) {
                             mView.showError(groupChat.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Login;
 import com.galbeza.zhihuioa.ui.contract.LoginContract;
@@ -50,9 +51,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                         // On 200 the full Login response goes to loginSuccess, not just its data.
                         // 403 goes to tokenExceed, and other codes show the non-empty msg or else
                         // a generic error.
-                        if (user != null && mView != null && user.code == 200) {
+                        if (user != null && mView != null && user.code == Constant.SUCCESS) {
                             mView.loginSuccess(user);
-                        } else if (user != null && mView != null && user.code == 403) {
+                        } else if (user != null && mView != null && user.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (user != null && !TextUtils.isEmpty(user.msg)) {
                             mView.showError(user.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Mail;
 import com.galbeza.zhihuioa.bean.NotReadMsgCount;
@@ -46,14 +47,14 @@ public class MailInboxPresenter extends RxPresenter<MailInboxContract.View> impl
 
                     @Override
                     public void onNext(Mail mail) {
-                        if (mail != null && mView != null && mail.code == 200) {
+                        if (mail != null && mView != null && mail.code == Constant.SUCCESS) {
                             // isRefresh is true only for pageNumber 1, so pages count from 1. For
                             // example, pageNumber 1 gives true and pageNumber 3 gives false.
                             boolean isRefresh = pageNumber == 1 ? true : false;
                             // The view receives data.mails plus the refresh flag. Codes 403 and
                             // others are handled as in the other presenters.
                             mView.showMailInboxList(mail.data.mails, isRefresh);
-                        } else if (mail != null && mView != null && mail.code == 403) {
+                        } else if (mail != null && mView != null && mail.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (mail != null && !TextUtils.isEmpty(mail.msg)) {
                             mView.showError(mail.msg);
@@ -87,10 +88,10 @@ public class MailInboxPresenter extends RxPresenter<MailInboxContract.View> impl
 
                     @Override
                     public void onNext(Mail mail) {
-                        if (mail != null && mView != null && mail.code == 200) {
+                        if (mail != null && mView != null && mail.code == Constant.SUCCESS) {
                             boolean isRefresh = pageNumber == 1 ? true : false;
                             mView.showMailStarList(mail.data.mails, isRefresh);
-                        } else if (mail != null && mView != null && mail.code == 403) {
+                        } else if (mail != null && mView != null && mail.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (mail != null && !TextUtils.isEmpty(mail.msg)) {
                             mView.showError(mail.msg);
@@ -122,10 +123,10 @@ public class MailInboxPresenter extends RxPresenter<MailInboxContract.View> impl
 
                     @Override
                     public void onNext(Mail mail) {
-                        if (mail != null && mView != null && mail.code == 200) {
+                        if (mail != null && mView != null && mail.code == Constant.SUCCESS) {
                             boolean isRefresh = pageNumber == 1 ? true : false;
                             mView.showMailReadList(mail.data.mails, isRefresh);
-                        } else if (mail != null && mView != null && mail.code == 403) {
+                        } else if (mail != null && mView != null && mail.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (mail != null && !TextUtils.isEmpty(mail.msg)) {
                             mView.showError(mail.msg);
@@ -157,12 +158,12 @@ public class MailInboxPresenter extends RxPresenter<MailInboxContract.View> impl
 
                     @Override
                     public void onNext(NotReadMsgCount notReadMsgCount) {
-                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 200) {
+                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.SUCCESS) {
                             // On 200 the data payload goes to the view as received. 403 goes to
                             // tokenExceed, and other codes show the non-empty msg or else a
                             // generic error.
                             mView.getNotReadMsgCountSuccess(notReadMsgCount.data);
-                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 403) {
+                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (notReadMsgCount != null && !TextUtils.isEmpty(notReadMsgCount.msg)) {
                             mView.showError(notReadMsgCount.msg);

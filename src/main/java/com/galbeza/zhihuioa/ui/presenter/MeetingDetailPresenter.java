@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.ScheduleMeeting;
@@ -67,9 +68,9 @@ public class MeetingDetailPresenter extends RxPresenter<MeetingDetailContract.Vi
                     // with those codes from being shown as an error.
                     @Override
                     public void onNext(Base ret) {
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             mView.deleteMeetingsSuccess(ret.msg);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);
@@ -103,9 +104,9 @@ public class MeetingDetailPresenter extends RxPresenter<MeetingDetailContract.Vi
 
                     @Override
                     public void onNext(Base ret) {
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             mView.cancelMeetingsSuccess(ret.msg);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);
@@ -138,9 +139,9 @@ public class MeetingDetailPresenter extends RxPresenter<MeetingDetailContract.Vi
 
                     @Override
                     public void onNext(Base ret) {
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             mView.agreeMeetingSuccess(ret.msg);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);
@@ -174,9 +175,9 @@ public class MeetingDetailPresenter extends RxPresenter<MeetingDetailContract.Vi
 
                     @Override
                     public void onNext(Base ret) {
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             mView.agreeMeetingSuccess(ret.msg);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);
@@ -211,9 +212,9 @@ public class MeetingDetailPresenter extends RxPresenter<MeetingDetailContract.Vi
                     public void onNext(ScheduleMeeting ret) {
                         // On 200, only data.conference reaches the view. The rest of the payload
                         // is not used here.
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             mView.getMeeting(ret.data.conference);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);

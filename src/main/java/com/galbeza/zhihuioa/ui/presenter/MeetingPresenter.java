@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.ScheduleMeeting;
 import com.galbeza.zhihuioa.ui.contract.MeetingContract;
@@ -53,12 +54,12 @@ public class MeetingPresenter extends RxPresenter<MeetingContract.View>
 
                     @Override
                     public void onNext(ScheduleMeeting ret) {
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             // Only the first page asks the view to clear. pageNumber 1 gives true,
                             // while 2 or above gives false.
                             final boolean isClear = pageNumber == 1;
                             mView.showMeetList(ret.data.conferenceList,isClear);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.CommonContractP;
@@ -53,12 +54,12 @@ public class MessageNewsPresenter extends RxPresenter<MessageNewsContract.View>
 
                     @Override
                     public void onNext(CommonContractP ret) {
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             // pageNumber 1 gives true, so the first page replaces the list. Any
                             // other value gives false.
                             boolean isClear = pageNumber == 1;
                             mView.showNewsList(ret.data.list, isClear);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);
@@ -97,9 +98,9 @@ public class MessageNewsPresenter extends RxPresenter<MessageNewsContract.View>
                         // Codes are checked as 200, then 403, then non-empty server message, then
                         // generic error. Keep this order so success and 403 are never shown as
                         // plain errors.
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             mView.deleteMsgSucess(ret.msg);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);
@@ -133,9 +134,9 @@ public class MessageNewsPresenter extends RxPresenter<MessageNewsContract.View>
 
                     @Override
                     public void onNext(Base ret) {
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             mView.deleteMsgSucess(ret.msg);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);

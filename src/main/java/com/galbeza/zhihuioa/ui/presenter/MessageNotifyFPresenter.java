@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.MessageNotify;
@@ -55,11 +56,11 @@ public class MessageNotifyFPresenter extends RxPresenter<MessageNotifyFContract.
 
                     @Override
                     public void onNext(MessageNotify ret) {
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             // isClear is true only when pageNumber is 1.
                             boolean isClear = pageNumber == 1;
                             mView.showNotifyMessage(ret.data.list, isClear);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);
@@ -96,9 +97,9 @@ public class MessageNotifyFPresenter extends RxPresenter<MessageNotifyFContract.
                     // generic error.
                     @Override
                     public void onNext(Base ret) {
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             mView.deleteNotifySucess(ret.msg);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);
@@ -133,9 +134,9 @@ public class MessageNotifyFPresenter extends RxPresenter<MessageNotifyFContract.
 
                     @Override
                     public void onNext(Base ret) {
-                        if (ret != null && mView != null && ret.code == 200) {
+                        if (ret != null && mView != null && ret.code == Constant.SUCCESS) {
                             mView.deleteNotifySucess(ret.msg);
-                        } else if (ret != null && mView != null && ret.code == 403) {
+                        } else if (ret != null && mView != null && ret.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (ret != null && !TextUtils.isEmpty(ret.msg)) {
                             mView.showError(ret.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.MessageNotify;
@@ -53,14 +54,14 @@ public class MessageNotifyPresenter extends RxPresenter<MessageNotifyContract.Vi
                         // Replies are checked in order: 200 shows the list, 403 reports an expired
                         // token, and any other reply shows the server message if it is non-empty.
                         // Anything else, including a null reply, gets the generic error.
-                        if (messageNotify != null && mView != null && messageNotify.code == 200) {
+                        if (messageNotify != null && mView != null && messageNotify.code == Constant.SUCCESS) {
                             boolean isFresh = false;
                             // Only page 1 counts as a refresh. Page 2 or later passes false.
                             if (pageNumber == 1) {
                                 isFresh = true;
                             }
                             mView.showNotifyList(messageNotify.data.list, isFresh);
-                        }else if (messageNotify != null && mView != null && messageNotify.code == 403) {
+                        }else if (messageNotify != null && mView != null && messageNotify.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (messageNotify != null && !TextUtils.isEmpty(messageNotify.msg)) {
                             mView.showError(messageNotify.msg);
@@ -89,9 +90,9 @@ public class MessageNotifyPresenter extends RxPresenter<MessageNotifyContract.Vi
 
                     @Override
                     public void onNext(Base result) {
-                        if (result != null && mView != null && result.code == 200) {
+                        if (result != null && mView != null && result.code == Constant.SUCCESS) {
                             mView.setNotifyReadSucess(result.msg);
-                        } else if (result != null && mView != null && result.code == 403) {
+                        } else if (result != null && mView != null && result.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (result != null && !TextUtils.isEmpty(result.msg)) {
                             mView.showError(result.msg);

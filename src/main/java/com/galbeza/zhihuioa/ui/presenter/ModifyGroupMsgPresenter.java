@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.ui.contract.ModifyGroupMsgContract;
@@ -52,9 +53,9 @@ public class ModifyGroupMsgPresenter extends RxPresenter<ModifyGroupMsgContract.
                         // A 200 reply reports success with the server message, and 403 means the
                         // token is no longer valid. Both branches need an attached view; without
                         // one, the reply falls through to the message checks.
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.modifyNickNameSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {//token失效
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {//token失效
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             // Reached for a non-null reply with another code, or one whose view is
@@ -89,9 +90,9 @@ public class ModifyGroupMsgPresenter extends RxPresenter<ModifyGroupMsgContract.
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.modifyNickNameSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {//token失效
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {//token失效
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -124,9 +125,9 @@ public class ModifyGroupMsgPresenter extends RxPresenter<ModifyGroupMsgContract.
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.modifyNickNameSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {//token失效
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {//token失效
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

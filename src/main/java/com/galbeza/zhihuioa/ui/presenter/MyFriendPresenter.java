@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.CommonContractP;
@@ -51,7 +52,7 @@ public class MyFriendPresenter extends RxPresenter<MyFriendContract.View> implem
                         // A 200 reply shows the friends, 403 reports an expired token, and
                         // otherwise the server message is shown if it is non-empty. The generic
                         // error covers everything else.
-                        if (commonContractP != null && mView != null && commonContractP.code == 200) {
+                        if (commonContractP != null && mView != null && commonContractP.code == Constant.SUCCESS) {
                             boolean isFresh = false;
                             // Page 1 is a refresh, so for example pageNumber 1 passes true and 2
                             // passes false.
@@ -59,7 +60,7 @@ public class MyFriendPresenter extends RxPresenter<MyFriendContract.View> implem
                                 isFresh = true;
                             }
                             mView.showFriendMoreList(commonContractP.data.userFriendList, isFresh);
-                        } else if (commonContractP != null && mView != null && commonContractP.code == 403) {
+                        } else if (commonContractP != null && mView != null && commonContractP.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (commonContractP != null && !TextUtils.isEmpty(commonContractP.msg)) {
                             mView.showError(commonContractP.msg);
@@ -92,9 +93,9 @@ public class MyFriendPresenter extends RxPresenter<MyFriendContract.View> implem
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.deleteFriendSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

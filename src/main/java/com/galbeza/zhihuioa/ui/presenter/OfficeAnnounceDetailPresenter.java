@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.OfficeAnnounce;
@@ -53,9 +54,9 @@ public class OfficeAnnounceDetailPresenter extends RxPresenter<OfficeAnnounceDet
                     @Override
                     public void onNext(OfficeAnnounce officeAnnounce) {
                         if (mView == null) return;
-                        if (officeAnnounce != null && mView != null && officeAnnounce.code == 200) {
+                        if (officeAnnounce != null && mView != null && officeAnnounce.code == Constant.SUCCESS) {
                             mView.getAnnounce(officeAnnounce.data.announcement);
-                        } else if (officeAnnounce != null && mView != null && officeAnnounce.code == 403) {//token失效
+                        } else if (officeAnnounce != null && mView != null && officeAnnounce.code == Constant.TOKEN_EXCEED) {//token失效
                             mView.tokenExceed();
                         } else if (officeAnnounce != null && !TextUtils.isEmpty(officeAnnounce.msg)) {
                             mView.showError(officeAnnounce.msg);
@@ -89,9 +90,9 @@ public class OfficeAnnounceDetailPresenter extends RxPresenter<OfficeAnnounceDet
                     @Override
                     public void onNext(Base base) {
                         if (mView == null) return;
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.deleteAnnouncesSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {//token失效
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {//token失效
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

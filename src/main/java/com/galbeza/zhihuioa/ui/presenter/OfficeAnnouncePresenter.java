@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.OfficeAnnounce;
@@ -59,10 +60,10 @@ public class OfficeAnnouncePresenter extends RxPresenter<OfficeAnnounceContract.
                         } else {
                             // isFirst is true only when pn is 1; for example, pn 2 passes false
                             // along with that page's list.
-                            if (officeAnnounce.code == 200) {
+                            if (officeAnnounce.code == Constant.SUCCESS) {
                                 boolean isFirst = pn == 1;
                                 mView.showOfficeAnnounceList(officeAnnounce.data.list, isFirst);
-                            } else if (officeAnnounce.code == 403) {
+                            } else if (officeAnnounce.code == Constant.TOKEN_EXCEED) {
                                 mView.tokenExceed();
                             } else {
                                 // Any other code shows the server message if it is non-empty,
@@ -103,9 +104,9 @@ public class OfficeAnnouncePresenter extends RxPresenter<OfficeAnnounceContract.
                                 mView.showError();
                             }
                         } else {
-                            if (base.code == 200) {
+                            if (base.code == Constant.SUCCESS) {
                                 mView.deleteAnnouncesSuccess(base.msg);
-                            } else if (base.code == 403) {
+                            } else if (base.code == Constant.TOKEN_EXCEED) {
                                 mView.tokenExceed();
                             } else {
                                 if (!TextUtils.isEmpty(base.msg)) {

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.OfficeAnnounce;
@@ -84,9 +85,9 @@ public class OfficeAnnounceSendPresenter extends RxPresenter<OfficeAnnounceSendC
                         // 200 passes the returned attachments to the view and 403 means the token
                         // expired. Any other code shows the server message if present, otherwise
                         // the generic failure.
-                        if (officeAnnounce != null && mView != null && officeAnnounce.code == 200) {
+                        if (officeAnnounce != null && mView != null && officeAnnounce.code == Constant.SUCCESS) {
                             mView.uploadAttachMentNetSuccess(officeAnnounce.data.announcementAttachments);
-                        } else if (officeAnnounce != null && mView != null && officeAnnounce.code == 403) {
+                        } else if (officeAnnounce != null && mView != null && officeAnnounce.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if(officeAnnounce != null && !TextUtils.isEmpty(officeAnnounce.msg)){
                             mView.uploadAttachMentFail(officeAnnounce.msg);
@@ -120,9 +121,9 @@ public class OfficeAnnounceSendPresenter extends RxPresenter<OfficeAnnounceSendC
 
                     @Override
                     public void onNext(OfficeAnnounce officeAnnounce) {
-                        if (officeAnnounce != null && mView != null && officeAnnounce.code == 200) {
+                        if (officeAnnounce != null && mView != null && officeAnnounce.code == Constant.SUCCESS) {
                             mView.uploadAttachMentSuccess(officeAnnounce.data.announcementAttachments);
-                        } else if (officeAnnounce != null && mView != null && officeAnnounce.code == 403) {
+                        } else if (officeAnnounce != null && mView != null && officeAnnounce.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if(officeAnnounce != null && !TextUtils.isEmpty(officeAnnounce.msg)){
                             mView.uploadAttachMentFail(officeAnnounce.msg);
@@ -155,9 +156,9 @@ public class OfficeAnnounceSendPresenter extends RxPresenter<OfficeAnnounceSendC
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.sendAnnounceSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if(base != null && !TextUtils.isEmpty(base.msg)){
                             mView.showError(base.msg);
@@ -203,9 +204,9 @@ public class OfficeAnnounceSendPresenter extends RxPresenter<OfficeAnnounceSendC
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.sendAnnounceSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if(base != null && !TextUtils.isEmpty(base.msg)){
                             mView.showError(base.msg);
@@ -238,9 +239,9 @@ public class OfficeAnnounceSendPresenter extends RxPresenter<OfficeAnnounceSendC
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.sendAnnounceSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if(base != null && !TextUtils.isEmpty(base.msg)){
                             mView.showError(base.msg);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.OfficeApply;
@@ -61,9 +62,9 @@ public class OfficeApplyDetailPresenter extends RxPresenter<OfficeApplyDetailCon
 
                     @Override
                     public void onNext(OfficeApplyDetail officeApplyDetail) {
-                        if (officeApplyDetail != null && mView != null && officeApplyDetail.code == 200) {
+                        if (officeApplyDetail != null && mView != null && officeApplyDetail.code == Constant.SUCCESS) {
                             mView.getApplyProcessDetail(officeApplyDetail.data);
-                        } else if (officeApplyDetail != null && mView != null && officeApplyDetail.code == 403) {
+                        } else if (officeApplyDetail != null && mView != null && officeApplyDetail.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (officeApplyDetail != null && !TextUtils.isEmpty(officeApplyDetail.msg)) {
                             mView.showError(officeApplyDetail.msg);
@@ -95,9 +96,9 @@ public class OfficeApplyDetailPresenter extends RxPresenter<OfficeApplyDetailCon
 
                     @Override
                     public void onNext(OfficeApplyDetail officeApplyDetail) {
-                        if (officeApplyDetail != null && mView != null && officeApplyDetail.code == 200) {
+                        if (officeApplyDetail != null && mView != null && officeApplyDetail.code == Constant.SUCCESS) {
                             mView.getApplyProcessDetail(officeApplyDetail.data);
-                        } else if (officeApplyDetail != null && mView != null && officeApplyDetail.code == 403) {
+                        } else if (officeApplyDetail != null && mView != null && officeApplyDetail.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (officeApplyDetail != null && !TextUtils.isEmpty(officeApplyDetail.msg)) {
                             mView.showError(officeApplyDetail.msg);
@@ -128,10 +129,10 @@ public class OfficeApplyDetailPresenter extends RxPresenter<OfficeApplyDetailCon
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             // On success the server's msg is passed on as the confirmation text.
                             mView.cancleApprovalSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -163,9 +164,9 @@ public class OfficeApplyDetailPresenter extends RxPresenter<OfficeApplyDetailCon
                         // Here only code 400 forwards data.assigneeParam to the view, and data
                         // must be non-null in that case. A 200 reply falls through to the msg
                         // branch.
-                        if (officeApply != null && mView != null && officeApply.code == 400) {
+                        if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS_F) {
                             mView.AgreeProcess(officeApply.data.assigneeParam);
-                        } else if (officeApply != null && mView != null && officeApply.code == 403) {
+                        } else if (officeApply != null && mView != null && officeApply.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (officeApply != null && !TextUtils.isEmpty(officeApply.msg)) {
                             mView.showError(officeApply.msg);
@@ -198,9 +199,9 @@ public class OfficeApplyDetailPresenter extends RxPresenter<OfficeApplyDetailCon
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.AgreeProcess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

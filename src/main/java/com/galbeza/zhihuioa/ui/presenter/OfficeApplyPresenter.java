@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.ApplyFile;
 import com.galbeza.zhihuioa.bean.Base;
@@ -65,11 +66,11 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
                     public void onNext(Schedule schedule) {
                         // A null reply skips every branch that reads fields and falls through to
                         // the generic showError().
-                        if (schedule!=null&&mView!=null&&schedule.code==200){
+                        if (schedule!=null&&mView!=null&&schedule.code==Constant.SUCCESS){
                             // This overload reads a Schedule rather than an OfficeApply and
                             // reports through getApplyProcess1, not getApplyProcess.
                             mView.getApplyProcess1(schedule.data.forms);
-                        }else if (schedule!=null&&mView!=null&&schedule.code==403){
+                        }else if (schedule!=null&&mView!=null&&schedule.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (schedule!=null&&!TextUtils.isEmpty(schedule.msg)){
                             mView.showError(schedule.msg);
@@ -99,9 +100,9 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
 
                     @Override
                     public void onNext(OfficeApply officeApply) {
-                        if (officeApply!=null&&mView!=null&&officeApply.code==200){
+                        if (officeApply!=null&&mView!=null&&officeApply.code==Constant.SUCCESS){
                             mView.getApplyProcess(officeApply.data.forms);
-                        }else if (officeApply!=null&&mView!=null&&officeApply.code==403){
+                        }else if (officeApply!=null&&mView!=null&&officeApply.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (officeApply!=null&&!TextUtils.isEmpty(officeApply.msg)){
                             mView.showError(officeApply.msg);
@@ -132,9 +133,9 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
 
                     @Override
                     public void onNext(OfficeApply officeApply) {
-                        if (officeApply!=null&&mView!=null&&officeApply.code==200){
+                        if (officeApply!=null&&mView!=null&&officeApply.code==Constant.SUCCESS){
                             mView.getApplyProcess(officeApply.data.forms);
-                        }else if (officeApply!=null&&mView!=null&&officeApply.code==403){
+                        }else if (officeApply!=null&&mView!=null&&officeApply.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (officeApply!=null&&!TextUtils.isEmpty(officeApply.msg)){
                             mView.showError(officeApply.msg);
@@ -163,9 +164,9 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
 
                     @Override
                     public void onNext(OfficeApply officeApply) {
-                        if (officeApply!=null&&mView!=null&&officeApply.code==200){
+                        if (officeApply!=null&&mView!=null&&officeApply.code==Constant.SUCCESS){
                             mView.getApplyProcess(officeApply.data.forms);
-                        }else if (officeApply!=null&&mView!=null&&officeApply.code==403){
+                        }else if (officeApply!=null&&mView!=null&&officeApply.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (officeApply!=null&&!TextUtils.isEmpty(officeApply.msg)){
                             mView.showError(officeApply.msg);
@@ -199,11 +200,11 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
                         // A 400 reply is handed to the view exactly like a 200: both go to the
                         // one-argument startProcess with data.assigneeParam. Only 403 and other
                         // codes take different paths.
-                        if (startProcess!=null&&mView!=null&&startProcess.code==400){
+                        if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS_F){
                             mView.startProcess(startProcess.data.assigneeParam);
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==200){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS){
                             mView.startProcess(startProcess.data.assigneeParam);
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==403){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (startProcess!=null&&!TextUtils.isEmpty(startProcess.msg)){
                             mView.showError(startProcess.msg);
@@ -238,19 +239,19 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
                         // isClick is true the view also receives data.msg and the flag itself.
                         // When false it gets only assigneeParam, just as the overload without
                         // isClick does.
-                        if (startProcess!=null&&mView!=null&&startProcess.code==400){
+                        if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS_F){
                             if (isClick) {
                                 mView.startProcess(startProcess.data.assigneeParam, startProcess.data.msg, isClick);
                             }else {
                                 mView.startProcess(startProcess.data.assigneeParam);
                             }
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==200){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS){
                             if (isClick) {
                                 mView.startProcess(startProcess.data.assigneeParam, startProcess.data.msg, isClick);
                             }else {
                                 mView.startProcess(startProcess.data.assigneeParam);
                             }
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==403){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (startProcess!=null&&!TextUtils.isEmpty(startProcess.msg)){
                             mView.showError(startProcess.msg);
@@ -281,11 +282,11 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
 
                     @Override
                     public void onNext(OfficeApply startProcess) {
-                        if (startProcess!=null&&mView!=null&&startProcess.code==400){
+                        if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS_F){
                             mView.startProcess(startProcess.data.assigneeParam);
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==200){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS){
                             mView.startProcess(startProcess.data.assigneeParam);
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==403){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (startProcess!=null&&!TextUtils.isEmpty(startProcess.msg)){
                             mView.showError(startProcess.msg);
@@ -316,19 +317,19 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
                     public void onNext(OfficeApply startProcess) {
                         // Same rule as above: 400 and 200 share one path, and isClick decides
                         // between the three-argument and one-argument view calls.
-                        if (startProcess!=null&&mView!=null&&startProcess.code==400){
+                        if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS_F){
                             if (isClick) {
                                 mView.startProcess(startProcess.data.assigneeParam, startProcess.data.msg, isClick);
                             }else {
                                 mView.startProcess(startProcess.data.assigneeParam);
                             }
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==200){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS){
                             if (isClick) {
                                 mView.startProcess(startProcess.data.assigneeParam, startProcess.data.msg, isClick);
                             }else {
                                 mView.startProcess(startProcess.data.assigneeParam);
                             }
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==403){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (startProcess!=null&&!TextUtils.isEmpty(startProcess.msg)){
                             mView.showError(startProcess.msg);
@@ -358,11 +359,11 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
 
                     @Override
                     public void onNext(OfficeApply startProcess) {
-                        if (startProcess!=null&&mView!=null&&startProcess.code==400){
+                        if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS_F){
                             mView.startProcess(startProcess.data.assigneeParam);
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==200){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS){
                             mView.startProcess(startProcess.data.assigneeParam);
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==403){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (startProcess!=null&&!TextUtils.isEmpty(startProcess.msg)){
                             mView.showError(startProcess.msg);
@@ -393,19 +394,19 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
                     public void onNext(OfficeApply startProcess) {
                         // Same rule as above: 400 and 200 share one path, and isClick picks which
                         // startProcess overload the view receives.
-                        if (startProcess!=null&&mView!=null&&startProcess.code==400){
+                        if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS_F){
                             if (isClick) {
                                 mView.startProcess(startProcess.data.assigneeParam, startProcess.data.msg, isClick);
                             }else {
                                 mView.startProcess(startProcess.data.assigneeParam);
                             }
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==200){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.SUCCESS){
                             if (isClick) {
                                 mView.startProcess(startProcess.data.assigneeParam, startProcess.data.msg, isClick);
                             }else {
                                 mView.startProcess(startProcess.data.assigneeParam);
                             }
-                        }else if (startProcess!=null&&mView!=null&&startProcess.code==403){
+                        }else if (startProcess!=null&&mView!=null&&startProcess.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (startProcess!=null&&!TextUtils.isEmpty(startProcess.msg)){
                             mView.showError(startProcess.msg);
@@ -437,11 +438,11 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
                     public void onNext(Base base) {
                         // This overload's reply is a Base, not an OfficeApply, so the view
                         // receives only base.msg. Both 200 and 400 reach startProcess(String).
-                        if (base!=null&&mView!=null&&base.code==200){
+                        if (base!=null&&mView!=null&&base.code==Constant.SUCCESS){
                             mView.startProcess(base.msg);
-                        }else if (base!=null&&mView!=null&&base.code==400){
+                        }else if (base!=null&&mView!=null&&base.code==Constant.SUCCESS_F){
                             mView.startProcess(base.msg);
-                        }else if (base!=null&&mView!=null&&base.code==403){
+                        }else if (base!=null&&mView!=null&&base.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (base!=null&&!TextUtils.isEmpty(base.msg)){
                             mView.showError(base.msg);
@@ -484,9 +485,9 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
                     public void onNext(ApplyFile applyFile) {
                         // On 200 only data.docLibrary reaches the view; the rest of the reply is
                         // not used.
-                        if (applyFile!=null&&mView!=null&&applyFile.code==200){
+                        if (applyFile!=null&&mView!=null&&applyFile.code==Constant.SUCCESS){
                             mView.uploadFileSuccess(applyFile.data.docLibrary);
-                        }else if (applyFile!=null&&mView!=null&&applyFile.code==403){
+                        }else if (applyFile!=null&&mView!=null&&applyFile.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (applyFile!=null&&!TextUtils.isEmpty(applyFile.msg)){
                             mView.showError(applyFile.msg);
@@ -522,9 +523,9 @@ public class OfficeApplyPresenter extends RxPresenter<OfficeApplyContract.View> 
 
                     @Override
                     public void onNext(TaskStandard taskStandard) {
-                        if (taskStandard!=null&&mView!=null&&taskStandard.code==200){
+                        if (taskStandard!=null&&mView!=null&&taskStandard.code==Constant.SUCCESS){
                             mView.getMyStandard(taskStandard.data);
-                        }else if (taskStandard!=null&&mView!=null&&taskStandard.code==403){
+                        }else if (taskStandard!=null&&mView!=null&&taskStandard.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         }else if (taskStandard!=null&&!TextUtils.isEmpty(taskStandard.msg)){
                             if (mView != null){

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Approval;
 import com.galbeza.zhihuioa.ui.contract.OfficeDealwithContract;
@@ -52,10 +53,10 @@ public class OfficeDealwithPresenter extends RxPresenter<OfficeDealwithContract.
 
                     @Override
                     public void onNext(Approval approval) {
-                        if (approval != null && mView != null && approval.code == 200) {
+                        if (approval != null && mView != null && approval.code == Constant.SUCCESS) {
                             boolean first = page == 1;
                             mView.getDealwithList(approval.data.data, first);
-                        } else if (approval != null && mView != null && approval.code == 403) {
+                        } else if (approval != null && mView != null && approval.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (approval != null && !TextUtils.isEmpty(approval.msg)) {
                             mView.showError(approval.msg);

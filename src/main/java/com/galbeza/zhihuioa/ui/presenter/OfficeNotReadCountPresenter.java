@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dhh.websocket.RxWebSocket;
 import com.dhh.websocket.WebSocketSubscriber2;
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.AllOfficeApp;
 import com.galbeza.zhihuioa.bean.CheckOn;
@@ -51,9 +52,9 @@ public class OfficeNotReadCountPresenter extends RxPresenter<OfficeNotReadCountC
 
                     @Override
                     public void onNext(NotReadMsgCount notReadMsgCount) {
-                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 200) {
+                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.SUCCESS) {
                             mView.getNotReadMsgCountSuccess(notReadMsgCount.data);
-                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 403) {
+                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (notReadMsgCount != null && !TextUtils.isEmpty(notReadMsgCount.msg)) {
                             mView.showError(notReadMsgCount.msg);
@@ -86,9 +87,9 @@ public class OfficeNotReadCountPresenter extends RxPresenter<OfficeNotReadCountC
 
                     @Override
                     public void onNext(NotReadMsgCount notReadMsgCount) {
-                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 200) {
+                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.SUCCESS) {
                             mView.getNotReadMsgCountSuccess(notReadMsgCount.data);
-                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 403) {
+                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (notReadMsgCount != null && !TextUtils.isEmpty(notReadMsgCount.msg)) {
                             mView.showError(notReadMsgCount.msg);
@@ -121,9 +122,9 @@ public class OfficeNotReadCountPresenter extends RxPresenter<OfficeNotReadCountC
 
                     @Override
                     public void onNext(NotReadMsgCount notReadMsgCount) {
-                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 200) {
+                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.SUCCESS) {
                             mView.getNotReadOAProCountSuccess(notReadMsgCount.data.total);
-                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 403) {
+                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (notReadMsgCount != null && !TextUtils.isEmpty(notReadMsgCount.msg)) {
                             mView.showError(notReadMsgCount.msg);
@@ -156,9 +157,9 @@ public class OfficeNotReadCountPresenter extends RxPresenter<OfficeNotReadCountC
 
                     @Override
                     public void onNext(AllOfficeApp allOfficeApp) {
-                        if (allOfficeApp != null && mView != null && allOfficeApp.code == 200) {
+                        if (allOfficeApp != null && mView != null && allOfficeApp.code == Constant.SUCCESS) {
                             mView.getApprovalAllTypeList(allOfficeApp.data);
-                        } else if (allOfficeApp != null && mView != null && allOfficeApp.code == 403) {
+                        } else if (allOfficeApp != null && mView != null && allOfficeApp.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (allOfficeApp != null && !TextUtils.isEmpty(allOfficeApp.msg)) {
                             mView.showError(allOfficeApp.msg);
@@ -192,9 +193,9 @@ public class OfficeNotReadCountPresenter extends RxPresenter<OfficeNotReadCountC
 
                     @Override
                     public void onNext(CheckOn checkOn) {
-                        if (checkOn != null && mView != null && checkOn.code == 200) {
+                        if (checkOn != null && mView != null && checkOn.code == Constant.SUCCESS) {
                             mView.getCompanyAttendanceStatisticSuccess(checkOn.data.attendanceUserCount);
-                        } else if (checkOn != null && mView != null && checkOn.code == 403) {
+                        } else if (checkOn != null && mView != null && checkOn.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (checkOn != null && !TextUtils.isEmpty(checkOn.msg)) {
                             mView.showError(checkOn.msg);
@@ -228,9 +229,9 @@ public class OfficeNotReadCountPresenter extends RxPresenter<OfficeNotReadCountC
 
                     @Override
                     public void onNext(CheckOn checkOn) {
-                        if (checkOn != null && mView != null && checkOn.code == 200) {
+                        if (checkOn != null && mView != null && checkOn.code == Constant.SUCCESS) {
                             mView.getUserAttendanceStatisticSuccess(checkOn.data.attendanceStatistic);
-                        } else if (checkOn != null && mView != null && checkOn.code == 403) {
+                        } else if (checkOn != null && mView != null && checkOn.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (checkOn != null && !TextUtils.isEmpty(checkOn.msg)) {
                             mView.showError(checkOn.msg);

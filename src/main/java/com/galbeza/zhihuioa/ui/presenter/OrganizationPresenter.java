@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Organization;
 import com.galbeza.zhihuioa.bean.StatisticsDepart;
@@ -47,9 +48,9 @@ public class OrganizationPresenter extends RxPresenter<OrganizationContract.View
 
                     @Override
                     public void onNext(Organization organization) {
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showDepartments(organization.data.departments);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);
@@ -82,9 +83,9 @@ public class OrganizationPresenter extends RxPresenter<OrganizationContract.View
 
                     @Override
                     public void onNext(Organization organization) {
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showUsers(organization.data.users);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);
@@ -118,9 +119,9 @@ public class OrganizationPresenter extends RxPresenter<OrganizationContract.View
 
                     @Override
                     public void onNext(StatisticsDepart statisticsDepart) {
-                        if (statisticsDepart != null && mView != null && statisticsDepart.code == 200) {
+                        if (statisticsDepart != null && mView != null && statisticsDepart.code == Constant.SUCCESS) {
                             mView.showDepartStatistics(statisticsDepart.data);
-                        } else if (statisticsDepart != null && mView != null && statisticsDepart.code == 403) {
+                        } else if (statisticsDepart != null && mView != null && statisticsDepart.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (statisticsDepart != null && !TextUtils.isEmpty(statisticsDepart.msg)) {
                             mView.showError(statisticsDepart.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.PersonPage;
 import com.galbeza.zhihuioa.ui.contract.PersonPageContract;
@@ -66,10 +67,10 @@ public class PersonPagePresenter extends RxPresenter<PersonPageContract.View> im
                         // The code is checked before msg. 200 is success and 403 means the token
                         // expired, whatever msg holds. Any other code shows msg if it is not
                         // empty, and a generic error otherwise.
-                        if (null != personPage && null != mView && personPage.code == 200) {
+                        if (null != personPage && null != mView && personPage.code == Constant.SUCCESS) {
                             // 返回结果
                             mView.uploadHeadSuccess(personPage);
-                        } else if (null != personPage && null != mView && personPage.code == 403) {
+                        } else if (null != personPage && null != mView && personPage.code == Constant.TOKEN_EXCEED) {
                             // 权限过期
                             mView.tokenExceed();
                         } else if (null != personPage && !TextUtils.isEmpty(personPage.msg)) {

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Schedule;
 import com.galbeza.zhihuioa.bean.Task;
@@ -53,11 +54,11 @@ public class ScheduleCPresenter extends RxPresenter<ScheduleCContract.View> impl
                         // The code is checked first. 200 is success and 403 means the token
                         // expired. Otherwise a non-empty msg is shown, and a generic error if msg
                         // is empty.
-                        if (null != schedule && null != mView && schedule.code == 200) {
+                        if (null != schedule && null != mView && schedule.code == Constant.SUCCESS) {
                             // 返回结果
                             boolean isRefresh = pageNumber == 1 ? true : false;
                             mView.showScheduleList(schedule.data.scheduleList, isRefresh);
-                        } else if (null != schedule && null != mView && schedule.code == 403) {
+                        } else if (null != schedule && null != mView && schedule.code == Constant.TOKEN_EXCEED) {
                             // 权限过期
                             mView.tokenExceed();
                         } else if (null != schedule && !TextUtils.isEmpty(schedule.msg)) {
@@ -94,10 +95,10 @@ public class ScheduleCPresenter extends RxPresenter<ScheduleCContract.View> impl
 
                     @Override
                     public void onNext(Task task) {
-                        if (null != task && null != mView && task.code == 200) {
+                        if (null != task && null != mView && task.code == Constant.SUCCESS) {
                             // 返回结果
                             mView.getScheduleCount(task.data.dayCounts);
-                        } else if (null != task && null != mView && task.code == 403) {
+                        } else if (null != task && null != mView && task.code == Constant.TOKEN_EXCEED) {
                             // 权限过期
                             mView.tokenExceed();
                         } else if (null != task && !TextUtils.isEmpty(task.msg)) {

@@ -6,6 +6,7 @@ import com.galbeza.zhihuioa.api.ZhihuiOAApi;
 import com.galbeza.zhihuioa.bean.Schedule;
 import com.galbeza.zhihuioa.bean.ScheduleMeeting;
 import com.galbeza.zhihuioa.bean.Task;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.ui.contract.ScheduleCalendarContract;
 
@@ -49,9 +50,9 @@ public class ScheduleCalendarPresenter extends RxPresenter<ScheduleCalendarContr
 
                     @Override
                     public void onNext(Schedule schedule) {
-                        if (schedule != null && mView != null && schedule.code == 200) {
+                        if (schedule != null && mView != null && schedule.code == Constant.SUCCESS) {
                             mView.showScheduleList(Collections.singletonList(schedule), false);
-                        } else if (schedule != null && mView != null && schedule.code == 403) {
+                        } else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (schedule != null && !TextUtils.isEmpty(schedule.msg)) {
                             mView.showError(schedule.msg);
@@ -81,9 +82,9 @@ public class ScheduleCalendarPresenter extends RxPresenter<ScheduleCalendarContr
 
                     @Override
                     public void onNext(Task task) {
-                        if (task != null && mView != null && task.code == 200) {
+                        if (task != null && mView != null && task.code == Constant.SUCCESS) {
                             mView.showScheduleTaskList(Collections.singletonList(task), false);
-                        } else if (task != null && mView != null && task.code == 403) {
+                        } else if (task != null && mView != null && task.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (task != null && !TextUtils.isEmpty(task.msg)) {
                             mView.showError(task.msg);
@@ -112,9 +113,9 @@ public class ScheduleCalendarPresenter extends RxPresenter<ScheduleCalendarContr
 
                     @Override
                     public void onNext(ScheduleMeeting meeting) {
-                        if (meeting != null && mView != null && meeting.code == 200) {
+                        if (meeting != null && mView != null && meeting.code == Constant.SUCCESS) {
                             mView.showScheduleMeetList(Collections.singletonList(meeting), false);
-                        } else if (meeting != null && mView != null && meeting.code == 403) {
+                        } else if (meeting != null && mView != null && meeting.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (meeting != null && !TextUtils.isEmpty(meeting.msg)) {
                             mView.showError(meeting.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.Schedule;
@@ -59,10 +60,10 @@ public class ScheduleDetailPresenter extends RxPresenter<ScheduleDetailContract.
                         // The code is checked before msg. 200 is success and 403 means the token
                         // expired. Any other code shows a non-empty msg, or the generic error when
                         // msg is empty.
-                        if (null != base && null != mView && base.code == 200) {
+                        if (null != base && null != mView && base.code == Constant.SUCCESS) {
                             // 返回结果
                             mView.deleteScheduleSuccess(base.msg);
-                        } else if (null != base && null != mView && base.code == 403) {
+                        } else if (null != base && null != mView && base.code == Constant.TOKEN_EXCEED) {
                             // 权限过期
                             mView.tokenExceed();
                         } else if (null != base && !TextUtils.isEmpty(base.msg)) {
@@ -99,10 +100,10 @@ public class ScheduleDetailPresenter extends RxPresenter<ScheduleDetailContract.
                     public void onNext(Base base) {
                         // This uses the same code-first order: 200, then 403, then msg, then the
                         // generic error.
-                        if (null != base && null != mView && base.code == 200) {
+                        if (null != base && null != mView && base.code == Constant.SUCCESS) {
                             // 返回结果
                             mView.readSchedulesSuccess(base.msg);
-                        } else if (null != base && null != mView && base.code == 403) {
+                        } else if (null != base && null != mView && base.code == Constant.TOKEN_EXCEED) {
                             // 权限过期
                             mView.tokenExceed();
                         } else if (null != base && !TextUtils.isEmpty(base.msg)) {
@@ -136,10 +137,10 @@ public class ScheduleDetailPresenter extends RxPresenter<ScheduleDetailContract.
 
                     @Override
                     public void onNext(Schedule schedule) {
-                        if (null != schedule && null != mView && schedule.code == 200) {
+                        if (null != schedule && null != mView && schedule.code == Constant.SUCCESS) {
                             // 返回结果
                             mView.getSchedule(schedule.data.schedule);
-                        } else if (null != schedule && null != mView && schedule.code == 403) {
+                        } else if (null != schedule && null != mView && schedule.code == Constant.TOKEN_EXCEED) {
                             // 权限过期
                             mView.tokenExceed();
                         } else if (null != schedule && !TextUtils.isEmpty(schedule.msg)) {
@@ -175,10 +176,10 @@ public class ScheduleDetailPresenter extends RxPresenter<ScheduleDetailContract.
                     public void onNext(ScheduleMeeting scheduleMeeting) {
                         // This uses the same dispatch order as the other requests in this
                         // presenter.
-                        if (null != scheduleMeeting && null != mView && scheduleMeeting.code == 200) {
+                        if (null != scheduleMeeting && null != mView && scheduleMeeting.code == Constant.SUCCESS) {
                             // 返回结果
                             mView.getMeeting(scheduleMeeting.data.conference);
-                        } else if (null != scheduleMeeting && null != mView && scheduleMeeting.code == 403) {
+                        } else if (null != scheduleMeeting && null != mView && scheduleMeeting.code == Constant.TOKEN_EXCEED) {
                             // 权限过期
                             mView.tokenExceed();
                         } else if (null != scheduleMeeting && !TextUtils.isEmpty(scheduleMeeting.msg)) {

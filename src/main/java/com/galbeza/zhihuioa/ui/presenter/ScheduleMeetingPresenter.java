@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
 import com.galbeza.zhihuioa.bean.ScheduleMeeting;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.ui.contract.ScheduleMeetingContract;
 
@@ -47,9 +48,9 @@ public class ScheduleMeetingPresenter extends RxPresenter<ScheduleMeetingContrac
 
                     @Override
                     public void onNext(ScheduleMeeting meeting) {
-                        if (meeting != null && mView != null && meeting.code == 200) {
+                        if (meeting != null && mView != null && meeting.code == Constant.SUCCESS) {
                             mView.showScheduleMeetList(Collections.singletonList(meeting), true);
-                        } else if (meeting != null && mView != null && meeting.code == 403) {
+                        } else if (meeting != null && mView != null && meeting.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (meeting != null && !TextUtils.isEmpty(meeting.msg)) {
                             mView.showError(meeting.msg);

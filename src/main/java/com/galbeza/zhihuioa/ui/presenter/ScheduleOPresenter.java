@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Schedule;
 import com.galbeza.zhihuioa.ui.contract.ScheduleOContract;
@@ -47,7 +48,7 @@ public class ScheduleOPresenter extends RxPresenter<ScheduleOContract.View> impl
                     public void onNext(Schedule schedule) {
                         // Code 200 shows the list and 403 calls tokenExceed. Any other response
                         // shows its msg if it is non-empty, else the generic error.
-                        if (schedule != null && mView != null && schedule.code == 200) {
+                        if (schedule != null && mView != null && schedule.code == Constant.SUCCESS) {
                             boolean isFirstPage = false;
                             // Only pageNumber 1 counts as the first page; 0 and 2 or higher do
                             // not.
@@ -55,7 +56,7 @@ public class ScheduleOPresenter extends RxPresenter<ScheduleOContract.View> impl
                                 isFirstPage = true;
                             }
                             mView.showScheduleList(schedule.data.scheduleList, isFirstPage);
-                        } else if (schedule != null && mView != null && schedule.code == 403) {
+                        } else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (schedule != null && !TextUtils.isEmpty(schedule.msg)) {
                             mView.showError(schedule.msg);

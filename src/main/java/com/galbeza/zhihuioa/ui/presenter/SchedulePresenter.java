@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.ConferenceCount;
 import com.galbeza.zhihuioa.bean.MyTaskCount;
@@ -56,7 +57,7 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
                         // Shared response rule: 200 delivers the data and 403 calls tokenExceed.
                         // Any other response shows its msg when non-empty, otherwise the generic
                         // error.
-                        if (schedule != null && mView != null && schedule.code == 200) {
+                        if (schedule != null && mView != null && schedule.code == Constant.SUCCESS) {
                             boolean isFirstPage = false;
                             // pageNumber 1 is flagged as the first page. Every other value,
                             // including 0, is reported as a later page.
@@ -64,7 +65,7 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
                                 isFirstPage = true;
                             }
                             mView.showScheduleList(schedule.data.scheduleList, isFirstPage);
-                        } else if (schedule != null && mView != null && schedule.code == 403) {
+                        } else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (schedule != null && !TextUtils.isEmpty(schedule.msg)) {
                             mView.showError(schedule.msg);
@@ -96,7 +97,7 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
 
                     @Override
                     public void onNext(ScheduleMeeting meeting) {
-                        if (meeting != null && mView != null && meeting.code == 200) {
+                        if (meeting != null && mView != null && meeting.code == Constant.SUCCESS) {
                             boolean isFirstPage = false;
                             if (pageNumber == 1) {
                                 isFirstPage = true;
@@ -104,7 +105,7 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
                             // Meetings are read from data.conferenceList. The first-page rule is
                             // the same as for schedules.
                             mView.showMeetList(meeting.data.conferenceList, isFirstPage);
-                        }  else if (meeting != null && mView != null && meeting.code == 403) {
+                        }  else if (meeting != null && mView != null && meeting.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }  else if (meeting != null && !TextUtils.isEmpty(meeting.msg)) {
                             mView.showError(meeting.msg);
@@ -135,14 +136,14 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
 
                     @Override
                     public void onNext(Task task) {
-                        if (task != null && mView != null && task.code == 200) {
+                        if (task != null && mView != null && task.code == Constant.SUCCESS) {
                             boolean isFirstPage = false;
                             if (pageNumber == 1) {
                                 isFirstPage = true;
                             }
                             // Tasks are read from data.workTaskList.
                             mView.showTaskList(task.data.workTaskList, isFirstPage);
-                        } else if (task != null && mView != null && task.code == 403) {
+                        } else if (task != null && mView != null && task.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }  else if (task != null && !TextUtils.isEmpty(task.msg)) {
                             mView.showError(task.msg);
@@ -174,9 +175,9 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
 
                     @Override
                     public void onNext(Task task) {
-                        if (task != null && mView != null && task.code == 200) {
+                        if (task != null && mView != null && task.code == Constant.SUCCESS) {
                             mView.getScheduleCount(task.data.dayCounts);
-                        } else if (task != null && mView != null && task.code == 403) {
+                        } else if (task != null && mView != null && task.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }  else if (task != null && !TextUtils.isEmpty(task.msg)) {
                             mView.showError(task.msg);
@@ -206,10 +207,10 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
 
                     @Override
                     public void onNext(NotReadMsgCount notReadMsgCount) {
-                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 200) {
+                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.SUCCESS) {
                             // On 200 the whole data object is passed on, not a list.
                             mView.getNotReadMsgCountSuccess(notReadMsgCount.data);
-                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 403) {
+                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }  else if (notReadMsgCount != null && !TextUtils.isEmpty(notReadMsgCount.msg)) {
                             mView.showError(notReadMsgCount.msg);
@@ -241,9 +242,9 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
                     @Override
                     public void onNext(ConferenceCount task) {
                         // Only a 200 item reaches the view; others follow the shared response rule.
-                        if (task != null && mView != null && task.code == 200) {
+                        if (task != null && mView != null && task.code == Constant.SUCCESS) {
                             mView.getMeetingCount(task.data);
-                        } else if (task != null && mView != null && task.code == 403) {
+                        } else if (task != null && mView != null && task.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (task != null && !TextUtils.isEmpty(task.msg)) {
                             mView.showError(task.msg);
@@ -273,11 +274,11 @@ public class SchedulePresenter extends RxPresenter<ScheduleContract.View> implem
 
                     @Override
                     public void onNext(MyTaskCount myTaskCount) {
-                        if (myTaskCount != null && mView != null && myTaskCount.code == 200) {
+                        if (myTaskCount != null && mView != null && myTaskCount.code == Constant.SUCCESS) {
                             // On 200 the view gets data as a whole, as with the unread-message
                             // count.
                             mView.getTaskCount(myTaskCount.data);
-                        } else if (myTaskCount != null && mView != null && myTaskCount.code == 403) {
+                        } else if (myTaskCount != null && mView != null && myTaskCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }  else if (myTaskCount != null && !TextUtils.isEmpty(myTaskCount.msg)) {
                             mView.showError(myTaskCount.msg);

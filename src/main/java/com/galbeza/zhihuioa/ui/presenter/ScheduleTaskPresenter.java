@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Task;
 import com.galbeza.zhihuioa.ui.contract.ScheduleTaskContract;
@@ -48,9 +49,9 @@ public class ScheduleTaskPresenter extends RxPresenter<ScheduleTaskContract.View
 
                     @Override
                     public void onNext(Task task) {
-                        if (task != null && mView != null && task.code == 200) {
+                        if (task != null && mView != null && task.code == Constant.SUCCESS) {
                             mView.showScheduleTaskList(Collections.singletonList(task), true);
-                        } else if (task != null && mView != null && task.code == 403) {
+                        } else if (task != null && mView != null && task.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (task != null && !TextUtils.isEmpty(task.msg)) {
                             mView.showError(task.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Search;
 import com.galbeza.zhihuioa.ui.contract.SearchContract;
@@ -54,9 +55,9 @@ public class SearchClockPresenter extends RxPresenter<SearchContract.View> imple
                     public void onNext(Search search) {
                         // Code 200 passes data.resultDatas on and 403 calls tokenExceed. Otherwise
                         // the msg is shown when non-empty, else the generic error.
-                        if (search != null && mView != null && search.code == 200) {
+                        if (search != null && mView != null && search.code == Constant.SUCCESS) {
                             mView.getSearchList(search.data.resultDatas);
-                        } else if (search != null && mView != null && search.code == 403) {
+                        } else if (search != null && mView != null && search.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (search != null && !TextUtils.isEmpty(search.msg)) {
                             mView.showError(search.msg);
@@ -90,13 +91,13 @@ public class SearchClockPresenter extends RxPresenter<SearchContract.View> imple
 
                     @Override
                     public void onNext(Search search) {
-                        if (search != null && mView != null && search.code == 200) {
+                        if (search != null && mView != null && search.code == Constant.SUCCESS) {
                             boolean isFirstPage = false;
                             if (pageNumber == 1) {
                                 isFirstPage = true;
                             }
                             mView.getSearchList(search.data.resultDatas, isFirstPage);
-                        } else if (search != null && mView != null && search.code == 403) {
+                        } else if (search != null && mView != null && search.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (search != null && !TextUtils.isEmpty(search.msg)) {
                             mView.showError(search.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Search;
 import com.galbeza.zhihuioa.ui.contract.SearchContract;
@@ -58,9 +59,9 @@ public class SearchPresenter extends RxPresenter<SearchContract.View>
                         // reports an expired token. Any other code shows the server msg when it is
                         // non-empty, else a generic error. A null response also gets the generic
                         // error.
-                        if (search != null && mView != null && search.code == 200) {
+                        if (search != null && mView != null && search.code == Constant.SUCCESS) {
                             mView.getSearchList(search.data.resultDatas);
-                        } else if (search != null && mView != null && search.code == 403) {
+                        } else if (search != null && mView != null && search.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (search != null && !TextUtils.isEmpty(search.msg)) {
                             mView.showError(search.msg);
@@ -98,7 +99,7 @@ public class SearchPresenter extends RxPresenter<SearchContract.View>
 
                     @Override
                     public void onNext(Search search) {
-                        if (search != null && mView != null && search.code == 200) {
+                        if (search != null && mView != null && search.code == Constant.SUCCESS) {
                             // The flag is true only for pageNumber 1. For example, page 1 gives
                             // true and page 2 gives false, so the view can tell the first page
                             // from later ones.
@@ -107,7 +108,7 @@ public class SearchPresenter extends RxPresenter<SearchContract.View>
                                 isFirstPage=true;
                             }
                             mView.getSearchList(search.data.resultDatas,isFirstPage);
-                        } else if (search != null && mView != null && search.code == 403) {
+                        } else if (search != null && mView != null && search.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (search != null && !TextUtils.isEmpty(search.msg)) {
                             mView.showError(search.msg);

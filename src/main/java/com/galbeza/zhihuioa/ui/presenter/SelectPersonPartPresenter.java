@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Organization;
 import com.galbeza.zhihuioa.ui.contract.SelectPersonPartContract;
@@ -51,9 +52,9 @@ public class SelectPersonPartPresenter extends RxPresenter<SelectPersonPartContr
                     public void onNext(Organization organization) {
                         // The branch order matters. 200 and 403 are checked before falling back to
                         // msg, so a non-empty msg on a 200 response is never shown.
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showRoleGroups(organization.data.roles);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);
@@ -86,9 +87,9 @@ public class SelectPersonPartPresenter extends RxPresenter<SelectPersonPartContr
 
                     @Override
                     public void onNext(Organization organization) {
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showRoleGroups(organization.data.groupRoles);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);
@@ -121,9 +122,9 @@ public class SelectPersonPartPresenter extends RxPresenter<SelectPersonPartContr
 
                     @Override
                     public void onNext(Organization organization) {
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showRoleList(organization.data.users);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);
@@ -157,9 +158,9 @@ public class SelectPersonPartPresenter extends RxPresenter<SelectPersonPartContr
 
                     @Override
                     public void onNext(Organization organization) {
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showRoleList(isCheckboxVisual, organization.data.users, isUpdate);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);

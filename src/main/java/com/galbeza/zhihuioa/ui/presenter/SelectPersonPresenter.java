@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Organization;
 import com.galbeza.zhihuioa.ui.contract.SelectPersonContract;
@@ -57,9 +58,9 @@ public class SelectPersonPresenter extends RxPresenter<SelectPersonContract.View
                     public void onNext(Organization organization) {
                         // A null response or a code other than 200 or 403 without a message falls
                         // through to the generic error.
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showDepartments(organization.data.departments);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);
@@ -94,9 +95,9 @@ public class SelectPersonPresenter extends RxPresenter<SelectPersonContract.View
 
                     @Override
                     public void onNext(Organization organization) {
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showDepartments(isFrist, organization.data.departments);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);
@@ -132,9 +133,9 @@ public class SelectPersonPresenter extends RxPresenter<SelectPersonContract.View
 
                     @Override
                     public void onNext(Organization organization) {
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showDepartmentUsers(isFrist, organization.data.list);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);
@@ -167,9 +168,9 @@ public class SelectPersonPresenter extends RxPresenter<SelectPersonContract.View
 
                     @Override
                     public void onNext(Organization organization) {
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showDepartmentUsers(testid, organization.data.list);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);
@@ -202,9 +203,9 @@ public class SelectPersonPresenter extends RxPresenter<SelectPersonContract.View
 
                     @Override
                     public void onNext(Organization organization) {
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showUsers(organization.data.users);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);
@@ -237,9 +238,9 @@ public class SelectPersonPresenter extends RxPresenter<SelectPersonContract.View
 
                     @Override
                     public void onNext(Organization organization) {
-                        if (organization != null && mView != null && organization.code == 200) {
+                        if (organization != null && mView != null && organization.code == Constant.SUCCESS) {
                             mView.showUsers(isFrist, organization.data.users);
-                        } else if (organization != null && mView != null && organization.code == 403) {
+                        } else if (organization != null && mView != null && organization.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (organization != null && !TextUtils.isEmpty(organization.msg)) {
                             mView.showError(organization.msg);

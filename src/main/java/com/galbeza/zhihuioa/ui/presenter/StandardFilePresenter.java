@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.StandardFile;
 import com.galbeza.zhihuioa.ui.contract.StandardFileContract;
@@ -51,11 +52,11 @@ public class StandardFilePresenter extends RxPresenter<StandardFileContract.View
                 public void onNext(StandardFile standardFile) {
                     // Code 200 means success and 403 means the token expired. Any other reply
                     // shows the server message if it has one, else a generic error.
-                    if (standardFile != null && mView != null && standardFile.code == 200) {
+                    if (standardFile != null && mView != null && standardFile.code == Constant.SUCCESS) {
                         // Only page 1 counts as a refresh, so page 2 or later passes false.
                         boolean isRefresh = (pageNumber == 1);
                         mView.showStandardFileList(standardFile.data.docLibraryList, isRefresh);
-                    } else if (standardFile != null && mView != null && standardFile.code == 403) {
+                    } else if (standardFile != null && mView != null && standardFile.code == Constant.TOKEN_EXCEED) {
                         mView.tokenExceed();
                     } else if (standardFile != null && !TextUtils.isEmpty(standardFile.msg)) {
                         mView.showError(standardFile.msg);

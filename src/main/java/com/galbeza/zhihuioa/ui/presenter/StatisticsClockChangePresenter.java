@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.ui.contract.StatisticsClockChangeContract;
@@ -50,9 +51,9 @@ public class StatisticsClockChangePresenter extends RxPresenter<StatisticsClockC
             @Override
             public void onNext(Base base) {
                 // On code 200 only the reply message goes to the view; no data field is read.
-                if (base != null && mView != null && base.code == 200) {
+                if (base != null && mView != null && base.code == Constant.SUCCESS) {
                     mView.getStatisticClockChangeSuccess(base.msg);
-                } else if (base != null && mView != null && base.code == 403) {
+                } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                     mView.showError(base.msg);

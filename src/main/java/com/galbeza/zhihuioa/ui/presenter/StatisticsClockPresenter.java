@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.CheckOn;
 import com.galbeza.zhihuioa.ui.contract.StatisticsClockContract;
@@ -52,9 +53,9 @@ public class StatisticsClockPresenter extends RxPresenter<StatisticsClockContrac
                 // Code 200 hands the whole data object to the view and 403 triggers tokenExceed.
                 // Otherwise the server message is shown when it is non-empty, else a generic
                 // error.
-                if (checkOn != null && mView != null && checkOn.code == 200) {
+                if (checkOn != null && mView != null && checkOn.code == Constant.SUCCESS) {
                     mView.getStatisticClockList(checkOn.data);
-                } else if (checkOn != null && mView != null && checkOn.code == 403) {
+                } else if (checkOn != null && mView != null && checkOn.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 } else if (checkOn != null && !TextUtils.isEmpty(checkOn.msg)) {
                     mView.showError(checkOn.msg);

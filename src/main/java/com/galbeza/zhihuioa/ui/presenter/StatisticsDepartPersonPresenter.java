@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.CheckOn;
 import com.galbeza.zhihuioa.ui.contract.StatisticsDepartPersonContract;
@@ -49,11 +50,11 @@ public class StatisticsDepartPersonPresenter extends RxPresenter<StatisticsDepar
 
             @Override
             public void onNext(CheckOn checkOn) {
-                if (checkOn != null && mView != null && checkOn.code == 200) {
+                if (checkOn != null && mView != null && checkOn.code == Constant.SUCCESS) {
                     // A 200 reply is expected to carry data. Its user and attendanceStatistic go
                     // to the view together in one call.
                     mView.getStatisticDepartPersonList(checkOn.data.user, checkOn.data.attendanceStatistic);
-                } else if (checkOn != null && mView != null && checkOn.code == 403) {
+                } else if (checkOn != null && mView != null && checkOn.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 } else if (checkOn != null && !TextUtils.isEmpty(checkOn.msg)) {
                     mView.showError(checkOn.msg);
@@ -88,9 +89,9 @@ public class StatisticsDepartPersonPresenter extends RxPresenter<StatisticsDepar
             public void onNext(CheckOn checkOn) {
                 // 403 is checked before the message branch, so an expired token reaches
                 // tokenExceed rather than an error text.
-                if (checkOn != null && mView != null && checkOn.code == 200) {
+                if (checkOn != null && mView != null && checkOn.code == Constant.SUCCESS) {
                     mView.getStatisticDepartPersonList(checkOn.data.user, checkOn.data.attendanceStatistic);
-                } else if (checkOn != null && mView != null && checkOn.code == 403) {
+                } else if (checkOn != null && mView != null && checkOn.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 } else if (checkOn != null && !TextUtils.isEmpty(checkOn.msg)) {
                     mView.showError(checkOn.msg);

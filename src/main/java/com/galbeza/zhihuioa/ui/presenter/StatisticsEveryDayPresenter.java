@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.CheckOn;
 import com.galbeza.zhihuioa.bean.StatisticsEveryDay;
@@ -53,9 +54,9 @@ public class StatisticsEveryDayPresenter extends RxPresenter<StatisticsEveryDayC
                 // On 200 the view gets both the data and the reply's dateType, and 403 goes to
                 // tokenExceed. Otherwise the server message is shown, or a generic error when it
                 // is empty.
-                if (everyDay != null && mView != null && everyDay.code == 200) {
+                if (everyDay != null && mView != null && everyDay.code == Constant.SUCCESS) {
                     mView.getStatisticEveryDayDepartList(everyDay.data, everyDay.dateType);
-                } else if (everyDay != null && mView != null && everyDay.code == 403) {
+                } else if (everyDay != null && mView != null && everyDay.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 } else if (everyDay != null && !TextUtils.isEmpty(everyDay.msg)) {
                     mView.showError(everyDay.msg);
@@ -89,11 +90,11 @@ public class StatisticsEveryDayPresenter extends RxPresenter<StatisticsEveryDayC
 
             @Override
             public void onNext(CheckOn checkOn) {
-                if (checkOn != null && mView != null && checkOn.code == 200) {
+                if (checkOn != null && mView != null && checkOn.code == Constant.SUCCESS) {
                     // Only attendanceUserCount is passed on from data; other fields of the reply
                     // are ignored.
                     mView.getStatisticEveryDayList(checkOn.data.attendanceUserCount);
-                } else if (checkOn != null && mView != null && checkOn.code == 403) {
+                } else if (checkOn != null && mView != null && checkOn.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 } else if (checkOn != null && !TextUtils.isEmpty(checkOn.msg)) {
                     mView.showError(checkOn.msg);

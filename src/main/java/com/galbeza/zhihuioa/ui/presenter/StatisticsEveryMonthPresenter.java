@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.StatisticsEveryDay;
 import com.galbeza.zhihuioa.bean.StatisticsEveryMonth;
@@ -52,9 +53,9 @@ public class StatisticsEveryMonthPresenter extends RxPresenter<StatisticsEveryMo
                         // Dispatch order matters: 200 delivers data, 403 means the token has
                         // expired, and any other code shows the server message if there is one,
                         // otherwise the generic error.
-                        if (list != null && mView != null && list.code == 200){
+                        if (list != null && mView != null && list.code == Constant.SUCCESS){
                             mView.getStatisticEveryMonthList(list.data);
-                        } else if (list != null && mView != null && list.code == 403){
+                        } else if (list != null && mView != null && list.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if (list != null && !TextUtils.isEmpty(list.msg)){
                             mView.showError(list.msg);
@@ -85,9 +86,9 @@ public class StatisticsEveryMonthPresenter extends RxPresenter<StatisticsEveryMo
 
                     @Override
                     public void onNext(StatisticsEveryDay list) {
-                        if (list != null && mView != null && list.code == 200){
+                        if (list != null && mView != null && list.code == Constant.SUCCESS){
                             mView.getStatisticEveryMonthDepartList(list.data);
-                        } else if (list != null && mView != null && list.code == 403){
+                        } else if (list != null && mView != null && list.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if (list != null && !TextUtils.isEmpty(list.msg)){
                             mView.showError(list.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.CheckOn;
 import com.galbeza.zhihuioa.ui.contract.StatisticsPersonNumDetailContract;
@@ -50,10 +51,10 @@ public class StatisticsPersonNumDetailPresenter extends RxPresenter<StatisticsPe
                         // On 200, bean.data is unpacked into total, user and userAttendances.
                         // bean.data must be non-null here, or this line throws a
                         // NullPointerException.
-                        if (bean != null && mView != null && bean.code == 200){
+                        if (bean != null && mView != null && bean.code == Constant.SUCCESS){
                             mView.getStatisticPersonDetailList(bean.data.total, bean.data.user,
                                     bean.data.userAttendances);
-                        } else if (bean != null && mView != null && bean.code == 403){
+                        } else if (bean != null && mView != null && bean.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if (bean != null && !TextUtils.isEmpty(bean.msg)){
                             mView.showError(bean.msg);

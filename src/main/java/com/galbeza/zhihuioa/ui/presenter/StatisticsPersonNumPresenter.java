@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.StatisticsMonthPerson;
 import com.galbeza.zhihuioa.ui.contract.StatisticsPersonNumContract;
@@ -50,9 +51,9 @@ public class StatisticsPersonNumPresenter extends RxPresenter<StatisticsPersonNu
 
                     @Override
                     public void onNext(StatisticsMonthPerson list) {
-                        if (list != null && mView != null && list.code == 200){
+                        if (list != null && mView != null && list.code == Constant.SUCCESS){
                             mView.getStatisticPersonNumList(list.data);
-                        } else if (list != null && mView != null && list.code == 403){
+                        } else if (list != null && mView != null && list.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if (list != null && !TextUtils.isEmpty(list.msg)){
                             mView.showError(list.msg);
@@ -83,9 +84,9 @@ public class StatisticsPersonNumPresenter extends RxPresenter<StatisticsPersonNu
 
                     @Override
                     public void onNext(StatisticsMonthPerson list) {
-                        if (list != null && mView != null && list.code == 200){
+                        if (list != null && mView != null && list.code == Constant.SUCCESS){
                             mView.getStatisticPersonNumList(list.data);
-                        } else if (list != null && mView != null && list.code == 403){
+                        } else if (list != null && mView != null && list.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if (list != null && !TextUtils.isEmpty(list.msg)){
                             mView.showError(list.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.StatisticsMy;
 import com.galbeza.zhihuioa.ui.contract.StatisticsContract;
@@ -51,9 +52,9 @@ public class StatisticsPresenter extends RxPresenter<StatisticsContract.View>
                         // 200 delivers my.data; 403 signals an expired token. For any other code,
                         // the server message is shown when present, and the generic error
                         // otherwise.
-                        if (my != null && mView != null && my.code == 200){
+                        if (my != null && mView != null && my.code == Constant.SUCCESS){
                             mView.getUserStatisticList(my.data);
-                        } else if (my != null && mView != null && my.code == 403){
+                        } else if (my != null && mView != null && my.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if (my != null && !TextUtils.isEmpty(my.msg)){
                             mView.showError(my.msg);
@@ -86,9 +87,9 @@ public class StatisticsPresenter extends RxPresenter<StatisticsContract.View>
 
                     @Override
                     public void onNext(StatisticsMy my) {
-                        if (my != null && mView != null && my.code == 200){
+                        if (my != null && mView != null && my.code == Constant.SUCCESS){
                             mView.getUserStatisticList(my.data);
-                        } else if (my != null && mView != null && my.code == 403){
+                        } else if (my != null && mView != null && my.code == Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if (my != null && !TextUtils.isEmpty(my.msg)){
                             mView.showError(my.msg);

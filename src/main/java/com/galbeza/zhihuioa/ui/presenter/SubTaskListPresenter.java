@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.TaskItem;
 import com.galbeza.zhihuioa.ui.contract.TaskItemListContract;
@@ -47,9 +48,9 @@ public class SubTaskListPresenter extends RxPresenter<TaskItemListContract.View>
                     public void onNext(TaskItem userVipBean) {
                         // Order matters: 200 shows data, 403 reports an expired token, then a
                         // non-empty msg is shown; a null reply gets the generic error.
-                        if (userVipBean != null && mView != null && userVipBean.code == 200) {
+                        if (userVipBean != null && mView != null && userVipBean.code == Constant.SUCCESS) {
                             mView.showTaskList(userVipBean.data);
-                        } else if (userVipBean != null && mView != null && userVipBean.code == 403) {
+                        } else if (userVipBean != null && mView != null && userVipBean.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (userVipBean != null && !TextUtils.isEmpty(userVipBean.msg)) {
                             mView.showError(userVipBean.msg);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.OfficeApply;
@@ -65,9 +66,9 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
                         // Order matters: 200 passes the server msg to submitProgressSuccess, 403
                         // means the token expired, then a non-empty msg is shown as the error; a
                         // null reply or empty msg gets the generic error.
-                        if (userVipBean != null && mView != null && userVipBean.code == 200) {
+                        if (userVipBean != null && mView != null && userVipBean.code == Constant.SUCCESS) {
                             mView.submitProgressSuccess(userVipBean.msg);
-                        } else if (userVipBean != null && mView != null && userVipBean.code == 403) {
+                        } else if (userVipBean != null && mView != null && userVipBean.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (userVipBean != null && !TextUtils.isEmpty(userVipBean.msg)) {
                             mView.showError(userVipBean.msg);
@@ -99,9 +100,9 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
                     @Override
                     public void onNext(Base userVipBean) {
                         // Same reply handling as the first submitProgress overload.
-                        if (userVipBean != null && mView != null && userVipBean.code == 200) {
+                        if (userVipBean != null && mView != null && userVipBean.code == Constant.SUCCESS) {
                             mView.submitProgressSuccess(userVipBean.msg);
-                        } else if (userVipBean != null && mView != null && userVipBean.code == 403) {
+                        } else if (userVipBean != null && mView != null && userVipBean.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (userVipBean != null && !TextUtils.isEmpty(userVipBean.msg)) {
                             mView.showError(userVipBean.msg);
@@ -131,9 +132,9 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
 
                     @Override
                     public void onNext(Base userVipBean) {
-                        if (userVipBean != null && mView != null && userVipBean.code == 200) {
+                        if (userVipBean != null && mView != null && userVipBean.code == Constant.SUCCESS) {
                             mView.submitProgressSuccess(userVipBean.msg);
-                        } else if (userVipBean != null && mView != null && userVipBean.code == 403) {
+                        } else if (userVipBean != null && mView != null && userVipBean.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (userVipBean != null && !TextUtils.isEmpty(userVipBean.msg)) {
                             mView.showError(userVipBean.msg);
@@ -165,9 +166,9 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
                     @Override
                     public void onNext(Base userVipBean) {
                         // Same reply handling as the other submit overloads.
-                        if (userVipBean != null && mView != null && userVipBean.code == 200) {
+                        if (userVipBean != null && mView != null && userVipBean.code == Constant.SUCCESS) {
                             mView.submitProgressSuccess(userVipBean.msg);
-                        } else if (userVipBean != null && mView != null && userVipBean.code == 403) {
+                        } else if (userVipBean != null && mView != null && userVipBean.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (userVipBean != null && !TextUtils.isEmpty(userVipBean.msg)) {
                             mView.showError(userVipBean.msg);
@@ -197,9 +198,9 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
 
                     @Override
                     public void onNext(Base userVipBean) {
-                        if (userVipBean != null && mView != null && userVipBean.code == 200) {
+                        if (userVipBean != null && mView != null && userVipBean.code == Constant.SUCCESS) {
                             mView.submitProgressSuccess(userVipBean.msg);
-                        } else if (userVipBean != null && mView != null && userVipBean.code == 403) {
+                        } else if (userVipBean != null && mView != null && userVipBean.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (userVipBean != null && !TextUtils.isEmpty(userVipBean.msg)) {
                             mView.showError(userVipBean.msg);
@@ -228,9 +229,9 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
 
                     @Override
                     public void onNext(Base userVipBean) {
-                        if (userVipBean != null && mView != null && userVipBean.code == 200) {
+                        if (userVipBean != null && mView != null && userVipBean.code == Constant.SUCCESS) {
                             mView.submitProgressSuccess(userVipBean.msg);
-                        } else if (userVipBean != null && mView != null && userVipBean.code == 403) {
+                        } else if (userVipBean != null && mView != null && userVipBean.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (userVipBean != null && !TextUtils.isEmpty(userVipBean.msg)) {
                             mView.showError(userVipBean.msg);
@@ -263,9 +264,9 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
                     public void onNext(Base userVipBean) {
                         // A 200 reply reports success with the server msg, as in the other submit
                         // overloads.
-                        if (userVipBean != null && mView != null && userVipBean.code == 200) {
+                        if (userVipBean != null && mView != null && userVipBean.code == Constant.SUCCESS) {
                             mView.submitProgressSuccess(userVipBean.msg);
-                        } else if (userVipBean != null && mView != null && userVipBean.code == 403) {
+                        } else if (userVipBean != null && mView != null && userVipBean.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (userVipBean != null && !TextUtils.isEmpty(userVipBean.msg)) {
                             mView.showError(userVipBean.msg);
@@ -300,11 +301,11 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
                     public void onNext(OfficeApply officeApply) {
                         // A 400 reply counts as success and hands data.assigneeParam to
                         // updateTaskSuccess. A 200 reply hands data.msg, not the top-level msg.
-                        if (officeApply != null && mView != null && officeApply.code == 400) {
+                        if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS_F) {
                             mView.updateTaskSuccess(officeApply.data.assigneeParam);
-                        } else if (officeApply != null && mView != null && officeApply.code == 200) {
+                        } else if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS) {
                             mView.updateTaskSuccess(officeApply.data.msg);
-                        } else if (officeApply != null && mView != null && officeApply.code == 403) {
+                        } else if (officeApply != null && mView != null && officeApply.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (officeApply != null && !TextUtils.isEmpty(officeApply.msg)) {
                             mView.showError(officeApply.msg);
@@ -335,9 +336,9 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
 
                     @Override
                     public void onNext(Base base) {
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.updateTaskSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -368,10 +369,10 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
 
                     @Override
                     public void onNext(Schedule schedule) {
-                        if (schedule != null && mView != null && schedule.code == 200) {
+                        if (schedule != null && mView != null && schedule.code == Constant.SUCCESS) {
                             // The view receives only the list under data, not the whole Schedule.
                             mView.getTaskLogListSuccess(schedule.data.list);
-                        } else if (schedule != null && mView != null && schedule.code == 403) {
+                        } else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (schedule != null && !TextUtils.isEmpty(schedule.msg)) {
                             mView.showError(schedule.msg);
@@ -401,9 +402,9 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
 
                     @Override
                     public void onNext(Schedule schedule) {
-                        if (schedule != null && mView != null && schedule.code == 200) {
+                        if (schedule != null && mView != null && schedule.code == Constant.SUCCESS) {
                             mView.getTaskLogListSuccess(schedule.data.list);
-                        } else if (schedule != null && mView != null && schedule.code == 403) {
+                        } else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (schedule != null && !TextUtils.isEmpty(schedule.msg)) {
                             mView.showError(schedule.msg);
@@ -437,11 +438,11 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
                     public void onNext(OfficeApply officeApply) {
                         // 400 and 200 are treated alike, and both pass data.assigneeParam together
                         // with check.
-                        if (officeApply != null && mView != null && officeApply.code == 400) {
+                        if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS_F) {
                             mView.startProcess(officeApply.data.assigneeParam,check);
-                        } else if (officeApply != null && mView != null && officeApply.code == 200) {
+                        } else if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS) {
                             mView.startProcess(officeApply.data.assigneeParam,check);
-                        } else if (officeApply != null && mView != null && officeApply.code == 403) {
+                        } else if (officeApply != null && mView != null && officeApply.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (officeApply != null && !TextUtils.isEmpty(officeApply.msg)) {
                             mView.showError(officeApply.msg);
@@ -473,11 +474,11 @@ public class SubmitProgressPresenter extends RxPresenter<SubmitProgressContract.
                     @Override
                     public void onNext(OfficeApply officeApply) {
                         // 400 and 200 both count as success here too.
-                        if (officeApply != null && mView != null && officeApply.code == 400) {
+                        if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS_F) {
                             mView.startProcess(officeApply.data.assigneeParam);
-                        } else if (officeApply != null && mView != null && officeApply.code == 200) {
+                        } else if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS) {
                             mView.startProcess(officeApply.data.assigneeParam);
-                        } else if (officeApply != null && mView != null && officeApply.code == 403) {
+                        } else if (officeApply != null && mView != null && officeApply.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         }else if (officeApply != null && !TextUtils.isEmpty(officeApply.msg)) {
                             mView.showError(officeApply.msg);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.NetWorkDiskFile;
@@ -92,9 +93,9 @@ public class TaskAppendixDownloadPresenter extends RxPresenter<TaskAppendixDownl
                     @Override
                     public void onNext(Base base) {
                         // 解析返回结果
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.deleteMailsSuccess(base.msg);
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (null != base && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -147,10 +148,10 @@ public class TaskAppendixDownloadPresenter extends RxPresenter<TaskAppendixDownl
                     @Override
                     public void onNext(NetWorkDiskFile netWorkDiskFile) {
                         // 解析返回结果
-                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 200) {
+                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.SUCCESS) {
                             mView.uploadAppendixFilesNetSuccess(netWorkDiskFile.data.taskFileList);
 
-                        } else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 403) {
+                        } else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
 
                         } else if (netWorkDiskFile != null && !TextUtils.isEmpty(netWorkDiskFile.msg)) {
@@ -184,10 +185,10 @@ public class TaskAppendixDownloadPresenter extends RxPresenter<TaskAppendixDownl
                     @Override
                     public void onNext(NetWorkDiskFile netWorkDiskFile) {
                         // 解析返回结果
-                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 200) {
+                        if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.SUCCESS) {
                             mView.uploadAppendixFilesSuccess(netWorkDiskFile.data.taskFileList);
 
-                        } else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == 403) {
+                        } else if (netWorkDiskFile != null && mView != null && netWorkDiskFile.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
 
                         } else if (netWorkDiskFile != null && !TextUtils.isEmpty(netWorkDiskFile.msg)) {
@@ -225,10 +226,10 @@ public class TaskAppendixDownloadPresenter extends RxPresenter<TaskAppendixDownl
                     @Override
                     public void onNext(Base base) {
                         // 解析返回结果
-                        if (base != null && mView != null && base.code == 200) {
+                        if (base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.showCreateTaskSuccess(base.msg);
 
-                        } else if (base != null && mView != null && base.code == 403) {
+                        } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
 
                         } else if (base != null && !TextUtils.isEmpty(base.msg)) {
@@ -262,10 +263,10 @@ public class TaskAppendixDownloadPresenter extends RxPresenter<TaskAppendixDownl
                     @Override
                     public void onNext(TaskBean task) {
                         // 解析返回结果
-                        if (task != null && mView != null && task.code == 200) {
+                        if (task != null && mView != null && task.code == Constant.SUCCESS) {
                             mView.getTask(task.data);
 
-                        } else if (task != null && mView != null && task.code == 403) {
+                        } else if (task != null && mView != null && task.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
 
                         } else if (task != null && !TextUtils.isEmpty(task.msg)) {

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Schedule;
 import com.galbeza.zhihuioa.ui.contract.TaskChildContract;
@@ -51,13 +52,13 @@ public class TaskChildPresenter extends RxPresenter<TaskChildContract.View> impl
                     @Override
                     public void onNext(Schedule schedule) {
                         // 解析返回结果
-                        if (schedule != null && mView != null && schedule.code == 200) {
+                        if (schedule != null && mView != null && schedule.code == Constant.SUCCESS) {
                             // Example: pageNo 1 gives isClean true, and pageNo 2 or higher gives
                             // false.
                             boolean isClean = pageNo == 1 ? true : false;
                             mView.showTaskChildList(schedule.data.taskList, isClean);
 
-                        } else if (schedule != null && mView != null && schedule.code == 403) {
+                        } else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
 
                         } else if (schedule != null && !TextUtils.isEmpty(schedule.msg)) {

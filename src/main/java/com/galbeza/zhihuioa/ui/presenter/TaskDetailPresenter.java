@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.NetWorkDiskFile;
@@ -79,9 +80,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
                         // with any other code shows the server's msg when it is non-empty, and the
                         // no-argument showError otherwise. A null response also takes the
                         // no-argument path.
-                        if (processTree != null && mView != null && processTree.code == 200) {
+                        if (processTree != null && mView != null && processTree.code == Constant.SUCCESS) {
                             mView.getProcessTree(processTree.data);
-                        } else if (processTree != null && mView != null && processTree.code == 403) {
+                        } else if (processTree != null && mView != null && processTree.code == Constant.TOKEN_EXCEED) {
                             // A 403 goes to tokenExceed rather than showError, so an expired
                             // session is never shown as a plain error message.
                             mView.tokenExceed();
@@ -118,11 +119,11 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base delTask) {
-                        if (delTask != null && mView != null && delTask.code == 200) {
+                        if (delTask != null && mView != null && delTask.code == Constant.SUCCESS) {
                             // On success the server's msg, not the ids, goes back to the view, so
                             // the view cannot tell from this callback which tasks were removed.
                             mView.deleteTasksSuccess(delTask.msg);
-                        } else if (delTask != null && mView != null && delTask.code == 403) {
+                        } else if (delTask != null && mView != null && delTask.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (delTask != null && !TextUtils.isEmpty(delTask.msg)) {
                             mView.showError(delTask.msg);
@@ -156,12 +157,12 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base delwithTask) {
-                        if (delwithTask != null && mView != null && delwithTask.code == 200) {
+                        if (delwithTask != null && mView != null && delwithTask.code == Constant.SUCCESS) {
                             // The caller's type is echoed back with the success message. The
                             // callback captures it from the method parameter, so the view learns
                             // which action completed without keeping its own state.
                             mView.delwithTaskSuccess(delwithTask.msg, type);
-                        } else if (delwithTask != null && mView != null && delwithTask.code == 403) {
+                        } else if (delwithTask != null && mView != null && delwithTask.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (delwithTask != null && !TextUtils.isEmpty(delwithTask.msg)) {
                             mView.showError(delwithTask.msg);
@@ -195,9 +196,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(UpdateTask updateTask) {
-                        if (updateTask != null && mView != null && updateTask.code == 200) {
+                        if (updateTask != null && mView != null && updateTask.code == Constant.SUCCESS) {
                             mView.getTask(updateTask.data);
-                        } else if (updateTask != null && mView != null && updateTask.code == 403) {
+                        } else if (updateTask != null && mView != null && updateTask.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (updateTask != null && !TextUtils.isEmpty(updateTask.msg)) {
                             mView.showError(updateTask.msg);
@@ -231,9 +232,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base submitProgress) {
-                        if (submitProgress != null && mView != null && submitProgress.code == 200) {
+                        if (submitProgress != null && mView != null && submitProgress.code == Constant.SUCCESS) {
                             mView.submitProgressSuccess(submitProgress.msg);
-                        } else if (submitProgress != null && mView != null && submitProgress.code == 403) {
+                        } else if (submitProgress != null && mView != null && submitProgress.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (submitProgress != null && !TextUtils.isEmpty(submitProgress.msg)) {
                             mView.showError(submitProgress.msg);
@@ -267,9 +268,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base taskT) {
-                        if (taskT != null && mView != null && taskT.code == 200) {
+                        if (taskT != null && mView != null && taskT.code == Constant.SUCCESS) {
                             mView.acceptTaskSuccess(taskT.msg);
-                        } else if (taskT != null && mView != null && taskT.code == 403) {
+                        } else if (taskT != null && mView != null && taskT.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (taskT != null && !TextUtils.isEmpty(taskT.msg)) {
                             mView.showError(taskT.msg);
@@ -303,9 +304,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base taskT) {
-                        if (taskT != null && mView != null && taskT.code == 200) {
+                        if (taskT != null && mView != null && taskT.code == Constant.SUCCESS) {
                             mView.refuseTaskSuccess(taskT.msg);
-                        } else if (taskT != null && mView != null && taskT.code == 403) {
+                        } else if (taskT != null && mView != null && taskT.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (taskT != null && !TextUtils.isEmpty(taskT.msg)) {
                             mView.showError(taskT.msg);
@@ -339,9 +340,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base declare) {
-                        if (declare != null && mView != null && declare.code == 200) {
+                        if (declare != null && mView != null && declare.code == Constant.SUCCESS) {
                             mView.declareTaskSuccess(declare.msg);
-                        } else if (declare != null && mView != null && declare.code == 403) {
+                        } else if (declare != null && mView != null && declare.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (declare != null && !TextUtils.isEmpty(declare.msg)) {
                             mView.showError(declare.msg);
@@ -379,9 +380,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base declare) {
-                        if (declare != null && mView != null && declare.code == 200) {
+                        if (declare != null && mView != null && declare.code == Constant.SUCCESS) {
                             mView.declareTaskSuccess(declare.msg);
-                        } else if (declare != null && mView != null && declare.code == 403) {
+                        } else if (declare != null && mView != null && declare.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (declare != null && !TextUtils.isEmpty(declare.msg)) {
                             mView.showError(declare.msg);
@@ -418,9 +419,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base declare) {
-                        if (declare != null && mView != null && declare.code == 200) {
+                        if (declare != null && mView != null && declare.code == Constant.SUCCESS) {
                             mView.declareRefuseSuccess(declare.msg);
-                        } else if (declare != null && mView != null && declare.code == 403) {
+                        } else if (declare != null && mView != null && declare.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (declare != null && !TextUtils.isEmpty(declare.msg)) {
                             mView.showError(declare.msg);
@@ -453,11 +454,11 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Schedule schedule) {
-                        if (schedule != null && mView != null && schedule.code == 200) {
+                        if (schedule != null && mView != null && schedule.code == Constant.SUCCESS) {
                             // On code 200 only the list inside schedule.data reaches the view. Any
                             // other fields of the Schedule response are not delivered.
                             mView.getTaskLogs(schedule.data.list);
-                        } else if (schedule != null && mView != null && schedule.code == 403) {
+                        } else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (schedule != null && !TextUtils.isEmpty(schedule.msg)) {
                             mView.showError(schedule.msg);
@@ -494,9 +495,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base update) {
-                        if (update != null && mView != null && update.code == 200) {
+                        if (update != null && mView != null && update.code == Constant.SUCCESS) {
                             mView.updateTaskSuccess(update.msg);
-                        } else if (update != null && mView != null && update.code == 403) {
+                        } else if (update != null && mView != null && update.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (update != null && !TextUtils.isEmpty(update.msg)) {
                             mView.showError(update.msg);
@@ -533,14 +534,14 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
                         // Here code 400 is tested first and treated as a success.
                         // updateTaskSuccess receives data.assigneeParam instead of an error
                         // message, so a 400 from this endpoint never reaches showError.
-                        if (officeApply != null && mView != null && officeApply.code == 400) {
+                        if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS_F) {
                             mView.updateTaskSuccess(officeApply.data.assigneeParam);
-                        } else if (officeApply != null && mView != null && officeApply.code == 200) {
+                        } else if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS) {
                             // On code 200 the message passed to the view is data.msg, not the
                             // top-level officeApply.msg. The top-level msg is used only on the
                             // error path.
                             mView.updateTaskSuccess(officeApply.data.msg);
-                        } else if (officeApply != null && mView != null && officeApply.code == 403) {
+                        } else if (officeApply != null && mView != null && officeApply.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (officeApply != null && !TextUtils.isEmpty(officeApply.msg)) {
                             mView.showError(officeApply.msg);
@@ -574,9 +575,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base update) {
-                        if (update != null && mView != null && update.code == 200) {
+                        if (update != null && mView != null && update.code == Constant.SUCCESS) {
                             mView.updateTaskSuccess(update.msg);
-                        } else if (update != null && mView != null && update.code == 403) {
+                        } else if (update != null && mView != null && update.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (update != null && !TextUtils.isEmpty(update.msg)) {
                             mView.showError(update.msg);
@@ -618,9 +619,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base create) {
-                        if (create != null && mView != null && create.code == 200) {
+                        if (create != null && mView != null && create.code == Constant.SUCCESS) {
                             mView.showCreateTaskSuccess(create.msg);
-                        } else if (create != null && mView != null && create.code == 403) {
+                        } else if (create != null && mView != null && create.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (create != null && !TextUtils.isEmpty(create.msg)) {
                             mView.showError(create.msg);
@@ -659,9 +660,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base create) {
-                        if (create != null && mView != null && create.code == 200) {
+                        if (create != null && mView != null && create.code == Constant.SUCCESS) {
                             mView.showCreateTaskSuccess(create.msg);
-                        } else if (create != null && mView != null && create.code == 403) {
+                        } else if (create != null && mView != null && create.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (create != null && !TextUtils.isEmpty(create.msg)) {
                             mView.showError(create.msg);
@@ -699,9 +700,9 @@ public class TaskDetailPresenter extends RxPresenter<TaskDetailContract.View>
 
                     @Override
                     public void onNext(Base create) {
-                        if (create != null && mView != null && create.code == 200) {
+                        if (create != null && mView != null && create.code == Constant.SUCCESS) {
                             mView.showCreateTaskSuccess(create.msg);
-                        } else if (create != null && mView != null && create.code == 403) {
+                        } else if (create != null && mView != null && create.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (create != null && !TextUtils.isEmpty(create.msg)) {
                             mView.showError(create.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.TaskEvaluateBean;
@@ -58,10 +59,10 @@ public class TaskEvaluatePersonPresenter extends RxPresenter<TaskEvaluatePersonC
                         // Branch order matters. 200 shows the data and 403 signals an expired
                         // token. Any other code shows the server message if there is one, else a
                         // generic error. A 403 that carries a message still goes to tokenExceed.
-                        if(bean!=null&&mView!=null&&bean.code==200){
+                        if(bean!=null&&mView!=null&&bean.code==Constant.SUCCESS){
                             // The requested page is passed back along with the rows.
                             mView.showEvaluatePersonList(bean.data.list,page);
-                        }else if(bean!=null&&mView!=null&&bean.code==403){
+                        }else if(bean!=null&&mView!=null&&bean.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if(bean!=null&&!TextUtils.isEmpty(bean.msg)){
                             mView.showError(bean.msg);
@@ -91,9 +92,9 @@ public class TaskEvaluatePersonPresenter extends RxPresenter<TaskEvaluatePersonC
 
                     @Override
                     public void onNext(TaskEvaluateBean bean) {
-                        if(bean!=null&&mView!=null&&bean.code==200){
+                        if(bean!=null&&mView!=null&&bean.code==Constant.SUCCESS){
                             mView.showEvaluatePersonCount(bean.data.list,page);
-                        }else if(bean!=null&&mView!=null&&bean.code==403){
+                        }else if(bean!=null&&mView!=null&&bean.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if(bean!=null&&!TextUtils.isEmpty(bean.msg)){
                             mView.showError(bean.msg);
@@ -124,9 +125,9 @@ public class TaskEvaluatePersonPresenter extends RxPresenter<TaskEvaluatePersonC
 
                     @Override
                     public void onNext(Base bean) {
-                        if(bean!=null&&mView!=null&&bean.code==200){
+                        if(bean!=null&&mView!=null&&bean.code==Constant.SUCCESS){
                             mView.checkPersonFormS(bean.msg);
-                        }else if(bean!=null&&mView!=null&&bean.code==403){
+                        }else if(bean!=null&&mView!=null&&bean.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if(bean!=null&&!TextUtils.isEmpty(bean.msg)){
                             mView.showError(bean.msg);
@@ -158,9 +159,9 @@ public class TaskEvaluatePersonPresenter extends RxPresenter<TaskEvaluatePersonC
 
                     @Override
                     public void onNext(TaskEvaluateBean bean) {
-                        if(bean!=null&&mView!=null&&bean.code==200){
+                        if(bean!=null&&mView!=null&&bean.code==Constant.SUCCESS){
                             mView.showEvaluateList(bean.data.list,page);
-                        }else if(bean!=null&&mView!=null&&bean.code==403){
+                        }else if(bean!=null&&mView!=null&&bean.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if(bean!=null&&!TextUtils.isEmpty(bean.msg)){
                             mView.showError(bean.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.TaskEvaluateBean;
@@ -56,9 +57,9 @@ public class TaskEvaluatePresenter extends RxPresenter<TaskEvaluateContract.View
                         // Checked in order. 200 delivers the rows with the requested page and 403
                         // means the token expired. Otherwise the server message is shown when it
                         // is non-empty, and a generic error when it is not.
-                        if(bean!=null&&mView!=null&&bean.code==200){
+                        if(bean!=null&&mView!=null&&bean.code==Constant.SUCCESS){
                             mView.showEvaluateList(bean.data.list,page);
-                        }else if(bean!=null&&mView!=null&&bean.code==403){
+                        }else if(bean!=null&&mView!=null&&bean.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if(bean!=null&&!TextUtils.isEmpty(bean.msg)){
                             mView.showError(bean.msg);
@@ -89,9 +90,9 @@ public class TaskEvaluatePresenter extends RxPresenter<TaskEvaluateContract.View
 
                     @Override
                     public void onNext(TaskEvaluateBean bean) {
-                        if(bean!=null&&mView!=null&&bean.code==200){
+                        if(bean!=null&&mView!=null&&bean.code==Constant.SUCCESS){
                             mView.showEvaluateCount(bean.data.list,page);
-                        }else if(bean!=null&&mView!=null&&bean.code==403){
+                        }else if(bean!=null&&mView!=null&&bean.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if(bean!=null&&!TextUtils.isEmpty(bean.msg)){
                             mView.showError(bean.msg);
@@ -122,9 +123,9 @@ public class TaskEvaluatePresenter extends RxPresenter<TaskEvaluateContract.View
 
                     @Override
                     public void onNext(Base bean) {
-                        if(bean!=null&&mView!=null&&bean.code==200){
+                        if(bean!=null&&mView!=null&&bean.code==Constant.SUCCESS){
                             mView.checkPersonS(bean.msg);
-                        }else if(bean!=null&&mView!=null&&bean.code==403){
+                        }else if(bean!=null&&mView!=null&&bean.code==Constant.TOKEN_EXCEED){
                             mView.tokenExceed();
                         } else if(bean!=null&&!TextUtils.isEmpty(bean.msg)){
                             mView.showError(bean.msg);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.ApplyFile;
 import com.galbeza.zhihuioa.bean.Base;
@@ -67,9 +68,9 @@ public class TaskFormFillingPresenter extends RxPresenter<TaskFormFillingContrac
                 // Response codes map as follows: 200 delivers data.forms, 403 reports an expired
                 // token, and anything else shows the server msg if it is non-empty, otherwise a
                 // generic error.
-                if (schedule != null && mView != null && schedule.code == 200 ) {
+                if (schedule != null && mView != null && schedule.code == Constant.SUCCESS ) {
                     mView.getApplyProcess(schedule.data.forms);
-                } else if (schedule != null && mView != null && schedule.code == 403 ) {
+                } else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED ) {
                     mView.tokenExceed();
                 } else if (schedule != null && !TextUtils.isEmpty(schedule.msg)) {
                     mView.showError(schedule.msg);
@@ -103,7 +104,7 @@ public class TaskFormFillingPresenter extends RxPresenter<TaskFormFillingContrac
             public void onNext(OfficeApply officeApply) {
                 // Code 400 is not treated as a failure here. It is handled line for line like 200
                 // below.
-                if (officeApply != null && mView != null && officeApply.code == 400) {
+                if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS_F) {
                     if(check){
                         mView.updateTaskSuccess(officeApply.data.assigneeParam,officeApply.data.msg,check);
                     }else {
@@ -116,7 +117,7 @@ public class TaskFormFillingPresenter extends RxPresenter<TaskFormFillingContrac
                         }
 
                     }
-                }else  if (officeApply != null && mView != null && officeApply.code == 200 ) {
+                }else  if (officeApply != null && mView != null && officeApply.code == Constant.SUCCESS ) {
                     if(check){
                         mView.updateTaskSuccess(officeApply.data.assigneeParam,officeApply.data.msg,check);
                     }else {
@@ -127,7 +128,7 @@ public class TaskFormFillingPresenter extends RxPresenter<TaskFormFillingContrac
                         }
 
                     }
-                } else if (officeApply != null && mView != null && officeApply.code == 403) {
+                } else if (officeApply != null && mView != null && officeApply.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 } else if (officeApply != null && !TextUtils.isEmpty(officeApply.msg)) {
                     mView.showError(officeApply.msg);
@@ -159,11 +160,11 @@ public class TaskFormFillingPresenter extends RxPresenter<TaskFormFillingContrac
 
             @Override
             public void onNext(Base base) {
-                if (base != null && mView != null && base.code == 200 ) {
+                if (base != null && mView != null && base.code == Constant.SUCCESS ) {
                     mView.updateTaskSuccess(base.msg);
-                }else if (base != null && mView != null && base.code == 400 ) {
+                }else if (base != null && mView != null && base.code == Constant.SUCCESS_F ) {
                     mView.updateTaskSuccess(base.msg);
-                } else if (base != null && mView != null && base.code == 403 ) {
+                } else if (base != null && mView != null && base.code == Constant.TOKEN_EXCEED ) {
                     mView.tokenExceed();
                 } else if (base != null && !TextUtils.isEmpty(base.msg)) {
                     mView.showError(base.msg);
@@ -199,10 +200,10 @@ public class TaskFormFillingPresenter extends RxPresenter<TaskFormFillingContrac
 
             @Override
             public void onNext(ApplyFile file) {
-                if (file != null && mView != null && file.code == 200 ) {
+                if (file != null && mView != null && file.code == Constant.SUCCESS ) {
                     // On 200, only data.docLibrary is forwarded to the view.
                     mView.uploadFileSuccess(file.data.docLibrary);
-                } else if (file != null && mView != null && file.code == 403 ) {
+                } else if (file != null && mView != null && file.code == Constant.TOKEN_EXCEED ) {
                     mView.tokenExceed();
                 } else if (file != null && !TextUtils.isEmpty(file.msg)) {
                     mView.showError(file.msg);

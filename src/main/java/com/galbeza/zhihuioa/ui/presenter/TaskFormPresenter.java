@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Schedule;
 import com.galbeza.zhihuioa.ui.contract.TaskFormContract;
@@ -49,7 +50,7 @@ public class TaskFormPresenter extends RxPresenter<TaskFormContract.View>
 
             @Override
             public void onNext(Schedule schedule) {
-                if (schedule !=null && mView != null && schedule.code == 200) {
+                if (schedule !=null && mView != null && schedule.code == Constant.SUCCESS) {
                     // Only pageNumber 1 sets isClean. Any other value, including 0, leaves it
                     // false when the list is passed to the view.
                     boolean isClean = false;
@@ -58,7 +59,7 @@ public class TaskFormPresenter extends RxPresenter<TaskFormContract.View>
                     }
                     mView.showTaskFormList(schedule.data.list,isClean);
                 }
-                else if (schedule != null && mView != null && schedule.code == 403) {
+                else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 }
                 else if (schedule !=null && !TextUtils.isEmpty(schedule.msg)) {

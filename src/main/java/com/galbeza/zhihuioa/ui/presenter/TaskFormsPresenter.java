@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Schedule;
 import com.galbeza.zhihuioa.bean.TaskEvaluateBean;
@@ -52,10 +53,10 @@ public class TaskFormsPresenter extends RxPresenter<TaskFormsContract.View>
 
             @Override
             public void onNext(Schedule schedule) {
-                if (schedule !=null && mView != null && schedule.code == 200) {
+                if (schedule !=null && mView != null && schedule.code == Constant.SUCCESS) {
                     mView.showTaskDayList(schedule.data.list,taskType);
                 }
-                else if (schedule != null && mView != null && schedule.code == 403) {
+                else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 }
                 else if (schedule !=null && !TextUtils.isEmpty(schedule.msg)) {
@@ -88,10 +89,10 @@ public class TaskFormsPresenter extends RxPresenter<TaskFormsContract.View>
 
             @Override
             public void onNext(Schedule schedule) {
-                if (schedule !=null && mView != null && schedule.code == 200) {
+                if (schedule !=null && mView != null && schedule.code == Constant.SUCCESS) {
                     mView.showTaskPlanList(schedule.data.list);
                 }
-                else if (schedule != null && mView != null && schedule.code == 403) {
+                else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 }
                 else if (schedule !=null && !TextUtils.isEmpty(schedule.msg)) {
@@ -124,10 +125,10 @@ public class TaskFormsPresenter extends RxPresenter<TaskFormsContract.View>
 
             @Override
             public void onNext(Schedule schedule) {
-                if (schedule !=null && mView != null && schedule.code == 200) {
+                if (schedule !=null && mView != null && schedule.code == Constant.SUCCESS) {
                     mView.showTaskSortList(schedule.data.list);
                 }
-                else if (schedule != null && mView != null && schedule.code == 403) {
+                else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 }
                 else if (schedule !=null && !TextUtils.isEmpty(schedule.msg)) {
@@ -160,12 +161,12 @@ public class TaskFormsPresenter extends RxPresenter<TaskFormsContract.View>
 
             @Override
             public void onNext(TaskEvaluateBean evaluateBean) {
-                if (evaluateBean !=null && mView != null && evaluateBean.code == 200) {
+                if (evaluateBean !=null && mView != null && evaluateBean.code == Constant.SUCCESS) {
                     // nStatus is returned with the list so the view can tell which status the page
                     // belongs to.
                     mView.showEvaluateList(evaluateBean.data.list,nStatus);
                 }
-                else if (evaluateBean != null && mView != null && evaluateBean.code == 403) {
+                else if (evaluateBean != null && mView != null && evaluateBean.code == Constant.TOKEN_EXCEED) {
                     mView.tokenExceed();
                 }
                 else if (evaluateBean !=null && !TextUtils.isEmpty(evaluateBean.msg)) {

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.TaskStatisticsAndItem;
 import com.galbeza.zhihuioa.ui.contract.TaskItemStatisticsContract;
@@ -47,10 +48,10 @@ public class TaskItemStatisticsPresenter extends RxPresenter<TaskItemStatisticsC
 
                     @Override
                     public void onNext(TaskStatisticsAndItem taskStatisticsAndItem) {
-                        if (taskStatisticsAndItem != null && mView != null && taskStatisticsAndItem.code == 200) {
+                        if (taskStatisticsAndItem != null && mView != null && taskStatisticsAndItem.code == Constant.SUCCESS) {
                             boolean isClean = pageNumber == 1;
                             mView.showTaskList(taskStatisticsAndItem.data, isClean);
-                        } else if (taskStatisticsAndItem != null && mView != null && taskStatisticsAndItem.code == 403) {
+                        } else if (taskStatisticsAndItem != null && mView != null && taskStatisticsAndItem.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (taskStatisticsAndItem != null && !TextUtils.isEmpty(taskStatisticsAndItem.msg)) {
                             mView.showError(taskStatisticsAndItem.msg);

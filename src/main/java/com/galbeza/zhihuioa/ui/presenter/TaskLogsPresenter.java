@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.TaskLogs;
 import com.galbeza.zhihuioa.ui.contract.TaskLogsContract;
@@ -47,9 +48,9 @@ public class TaskLogsPresenter extends RxPresenter<TaskLogsContract.View> implem
 
                     @Override
                     public void onNext(TaskLogs taskLogs) {
-                        if (taskLogs != null && mView != null && taskLogs.code == 200) {
+                        if (taskLogs != null && mView != null && taskLogs.code == Constant.SUCCESS) {
                             mView.getTaskLogs(taskLogs.data.taskLogs);
-                        } else if (taskLogs != null && mView != null && taskLogs.code == 403) {
+                        } else if (taskLogs != null && mView != null && taskLogs.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (taskLogs != null && !TextUtils.isEmpty(taskLogs.msg)) {
                             mView.showError(taskLogs.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.NotReadMsgCount;
 import com.galbeza.zhihuioa.bean.Schedule;
@@ -52,10 +53,10 @@ public class TaskPresenter extends RxPresenter<TaskContract.View> implements Tas
 
                     @Override
                     public void onNext(Task task) {
-                        if (task != null && mView != null && task.code == 200) {
+                        if (task != null && mView != null && task.code == Constant.SUCCESS) {
                             boolean isRefresh = page == 1;
                             mView.showScheduleList(task.data.workTaskList, isRefresh);
-                        } else if (task != null && mView != null && task.code == 403) {
+                        } else if (task != null && mView != null && task.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (task != null && !TextUtils.isEmpty(task.msg)) {
                             mView.showError(task.msg);
@@ -90,10 +91,10 @@ public class TaskPresenter extends RxPresenter<TaskContract.View> implements Tas
 
                     @Override
                     public void onNext(Schedule schedule) {
-                        if (schedule != null && mView != null && schedule.code == 200) {
+                        if (schedule != null && mView != null && schedule.code == Constant.SUCCESS) {
                             boolean isRefresh = pageNumber == 1;
                             mView.showTaskList(schedule.data.list, isRefresh);
-                        } else if (schedule != null && mView != null && schedule.code == 403) {
+                        } else if (schedule != null && mView != null && schedule.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (schedule != null && !TextUtils.isEmpty(schedule.msg)) {
                             mView.showError(schedule.msg);
@@ -126,9 +127,9 @@ public class TaskPresenter extends RxPresenter<TaskContract.View> implements Tas
 
                     @Override
                     public void onNext(NotReadMsgCount notReadMsgCount) {
-                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 200) {
+                        if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.SUCCESS) {
                             mView.getNotReadMsgCountSuccess(notReadMsgCount.data);
-                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == 403) {
+                        } else if (notReadMsgCount != null && mView != null && notReadMsgCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (notReadMsgCount != null && !TextUtils.isEmpty(notReadMsgCount.msg)) {
                             mView.showError(notReadMsgCount.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.Base;
 import com.galbeza.zhihuioa.bean.Task;
@@ -52,9 +53,9 @@ public class TaskStageCheckPresenter extends RxPresenter<TaskStageCheckContract.
                         // be present on success. Code 403 means the token is no longer valid. Any
                         // other code shows the server message if it is non-empty, otherwise a
                         // generic error.
-                        if(workTask != null && mView != null && workTask.code == 200) {
+                        if(workTask != null && mView != null && workTask.code == Constant.SUCCESS) {
                             mView.getTask(workTask.data.workTask);
-                        } else if(workTask != null && mView != null && workTask.code == 403) {
+                        } else if(workTask != null && mView != null && workTask.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if(workTask != null && !TextUtils.isEmpty(workTask.msg)) {
                             mView.showError(workTask.msg);
@@ -89,9 +90,9 @@ public class TaskStageCheckPresenter extends RxPresenter<TaskStageCheckContract.
 
                     @Override
                     public void onNext(Base base) {
-                        if(base != null && mView != null && base.code == 200) {
+                        if(base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.checkTaskStageSuccess(base.msg);
-                        } else if(base != null && mView != null && base.code == 403) {
+                        } else if(base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if(base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);
@@ -124,9 +125,9 @@ public class TaskStageCheckPresenter extends RxPresenter<TaskStageCheckContract.
 
                     @Override
                     public void onNext(Base base) {
-                        if(base != null && mView != null && base.code == 200) {
+                        if(base != null && mView != null && base.code == Constant.SUCCESS) {
                             mView.refuseTaskStageSuccess(base.msg);
-                        } else if(base != null && mView != null && base.code == 403) {
+                        } else if(base != null && mView != null && base.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if(base != null && !TextUtils.isEmpty(base.msg)) {
                             mView.showError(base.msg);

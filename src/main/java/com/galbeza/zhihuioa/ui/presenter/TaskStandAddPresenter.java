@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.NetWorkDiskFile;
 import com.galbeza.zhihuioa.ui.contract.TaskStandAddContract;
@@ -85,9 +86,9 @@ public class TaskStandAddPresenter extends RxPresenter<TaskStandAddContract.View
                         // On 200 the uploaded files come back as data.taskFileList. A 403 means
                         // the token is no longer valid. Otherwise the server message is shown, or
                         // a generic failure if the message is empty.
-                        if (networkdiskFile != null && mView != null && networkdiskFile.code == 200) {
+                        if (networkdiskFile != null && mView != null && networkdiskFile.code == Constant.SUCCESS) {
                             mView.uploadAppendixFilesSuccess(networkdiskFile.data.taskFileList);
-                        } else if (networkdiskFile != null && mView != null && networkdiskFile.code == 403) {
+                        } else if (networkdiskFile != null && mView != null && networkdiskFile.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (networkdiskFile != null && !TextUtils.isEmpty(networkdiskFile.msg)) {
                             mView.uploadAppendixFilesSuccessFail(networkdiskFile.msg);

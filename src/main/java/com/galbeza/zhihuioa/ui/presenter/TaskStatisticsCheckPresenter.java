@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.TaskStatisticsCheck;
 import com.galbeza.zhihuioa.bean.TaskStatisticsCheckUser;
@@ -59,9 +60,9 @@ public class TaskStatisticsCheckPresenter extends RxPresenter<TaskStatisticsChec
                         // Code 200 passes data to showEvaluateList and 403 means the token is no
                         // longer valid. Any other code shows the server message, or a generic
                         // error if it is empty.
-                        if(taskStatisticsCheck != null && mView != null && taskStatisticsCheck.code == 200) {
+                        if(taskStatisticsCheck != null && mView != null && taskStatisticsCheck.code == Constant.SUCCESS) {
                             mView.showEvaluateList(taskStatisticsCheck.data);
-                        } else if(taskStatisticsCheck != null && mView != null && taskStatisticsCheck.code == 403) {
+                        } else if(taskStatisticsCheck != null && mView != null && taskStatisticsCheck.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if(taskStatisticsCheck != null && !TextUtils.isEmpty(taskStatisticsCheck.msg)) {
                             mView.showError(taskStatisticsCheck.msg);
@@ -95,9 +96,9 @@ public class TaskStatisticsCheckPresenter extends RxPresenter<TaskStatisticsChec
 
                     @Override
                     public void onNext(TaskStatisticsCheckUser taskStatisticsCheckUser) {
-                        if(taskStatisticsCheckUser != null && mView != null && taskStatisticsCheckUser.code == 200) {
+                        if(taskStatisticsCheckUser != null && mView != null && taskStatisticsCheckUser.code == Constant.SUCCESS) {
                             mView.showEvaluateUserList(taskStatisticsCheckUser.data);
-                        } else if(taskStatisticsCheckUser != null && mView != null && taskStatisticsCheckUser.code == 403) {
+                        } else if(taskStatisticsCheckUser != null && mView != null && taskStatisticsCheckUser.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if(taskStatisticsCheckUser != null && !TextUtils.isEmpty(taskStatisticsCheckUser.msg)) {
                             mView.showError(taskStatisticsCheckUser.msg);

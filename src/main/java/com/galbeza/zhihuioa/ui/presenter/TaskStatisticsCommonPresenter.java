@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.CommonTaskCount;
 import com.galbeza.zhihuioa.ui.contract.TaskStatisticsCommonContract;
@@ -59,9 +60,9 @@ public class TaskStatisticsCommonPresenter extends RxPresenter<TaskStatisticsCom
                         // Code 200 passes data to getWorkTaskCount and 403 means the token is no
                         // longer valid. Any other code shows the server message, or a generic
                         // error when the message is empty.
-                        if(commonTaskCount != null && mView != null && commonTaskCount.code == 200) {
+                        if(commonTaskCount != null && mView != null && commonTaskCount.code == Constant.SUCCESS) {
                             mView.getWorkTaskCount(commonTaskCount.data);
-                        } else if(commonTaskCount != null && mView != null && commonTaskCount.code == 403) {
+                        } else if(commonTaskCount != null && mView != null && commonTaskCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if(commonTaskCount != null && !TextUtils.isEmpty(commonTaskCount.msg)) {
                             mView.showError(commonTaskCount.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.TaskStatisticsForm;
 import com.galbeza.zhihuioa.ui.contract.TaskStatisticsFormContract;
@@ -58,9 +59,9 @@ public class TaskStatisticsFormPresenter extends RxPresenter<TaskStatisticsFormC
                     public void onNext(TaskStatisticsForm taskStatisticsForm) {
                         // onNext runs before onCompleted, so complete() follows whatever this
                         // branch showed.
-                        if (taskStatisticsForm != null && mView != null && taskStatisticsForm.code == 200) {
+                        if (taskStatisticsForm != null && mView != null && taskStatisticsForm.code == Constant.SUCCESS) {
                             mView.showTaskStatusUserList(taskStatisticsForm.data);
-                        } else if (taskStatisticsForm != null && mView != null && taskStatisticsForm.code == 403) {
+                        } else if (taskStatisticsForm != null && mView != null && taskStatisticsForm.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (taskStatisticsForm != null && !TextUtils.isEmpty(taskStatisticsForm.msg)) {
                             mView.showError(taskStatisticsForm.msg);
@@ -93,9 +94,9 @@ public class TaskStatisticsFormPresenter extends RxPresenter<TaskStatisticsFormC
 
                     @Override
                     public void onNext(TaskStatisticsForm taskStatisticsForm) {
-                        if (taskStatisticsForm != null && mView != null && taskStatisticsForm.code == 200) {
+                        if (taskStatisticsForm != null && mView != null && taskStatisticsForm.code == Constant.SUCCESS) {
                             mView.showTaskStatusCountList(taskStatisticsForm.data);
-                        } else if (taskStatisticsForm != null && mView != null && taskStatisticsForm.code == 403) {
+                        } else if (taskStatisticsForm != null && mView != null && taskStatisticsForm.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (taskStatisticsForm != null && !TextUtils.isEmpty(taskStatisticsForm.msg)) {
                             mView.showError(taskStatisticsForm.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.CommonTaskCount;
 import com.galbeza.zhihuioa.bean.WorkTaskCount;
@@ -55,9 +56,9 @@ public class TaskStatisticsMyPresenter extends RxPresenter<TaskStatisticsMyContr
                         // Checks run in order: 200 shows the data, 403 reports an expired token,
                         // then a non-empty msg is shown. If none of these match, the generic error
                         // is shown.
-                        if (commonTaskCount != null && mView != null && commonTaskCount.code == 200) {
+                        if (commonTaskCount != null && mView != null && commonTaskCount.code == Constant.SUCCESS) {
                             mView.getWorkTaskCounts(commonTaskCount.data);
-                        } else if (commonTaskCount != null && mView != null && commonTaskCount.code == 403) {
+                        } else if (commonTaskCount != null && mView != null && commonTaskCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (commonTaskCount != null && !TextUtils.isEmpty(commonTaskCount.msg)) {
                             mView.showError(commonTaskCount.msg);
@@ -90,9 +91,9 @@ public class TaskStatisticsMyPresenter extends RxPresenter<TaskStatisticsMyContr
 
                     @Override
                     public void onNext(WorkTaskCount workTaskCount) {
-                        if (workTaskCount != null && mView != null && workTaskCount.code == 200) {
+                        if (workTaskCount != null && mView != null && workTaskCount.code == Constant.SUCCESS) {
                             mView.getWorkTaskCountBar(workTaskCount.data);
-                        } else if (workTaskCount != null && mView != null && workTaskCount.code == 403) {
+                        } else if (workTaskCount != null && mView != null && workTaskCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (workTaskCount != null && !TextUtils.isEmpty(workTaskCount.msg)) {
                             mView.showError(workTaskCount.msg);

@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.WorkTaskCount;
 import com.galbeza.zhihuioa.ui.contract.TaskStatisticsPerformanceContract;
@@ -51,9 +52,9 @@ public class TaskStatisticsPerformancePresenter extends RxPresenter<TaskStatisti
                     public void onNext(WorkTaskCount workTaskCount) {
                         // Code 403 is checked only after 200. Any other code falls through to the
                         // server msg, or to the generic error if msg is empty.
-                        if (workTaskCount != null && mView != null && workTaskCount.code == 200) {
+                        if (workTaskCount != null && mView != null && workTaskCount.code == Constant.SUCCESS) {
                             mView.getWorkTaskCount(workTaskCount.data);
-                        } else if (workTaskCount != null && mView != null && workTaskCount.code == 403) {
+                        } else if (workTaskCount != null && mView != null && workTaskCount.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (workTaskCount != null && !TextUtils.isEmpty(workTaskCount.msg)) {
                             mView.showError(workTaskCount.msg);

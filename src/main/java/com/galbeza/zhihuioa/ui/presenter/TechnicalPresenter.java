@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.NewFriend;
 import com.galbeza.zhihuioa.ui.contract.TechnicalContract;
@@ -47,12 +48,12 @@ public class TechnicalPresenter extends RxPresenter<TechnicalContract.View>
 
                     @Override
                     public void onNext(NewFriend newFriend) {
-                        if (newFriend != null && mView != null && newFriend.code == 200) {
+                        if (newFriend != null && mView != null && newFriend.code == Constant.SUCCESS) {
                             // Only page 1 gives isRefresh true. Page 2 or any other page gives
                             // false, so the view can tell a fresh load from a follow-on page.
                             boolean isRefresh = currentPage == 1 ? true : false;
                             mView.showTechnicalList(newFriend.data.users, isRefresh);
-                        } else if (newFriend != null && mView != null && newFriend.code == 403) {
+                        } else if (newFriend != null && mView != null && newFriend.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (newFriend != null && !TextUtils.isEmpty(newFriend.msg)) {
                             mView.showError(newFriend.msg);

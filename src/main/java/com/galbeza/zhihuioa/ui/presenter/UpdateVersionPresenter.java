@@ -3,6 +3,7 @@ package com.galbeza.zhihuioa.ui.presenter;
 import android.text.TextUtils;
 
 import com.galbeza.zhihuioa.api.ZhihuiOAApi;
+import com.galbeza.zhihuioa.base.Constant;
 import com.galbeza.zhihuioa.base.RxPresenter;
 import com.galbeza.zhihuioa.bean.UpdateVersion;
 import com.galbeza.zhihuioa.ui.contract.UpdateVersionContract;
@@ -52,9 +53,9 @@ public class UpdateVersionPresenter extends RxPresenter<UpdateVersionContract.Vi
 
                     @Override
                     public void onNext(UpdateVersion updateVersion) {
-                        if (updateVersion != null && mView != null && updateVersion.code == 200) {
+                        if (updateVersion != null && mView != null && updateVersion.code == Constant.SUCCESS) {
                             mView.updateVersion(updateVersion.data);
-                        } else if (updateVersion != null && mView != null && updateVersion.code == 403) {
+                        } else if (updateVersion != null && mView != null && updateVersion.code == Constant.TOKEN_EXCEED) {
                             mView.tokenExceed();
                         } else if (updateVersion != null && !TextUtils.isEmpty(updateVersion.msg)) {
                             mView.showError(updateVersion.msg);
