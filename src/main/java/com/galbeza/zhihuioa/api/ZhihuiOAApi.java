@@ -129,20 +129,20 @@ public class ZhihuiOAApi {
 
   public Observable<Base> sendAnnounce(String title, String content, List<Integer> attachmentIds)
       throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
+    Map<String, Object> params = new HashMap<>();
     if (!TextUtils.isEmpty(title)) {
-      taskMap.put("title", title);
+      params.put("title", title);
     }
     if (!TextUtils.isEmpty(content)) {
-      taskMap.put("description", content);
+      params.put("description", content);
     }
     if (attachmentIds != null && attachmentIds.size() > 0) {
-      taskMap.put("announcementAttachmentIds", attachmentIds);
+      params.put("announcementAttachmentIds", attachmentIds);
     }
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.sendAnnounce(body);
   }
 
@@ -254,12 +254,12 @@ public class ZhihuiOAApi {
     json.put("taskType", isTime);
     json.put("pageCount", pageCount);
     json.put("pageNumber", pageNumber);
-    Map<String, Object> taskMap = new HashMap<>();
-    taskMap.put("parMap", json.toString());
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    Map<String, Object> params = new HashMap<>();
+    params.put("parMap", json.toString());
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.getTaskListNew(body);
   }
 
@@ -381,7 +381,7 @@ public class ZhihuiOAApi {
     return oaApiService.getAllDayCount(year, month);
   }
 
-  public Observable<Base> createTask(String title, String content, int creatorId, String startTime,
+  public Observable<Base> createTask(String title, String content, int sendMethod, String startTime,
       String endTime, boolean isSubmitDeliverables, int urgencyDegree, int reminderType,
       List<Schedule.ConferenceUsers> responsePeoples,
       List<Schedule.ConferenceUsers> participatePeoples,
@@ -389,7 +389,7 @@ public class ZhihuiOAApi {
     JSONObject json = new JSONObject();
     json.put("title", title);
     json.put("description", content);
-    json.put("sendMethod", creatorId);
+    json.put("sendMethod", sendMethod);
     json.put("startTime", startTime);
     json.put("endTime", endTime);
     json.put("isPerformance", isSubmitDeliverables);
@@ -427,10 +427,10 @@ public class ZhihuiOAApi {
       }
       json.put("stageUserDescriptions", dataJson);
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.createTask(body);
   }
 
@@ -443,12 +443,12 @@ public class ZhihuiOAApi {
   }
 
   public Observable<Base> createTask(int pid, String title, String content, int creatorId,
-      int responsibleId, String startTime, String endTime, int reminderId, int participantId,
+      int responsibleId, String startTime, String endTime, int declared, int priorityLevel,
       int fileType, String fileIds, int fileId, String address, String day,
       ArrayList<ArrayList<Organization.Departments>> taskTask,
       HashMap<Integer, String> taskContents,
       List<Schedule.ConferenceUsers> copyUsers,
-      List<NetWorkDiskFile.NetWorkDiskFileList> taskFiles, int tagId)
+      List<NetWorkDiskFile.NetWorkDiskFileList> taskFiles, int taskOrder)
       throws JSONException {
     JSONObject json = new JSONObject();
     if (pid != -1) {
@@ -465,10 +465,10 @@ public class ZhihuiOAApi {
     json.put("directorId", responsibleId);
     json.put("sTime", startTime);
     json.put("eTime", endTime);
-    json.put("declared", reminderId);
-    json.put("plevel", participantId);
+    json.put("declared", declared);
+    json.put("plevel", priorityLevel);
     json.put("type", fileType);
-    json.put("taskOrder", tagId);
+    json.put("taskOrder", taskOrder);
     if (!TextUtils.isEmpty(day) && !day.equals("0")) {
       json.put("loop", day);
     } else {
@@ -519,18 +519,18 @@ public class ZhihuiOAApi {
       }
       json.put("lowerTaskExeList", dataArray);
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.saveTask(body);
   }
 
   public Observable<Base> createTask(int pid, String title, String content, int creatorId,
-      int responsibleId, String startTime, String endTime, int reminderId, int participantId,
+      int responsibleId, String startTime, String endTime, int declared, int priorityLevel,
       int fileType, int procdefId, String procdefKey, String day,
       String processDefId, HashMap<String, String> variables,
-      com.alibaba.fastjson.JSONArray assigneeParam, int temp,
+      com.alibaba.fastjson.JSONArray assigneeParam, int processCheck,
       HashMap<Integer, ArrayList<Organization.Departments>> taskTask,
       HashMap<Integer, String> taskContents,
       List<Schedule.ConferenceUsers> copyUsers,
@@ -550,8 +550,8 @@ public class ZhihuiOAApi {
     json.put("directorId", responsibleId);
     json.put("sTime", startTime);
     json.put("eTime", endTime);
-    json.put("declared", reminderId);
-    json.put("plevel", participantId);
+    json.put("declared", declared);
+    json.put("plevel", priorityLevel);
     json.put("type", fileType);
     json.put("taskOrder", taskOrder);
     if (!TextUtils.isEmpty(day) && !day.equals("0")) {
@@ -609,20 +609,20 @@ public class ZhihuiOAApi {
     object.put("procdefId", processDefId);
     object.put("processForm", new JSONObject(variables).toString());
     object.put("processAssigneeParam", assigneeParam.toString());
-    object.put("processCheck", temp);
+    object.put("processCheck", processCheck);
     json.put("taskProcess", object);
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.saveTask(body);
   }
 
   public Observable<Base> createTask(int pid, String title, String content, int creatorId,
-      int responsibleId, String startTime, String endTime, int reminderId, int participantId,
+      int responsibleId, String startTime, String endTime, int declared, int priorityLevel,
       int fileType, int procdefId, String procdefKey, String day,
       List<Schedule.ConferenceUsers> copyUsers,
-      ArrayList<NetWorkDiskFile.NetWorkDiskFileList> taskFiles, int tagId,
+      ArrayList<NetWorkDiskFile.NetWorkDiskFileList> taskFiles, int taskOrder,
       com.alibaba.fastjson.JSONArray lowerTaskExeList,
       com.alibaba.fastjson.JSONObject processParam)
       throws JSONException {
@@ -641,10 +641,10 @@ public class ZhihuiOAApi {
     json.put("directorId", responsibleId);
     json.put("sTime", startTime);
     json.put("eTime", endTime);
-    json.put("declared", reminderId);
-    json.put("plevel", participantId);
+    json.put("declared", declared);
+    json.put("plevel", priorityLevel);
     json.put("type", fileType);
-    json.put("taskOrder", tagId);
+    json.put("taskOrder", taskOrder);
     if (!TextUtils.isEmpty(day) && !day.equals("0")) {
       json.put("loop", day);
     } else {
@@ -677,15 +677,15 @@ public class ZhihuiOAApi {
     if (processParam != null) {
       json.put("taskProcess", processParam);
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.saveTask(body);
   }
 
   public Observable<Base> createTask(int pid, String title, String content, int creatorId,
-      int responsibleId, String startTime, String endTime, int reminderId, int participantId,
+      int responsibleId, String startTime, String endTime, int declared, int priorityLevel,
       int fileType, String fileIds, int procdefId, String address, String day,
       List<Schedule.ConferenceUsers> participatePeoples,
       List<Schedule.ConferenceUsers> copyUsers,
@@ -706,8 +706,8 @@ public class ZhihuiOAApi {
     json.put("responsibler", responsibleId);
     json.put("sTime", startTime);
     json.put("eTime", endTime);
-    json.put("declare", reminderId);
-    json.put("plevel", participantId);
+    json.put("declare", declared);
+    json.put("plevel", priorityLevel);
     json.put("type", fileType);
     json.put("procinstId", fileIds);
     json.put("execute", procdefId);
@@ -757,10 +757,10 @@ public class ZhihuiOAApi {
       JSONArray dataArray = new JSONArray();
       json.put("taskFiles", dataArray);
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.createTask(body);
   }
 
@@ -830,37 +830,37 @@ public class ZhihuiOAApi {
       JSONArray dataArray = new JSONArray();
       json.put("taskFiles", dataArray);
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.updateTask(body);
   }
 
   public Observable<Base> declareTask(String title, String content, int creatorId, String startTime,
       String endTime, int reminderId, List<Schedule.ConferenceUsers> participatePeoples)
       throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
-    taskMap.put("title", title);
-    taskMap.put("description", content);
-    taskMap.put("sendMethod", creatorId);
-    taskMap.put("startTime", startTime);
-    taskMap.put("endTime", endTime);
-    taskMap.put("constitutorId", reminderId);
+    Map<String, Object> params = new HashMap<>();
+    params.put("title", title);
+    params.put("description", content);
+    params.put("sendMethod", creatorId);
+    params.put("startTime", startTime);
+    params.put("endTime", endTime);
+    params.put("constitutorId", reminderId);
     if (participatePeoples != null && participatePeoples.size() > 0) {
       List<Map<String, Object>> object = new ArrayList<>();
       for (int i = 0; i < participatePeoples.size(); i++) {
-        Map<String, Object> taskMap2 = new HashMap<>();
-        taskMap2.put("userId", participatePeoples.get(i).userId);
-        taskMap2.put("type", 2);
-        object.add(taskMap2);
+        Map<String, Object> userEntry = new HashMap<>();
+        userEntry.put("userId", participatePeoples.get(i).userId);
+        userEntry.put("type", 2);
+        object.add(userEntry);
       }
-      taskMap.put("recipientUsers", object);
+      params.put("recipientUsers", object);
     }
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.declareWorkTask(body);
   }
 
@@ -868,28 +868,28 @@ public class ZhihuiOAApi {
       String startTime, String endTime, int reminderId,
       List<Schedule.ConferenceUsers> participatePeoples)
       throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
-    taskMap.put("pid", pid);
-    taskMap.put("title", title);
-    taskMap.put("description", content);
-    taskMap.put("sendMethod", creatorId);
-    taskMap.put("startTime", startTime);
-    taskMap.put("endTime", endTime);
-    taskMap.put("constitutorId", reminderId);
+    Map<String, Object> params = new HashMap<>();
+    params.put("pid", pid);
+    params.put("title", title);
+    params.put("description", content);
+    params.put("sendMethod", creatorId);
+    params.put("startTime", startTime);
+    params.put("endTime", endTime);
+    params.put("constitutorId", reminderId);
     if (participatePeoples != null && participatePeoples.size() > 0) {
       List<Map<String, Object>> object = new ArrayList<>();
       for (int i = 0; i < participatePeoples.size(); i++) {
-        Map<String, Object> taskMap2 = new HashMap<>();
-        taskMap2.put("userId", participatePeoples.get(i).userId);
-        taskMap2.put("type", 2);
-        object.add(taskMap2);
+        Map<String, Object> userEntry = new HashMap<>();
+        userEntry.put("userId", participatePeoples.get(i).userId);
+        userEntry.put("type", 2);
+        object.add(userEntry);
       }
-      taskMap.put("recipientUsers", object);
+      params.put("recipientUsers", object);
     }
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.declareWorkTask(body);
   }
 
@@ -919,10 +919,10 @@ public class ZhihuiOAApi {
       }
       json.put("stageUserDescriptions", dataJson);
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.declareTask(body);
   }
 
@@ -974,10 +974,10 @@ public class ZhihuiOAApi {
       }
       json.put("stageUserDescriptions", dataJson);
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.createTask(body);
   }
 
@@ -987,40 +987,40 @@ public class ZhihuiOAApi {
       List<Schedule.ConferenceUsers> responsePeoples,
       List<Schedule.ConferenceUsers> participatePeoples)
       throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
-    taskMap.put("pid", pid);
-    taskMap.put("title", title);
-    taskMap.put("description", content);
-    taskMap.put("sendMethod", creatorId);
-    taskMap.put("startTime", startTime);
-    taskMap.put("endTime", endTime);
-    taskMap.put("isPerformance", isSubmitDeliverables);
-    taskMap.put("emergencyDegree", urgencyDegree);
-    taskMap.put("remindPeriodic", reminderType);
+    Map<String, Object> params = new HashMap<>();
+    params.put("pid", pid);
+    params.put("title", title);
+    params.put("description", content);
+    params.put("sendMethod", creatorId);
+    params.put("startTime", startTime);
+    params.put("endTime", endTime);
+    params.put("isPerformance", isSubmitDeliverables);
+    params.put("emergencyDegree", urgencyDegree);
+    params.put("remindPeriodic", reminderType);
     if (responsePeoples != null && responsePeoples.size() > 0) {
       List<Map<String, Object>> object = new ArrayList<>();
       for (int i = 0; i < responsePeoples.size(); i++) {
-        Map<String, Object> taskMap2 = new HashMap<>();
-        taskMap2.put("userId", responsePeoples.get(i).userId);
-        taskMap2.put("type", 1);
-        object.add(taskMap2);
+        Map<String, Object> userEntry = new HashMap<>();
+        userEntry.put("userId", responsePeoples.get(i).userId);
+        userEntry.put("type", 1);
+        object.add(userEntry);
       }
-      taskMap.put("performerUsers", object);
+      params.put("performerUsers", object);
     }
     if (participatePeoples != null && participatePeoples.size() > 0) {
       List<Map<String, Object>> object = new ArrayList<>();
       for (int i = 0; i < participatePeoples.size(); i++) {
-        Map<String, Object> taskMap2 = new HashMap<>();
-        taskMap2.put("userId", participatePeoples.get(i).userId);
-        taskMap2.put("type", 2);
-        object.add(taskMap2);
+        Map<String, Object> userEntry = new HashMap<>();
+        userEntry.put("userId", participatePeoples.get(i).userId);
+        userEntry.put("type", 2);
+        object.add(userEntry);
       }
-      taskMap.put("recipientUsers", object);
+      params.put("recipientUsers", object);
     }
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.createTask(body);
   }
 
@@ -1073,10 +1073,10 @@ public class ZhihuiOAApi {
       }
       json.put("stageUserDescriptions", dataJson);
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.updateTask(body);
   }
 
@@ -1086,40 +1086,40 @@ public class ZhihuiOAApi {
       List<Schedule.ConferenceUsers> responsePeoples,
       List<Schedule.ConferenceUsers> participatePeoples)
       throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
-    taskMap.put("id", pid);
-    taskMap.put("title", title);
-    taskMap.put("description", content);
-    taskMap.put("sendMethod", creatorId);
-    taskMap.put("startTime", startTime);
-    taskMap.put("endTime", endTime);
-    taskMap.put("isPerformance", isSubmitDeliverables);
-    taskMap.put("emergencyDegree", urgencyDegree);
-    taskMap.put("remindPeriodic", reminderType);
+    Map<String, Object> params = new HashMap<>();
+    params.put("id", pid);
+    params.put("title", title);
+    params.put("description", content);
+    params.put("sendMethod", creatorId);
+    params.put("startTime", startTime);
+    params.put("endTime", endTime);
+    params.put("isPerformance", isSubmitDeliverables);
+    params.put("emergencyDegree", urgencyDegree);
+    params.put("remindPeriodic", reminderType);
     if (responsePeoples != null && responsePeoples.size() > 0) {
       List<Map<String, Object>> object = new ArrayList<>();
       for (int i = 0; i < responsePeoples.size(); i++) {
-        Map<String, Object> taskMap2 = new HashMap<>();
-        taskMap2.put("userId", responsePeoples.get(i).userId);
-        taskMap2.put("type", 1);
-        object.add(taskMap2);
+        Map<String, Object> userEntry = new HashMap<>();
+        userEntry.put("userId", responsePeoples.get(i).userId);
+        userEntry.put("type", 1);
+        object.add(userEntry);
       }
-      taskMap.put("performerUsers", object);
+      params.put("performerUsers", object);
     }
     if (participatePeoples != null && participatePeoples.size() > 0) {
       List<Map<String, Object>> object = new ArrayList<>();
       for (int i = 0; i < participatePeoples.size(); i++) {
-        Map<String, Object> taskMap2 = new HashMap<>();
-        taskMap2.put("userId", participatePeoples.get(i).userId);
-        taskMap2.put("type", 2);
-        object.add(taskMap2);
+        Map<String, Object> userEntry = new HashMap<>();
+        userEntry.put("userId", participatePeoples.get(i).userId);
+        userEntry.put("type", 2);
+        object.add(userEntry);
       }
-      taskMap.put("recipientUsers", object);
+      params.put("recipientUsers", object);
     }
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.updateTask(body);
   }
 
@@ -1128,37 +1128,37 @@ public class ZhihuiOAApi {
       List<Schedule.ConferenceUsers> responsePeoples,
       List<Schedule.ConferenceUsers> participatePeoples)
       throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
-    taskMap.put("id", pid);
-    taskMap.put("title", title);
-    taskMap.put("description", content);
-    taskMap.put("sendMethod", creatorId);
-    taskMap.put("startTime", startTime);
-    taskMap.put("endTime", endTime);
+    Map<String, Object> params = new HashMap<>();
+    params.put("id", pid);
+    params.put("title", title);
+    params.put("description", content);
+    params.put("sendMethod", creatorId);
+    params.put("startTime", startTime);
+    params.put("endTime", endTime);
     if (responsePeoples != null && responsePeoples.size() > 0) {
       List<Map<String, Object>> object = new ArrayList<>();
       for (int i = 0; i < responsePeoples.size(); i++) {
-        Map<String, Object> taskMap2 = new HashMap<>();
-        taskMap2.put("userId", responsePeoples.get(i).userId);
-        taskMap2.put("type", 1);
-        object.add(taskMap2);
+        Map<String, Object> userEntry = new HashMap<>();
+        userEntry.put("userId", responsePeoples.get(i).userId);
+        userEntry.put("type", 1);
+        object.add(userEntry);
       }
-      taskMap.put("performerUsers", object);
+      params.put("performerUsers", object);
     }
     if (participatePeoples != null && participatePeoples.size() > 0) {
       List<Map<String, Object>> object = new ArrayList<>();
       for (int i = 0; i < participatePeoples.size(); i++) {
-        Map<String, Object> taskMap2 = new HashMap<>();
-        taskMap2.put("userId", participatePeoples.get(i).userId);
-        taskMap2.put("type", 2);
-        object.add(taskMap2);
+        Map<String, Object> userEntry = new HashMap<>();
+        userEntry.put("userId", participatePeoples.get(i).userId);
+        userEntry.put("type", 2);
+        object.add(userEntry);
       }
-      taskMap.put("recipientUsers", object);
+      params.put("recipientUsers", object);
     }
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.updateTask(body);
   }
 
@@ -1168,35 +1168,35 @@ public class ZhihuiOAApi {
       List<Schedule.ConferenceUsers> scheduleUsers,
       List<Integer> meetFiles)
       throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
-    taskMap.put("title", title);
-    taskMap.put("description", content);
-    taskMap.put("address", address);
-    taskMap.put("sendMethod", creatorId);
-    taskMap.put("startTime", startTime);
-    taskMap.put("endTime", endTime);
-    taskMap.put("remindPeriodic", reminderId);
+    Map<String, Object> params = new HashMap<>();
+    params.put("title", title);
+    params.put("description", content);
+    params.put("address", address);
+    params.put("sendMethod", creatorId);
+    params.put("startTime", startTime);
+    params.put("endTime", endTime);
+    params.put("remindPeriodic", reminderId);
     if (responsePeoples != null && responsePeoples.size() > 0) {
       List<Integer> object = new ArrayList<>();
       for (int i = 0; i < responsePeoples.size(); i++) {
         object.add(responsePeoples.get(i).userId);
       }
-      taskMap.put("performerUserIds", object);
+      params.put("performerUserIds", object);
     }
     if (scheduleUsers != null && scheduleUsers.size() > 0) {
       List<Integer> object = new ArrayList<>();
       for (int i = 0; i < scheduleUsers.size(); i++) {
         object.add(scheduleUsers.get(i).userId);
       }
-      taskMap.put("summaryUserIds", object);
+      params.put("summaryUserIds", object);
     }
     if (meetFiles != null && meetFiles.size() > 0) {
-      taskMap.put("conferenceAttachmentIds", meetFiles);
+      params.put("conferenceAttachmentIds", meetFiles);
     }
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.createMeet(body);
   }
 
@@ -1206,45 +1206,45 @@ public class ZhihuiOAApi {
       List<Schedule.ConferenceUsers> scheduleUsers,
       List<Integer> meetFiles, String delMeetFiles)
       throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
-    taskMap.put("id", id);
-    taskMap.put("title", title);
-    taskMap.put("constitutorId", userId);
-    taskMap.put("constitutorName", userName);
-    taskMap.put("description", content);
-    taskMap.put("address", address);
-    taskMap.put("sendMethod", creatorId);
-    taskMap.put("startTime", startTime);
-    taskMap.put("endTime", endTime);
-    taskMap.put("remindPeriodic", reminderId);
+    Map<String, Object> params = new HashMap<>();
+    params.put("id", id);
+    params.put("title", title);
+    params.put("constitutorId", userId);
+    params.put("constitutorName", userName);
+    params.put("description", content);
+    params.put("address", address);
+    params.put("sendMethod", creatorId);
+    params.put("startTime", startTime);
+    params.put("endTime", endTime);
+    params.put("remindPeriodic", reminderId);
     if (responsePeoples != null && responsePeoples.size() > 0) {
       List<Integer> object = new ArrayList<>();
       for (int i = 0; i < responsePeoples.size(); i++) {
         object.add(responsePeoples.get(i).userId);
       }
-      taskMap.put("performerUserIds", object);
+      params.put("performerUserIds", object);
     }
     if (scheduleUsers != null && scheduleUsers.size() > 0) {
       List<Integer> object = new ArrayList<>();
       for (int i = 0; i < scheduleUsers.size(); i++) {
         object.add(scheduleUsers.get(i).userId);
       }
-      taskMap.put("summaryUserIds", object);
+      params.put("summaryUserIds", object);
     }
     if (meetFiles != null && meetFiles.size() > 0) {
-      taskMap.put("conferenceAttachmentIds", meetFiles);
+      params.put("conferenceAttachmentIds", meetFiles);
     } else {
-      taskMap.put("conferenceAttachmentIds", new ArrayList<>());
+      params.put("conferenceAttachmentIds", new ArrayList<>());
     }
     if (delMeetFiles != null && !TextUtils.isEmpty(delMeetFiles)) {
-      taskMap.put("oldAttachmentIds", delMeetFiles);
+      params.put("oldAttachmentIds", delMeetFiles);
     } else {
-      taskMap.put("oldAttachmentIds", "");
+      params.put("oldAttachmentIds", "");
     }
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.updateMeet(body);
   }
 
@@ -1252,19 +1252,19 @@ public class ZhihuiOAApi {
       int creatorId, String startTime, String endTime,
       int reminderId, boolean isAllDay)
       throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
-    taskMap.put("title", title);
-    taskMap.put("description", content);
-    taskMap.put("address", address);
-    taskMap.put("sendMethod", creatorId);
-    taskMap.put("startTime", startTime);
-    taskMap.put("endTime", endTime);
-    taskMap.put("remindPeriodic", reminderId);
-    taskMap.put("isAllDay", isAllDay);
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    Map<String, Object> params = new HashMap<>();
+    params.put("title", title);
+    params.put("description", content);
+    params.put("address", address);
+    params.put("sendMethod", creatorId);
+    params.put("startTime", startTime);
+    params.put("endTime", endTime);
+    params.put("remindPeriodic", reminderId);
+    params.put("isAllDay", isAllDay);
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.createSchedule(body);
   }
 
@@ -1272,20 +1272,20 @@ public class ZhihuiOAApi {
       int creatorId, String startTime, String endTime,
       int reminderId, boolean isAllDay)
       throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
-    taskMap.put("id", id);
-    taskMap.put("title", title);
-    taskMap.put("description", content);
-    taskMap.put("address", address);
-    taskMap.put("sendMethod", creatorId);
-    taskMap.put("startTime", startTime);
-    taskMap.put("endTime", endTime);
-    taskMap.put("remindPeriodic", reminderId);
-    taskMap.put("isAllDay", isAllDay);
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    Map<String, Object> params = new HashMap<>();
+    params.put("id", id);
+    params.put("title", title);
+    params.put("description", content);
+    params.put("address", address);
+    params.put("sendMethod", creatorId);
+    params.put("startTime", startTime);
+    params.put("endTime", endTime);
+    params.put("remindPeriodic", reminderId);
+    params.put("isAllDay", isAllDay);
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.updateSchedule(body);
   }
 
@@ -1338,29 +1338,29 @@ public class ZhihuiOAApi {
   public Observable<Base> addContacts(String name, String phone, String companyName, String title,
       String region, String homeSite, String email, boolean isCompany, List<Integer> customer)
       throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
-    taskMap.put("name", name);
-    taskMap.put("phone", phone);
-    taskMap.put("company", companyName);
-    taskMap.put("position", title);
-    taskMap.put("address", region);
-    taskMap.put("mail", homeSite);
-    taskMap.put("remark", email);
-    taskMap.put("isCompany", isCompany);
+    Map<String, Object> params = new HashMap<>();
+    params.put("name", name);
+    params.put("phone", phone);
+    params.put("company", companyName);
+    params.put("position", title);
+    params.put("address", region);
+    params.put("mail", homeSite);
+    params.put("remark", email);
+    params.put("isCompany", isCompany);
     if (customer != null && customer.size() > 0) {
       List<Map<String, Object>> object = new ArrayList<>();
       for (int i = 0; i < customer.size(); i++) {
-        Map<String, Object> taskMap2 = new HashMap<>();
-        taskMap2.put("id", customer.get(i));
-        object.add(taskMap2);
+        Map<String, Object> typeEntry = new HashMap<>();
+        typeEntry.put("id", customer.get(i));
+        object.add(typeEntry);
       }
-      taskMap.put("linkmanTypes", object);
+      params.put("linkmanTypes", object);
     }
-    String driverBeanJsons = new JSONObject(taskMap).toString();
-    Log.e("json", driverBeanJsons);
+    String bodyJson = new JSONObject(params).toString();
+    Log.e("json", bodyJson);
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.addContacts(body);
   }
 
@@ -1393,33 +1393,33 @@ public class ZhihuiOAApi {
       List<Integer> mailUserId,
       List<Integer> mailUserIds,
       List<Integer> mailFileId, boolean isSend) throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
+    Map<String, Object> params = new HashMap<>();
     if (id != -1) {
-      taskMap.put("id", id);
+      params.put("id", id);
     }
     if (!TextUtils.isEmpty(name)) {
-      taskMap.put("title", name);
+      params.put("title", name);
     }
     if (!TextUtils.isEmpty(title)) {
-      taskMap.put("content", title);
+      params.put("content", title);
     }
-    taskMap.put("isStar", isMeet);
+    params.put("isStar", isMeet);
     if (isSend) {
-      taskMap.put("isForward", isSend);
+      params.put("isForward", isSend);
     }
     if (mailUserId != null && mailUserId.size() > 0) {
-      taskMap.put("receiverIds", mailUserId);
+      params.put("receiverIds", mailUserId);
     }
     if (mailUserIds != null && mailUserIds.size() > 0) {
-      taskMap.put("recipientIds", mailUserIds);
+      params.put("recipientIds", mailUserIds);
     }
     if (mailFileId != null && mailFileId.size() > 0) {
-      taskMap.put("mailAttachmentIds", mailFileId);
+      params.put("mailAttachmentIds", mailFileId);
     }
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.sendEMail(body);
   }
 
@@ -1427,27 +1427,27 @@ public class ZhihuiOAApi {
       List<Integer> mailUserId,
       List<Integer> mailUserIds,
       List<Integer> mailFileId) throws JSONException {
-    Map<String, Object> taskMap = new HashMap<>();
+    Map<String, Object> params = new HashMap<>();
     if (!TextUtils.isEmpty(name)) {
-      taskMap.put("title", name);
+      params.put("title", name);
     }
     if (!TextUtils.isEmpty(title)) {
-      taskMap.put("content", title);
+      params.put("content", title);
     }
-    taskMap.put("isStar", isMeet);
+    params.put("isStar", isMeet);
     if (mailUserId != null && mailUserId.size() > 0) {
-      taskMap.put("receiverIds", mailUserId);
+      params.put("receiverIds", mailUserId);
     }
     if (mailUserIds != null && mailUserIds.size() > 0) {
-      taskMap.put("recipientIds", mailUserIds);
+      params.put("recipientIds", mailUserIds);
     }
     if (mailFileId != null && mailFileId.size() > 0) {
-      taskMap.put("mailAttachmentIds", mailFileId);
+      params.put("mailAttachmentIds", mailFileId);
     }
-    String driverBeanJsons = new JSONObject(taskMap).toString();
+    String bodyJson = new JSONObject(params).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.saveDraft(body);
   }
 
@@ -1701,10 +1701,10 @@ public class ZhihuiOAApi {
     } else {
       json.put("remarks", "");
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.submitProgress(body);
   }
 
@@ -1724,16 +1724,16 @@ public class ZhihuiOAApi {
     } else {
       json.put("userIds", new JSONArray());
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.submitProgress(body);
   }
 
   public Observable<Base> submitProgressJ(int taskId, int exeId, int progress, String content,
-      String procinstId, HashMap<String, String> procdefId,
-      com.alibaba.fastjson.JSONArray procdefKey, String temp)
+      String procTaskId, HashMap<String, String> processVariables,
+      com.alibaba.fastjson.JSONArray assigneeParam, String taskContent)
       throws JSONException {
     JSONObject json = new JSONObject();
     json.put("taskId", taskId);
@@ -1744,29 +1744,29 @@ public class ZhihuiOAApi {
     } else {
       json.put("remarks", "");
     }
-    if (!TextUtils.isEmpty(temp)) {
-      json.put("taskContent", temp);
+    if (!TextUtils.isEmpty(taskContent)) {
+      json.put("taskContent", taskContent);
     } else {
       json.put("taskContent", "");
     }
-    json.put("proctaskId", procinstId);
-    if (procdefId != null && !procdefId.isEmpty()) {
-      json.put("var", new JSONObject(procdefId).toString());
+    json.put("proctaskId", procTaskId);
+    if (processVariables != null && !processVariables.isEmpty()) {
+      json.put("var", new JSONObject(processVariables).toString());
     }
 
-    if (procdefKey != null && procdefKey.size() > 0) {
-      json.put("assigneeParam", procdefKey.toString());
+    if (assigneeParam != null && assigneeParam.size() > 0) {
+      json.put("assigneeParam", assigneeParam.toString());
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.submitProgress(body);
   }
 
   public Observable<Base> submitProgressJ(int taskId, int exeId, String content,
-      String procinstId, HashMap<String, String> procdefId,
-      com.alibaba.fastjson.JSONArray procdefKey, String temp)
+      String procTaskId, HashMap<String, String> processVariables,
+      com.alibaba.fastjson.JSONArray assigneeParam, String taskContent)
       throws JSONException {
     JSONObject json = new JSONObject();
     json.put("taskId", taskId);
@@ -1774,30 +1774,30 @@ public class ZhihuiOAApi {
     if (!TextUtils.isEmpty(content)) {
       json.put("remarks", content);
     }
-    if (!TextUtils.isEmpty(temp)) {
-      json.put("taskContent", temp);
+    if (!TextUtils.isEmpty(taskContent)) {
+      json.put("taskContent", taskContent);
     } else {
       json.put("taskContent", "");
     }
-    json.put("proctaskId", procinstId);
-    if (procdefId != null && !procdefId.isEmpty()) {
-      json.put("var", new JSONObject(procdefId).toString());
+    json.put("proctaskId", procTaskId);
+    if (processVariables != null && !processVariables.isEmpty()) {
+      json.put("var", new JSONObject(processVariables).toString());
     }
 
-    if (procdefKey != null && procdefKey.size() > 0) {
-      json.put("assigneeParam", procdefKey.toString());
+    if (assigneeParam != null && assigneeParam.size() > 0) {
+      json.put("assigneeParam", assigneeParam.toString());
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.submitProgress(body);
   }
 
   public Observable<Base> submitProgressJ(int taskId, int exeId, int progress, String content,
-      String procinstId, HashMap<String, String> procdefId,
-      com.alibaba.fastjson.JSONArray procdefKey,
-      ArrayList<Schedule.Standard> standardRegVoList, String temp)
+      String procTaskId, HashMap<String, String> processVariables,
+      com.alibaba.fastjson.JSONArray assigneeParam,
+      ArrayList<Schedule.Standard> standardRegVoList, String taskContent)
       throws JSONException {
     JSONObject json = new JSONObject();
     json.put("taskId", taskId);
@@ -1808,18 +1808,18 @@ public class ZhihuiOAApi {
     } else {
       json.put("remarks", "");
     }
-    if (!TextUtils.isEmpty(temp)) {
-      json.put("taskContent", temp);
+    if (!TextUtils.isEmpty(taskContent)) {
+      json.put("taskContent", taskContent);
     } else {
       json.put("taskContent", "");
     }
-    json.put("proctaskId", procinstId);
-    if (procdefId != null && !procdefId.isEmpty()) {
-      json.put("var", new JSONObject(procdefId).toString());
+    json.put("proctaskId", procTaskId);
+    if (processVariables != null && !processVariables.isEmpty()) {
+      json.put("var", new JSONObject(processVariables).toString());
     }
 
-    if (procdefKey != null && procdefKey.size() > 0) {
-      json.put("assigneeParam", procdefKey.toString());
+    if (assigneeParam != null && assigneeParam.size() > 0) {
+      json.put("assigneeParam", assigneeParam.toString());
     }
     if (standardRegVoList != null && standardRegVoList.size() > 0) {
       JSONArray dataArray2 = new JSONArray();
@@ -1835,17 +1835,17 @@ public class ZhihuiOAApi {
       }
       json.put("standardRegVoList", dataArray2);
     }
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.submitProgress(body);
   }
 
   public Observable<Base> submitProgressJ(int taskId, int exeId, String content,
-      String procinstId, HashMap<String, String> procdefId,
-      com.alibaba.fastjson.JSONArray procdefKey,
-      ArrayList<Schedule.Standard> standardRegVoList, String temp)
+      String procTaskId, HashMap<String, String> processVariables,
+      com.alibaba.fastjson.JSONArray assigneeParam,
+      ArrayList<Schedule.Standard> standardRegVoList, String taskContent)
       throws JSONException {
     JSONObject json = new JSONObject();
     json.put("taskId", taskId);
@@ -1853,18 +1853,18 @@ public class ZhihuiOAApi {
     if (!TextUtils.isEmpty(content)) {
       json.put("remarks", content);
     }
-    if (!TextUtils.isEmpty(temp)) {
-      json.put("taskContent", temp);
+    if (!TextUtils.isEmpty(taskContent)) {
+      json.put("taskContent", taskContent);
     } else {
       json.put("taskContent", "");
     }
-    json.put("proctaskId", procinstId);
-    if (procdefId != null && !procdefId.isEmpty()) {
-      json.put("var", new JSONObject(procdefId).toString());
+    json.put("proctaskId", procTaskId);
+    if (processVariables != null && !processVariables.isEmpty()) {
+      json.put("var", new JSONObject(processVariables).toString());
     }
 
-    if (procdefKey != null && procdefKey.size() > 0) {
-      json.put("assigneeParam", procdefKey.toString());
+    if (assigneeParam != null && assigneeParam.size() > 0) {
+      json.put("assigneeParam", assigneeParam.toString());
     }
     if (standardRegVoList != null && standardRegVoList.size() > 0) {
       JSONArray dataArray2 = new JSONArray();
@@ -1881,10 +1881,10 @@ public class ZhihuiOAApi {
       json.put("standardRegVoList", dataArray2);
     }
 
-    String driverBeanJsons = json.toString();
+    String bodyJson = json.toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.submitProgress(body);
   }
 
@@ -2162,19 +2162,19 @@ public class ZhihuiOAApi {
 
   public Observable<Base> updateTask(com.alibaba.fastjson.JSONObject jsonObject)
       throws JSONException {
-    String driverBeanJsons = StringEscapeUtils.unescapeJson(jsonObject.toString());
+    String bodyJson = StringEscapeUtils.unescapeJson(jsonObject.toString());
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.updateTask(body);
   }
 
   public Observable<OfficeApply> updateTaskC(com.alibaba.fastjson.JSONObject jsonObject)
       throws JSONException {
-    String driverBeanJsons = StringEscapeUtils.unescapeJson(jsonObject.toString());
+    String bodyJson = StringEscapeUtils.unescapeJson(jsonObject.toString());
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.updateTaskC(body);
   }
 
@@ -2188,10 +2188,10 @@ public class ZhihuiOAApi {
         RequestBody.create(MediaType.parse("multipart/form-data"), apply + "");
     RequestBody leaveReason =
         RequestBody.create(MediaType.parse("multipart/form-data"), reason);
-    String driverBeanJsons = new JSONObject(mapXML).toString();
+    String bodyJson = new JSONObject(mapXML).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.startProcess(procdefId, leaveReason, body);
   }
 
@@ -2203,20 +2203,20 @@ public class ZhihuiOAApi {
         RequestBody.create(MediaType.parse("multipart/form-data"), procdefId);
     RequestBody leaveReason =
         RequestBody.create(MediaType.parse("multipart/form-data"), reason);
-    String driverBeanJsons = new JSONObject(mapXML).toString();
+    String bodyJson = new JSONObject(mapXML).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.startProcess1(type, procdefId2, leaveReason, body);
   }
 
   public Observable<OfficeApply> startProcess(String procId, HashMap<String, String> mapXML) {
     RequestBody procdefId =
         RequestBody.create(MediaType.parse("multipart/form-data"), procId);
-    String driverBeanJsons = new JSONObject(mapXML).toString();
+    String bodyJson = new JSONObject(mapXML).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.startProcess(procdefId, body);
   }
 
@@ -2227,10 +2227,10 @@ public class ZhihuiOAApi {
         RequestBody.create(MediaType.parse("multipart/form-data"), apply + "");
     RequestBody leaveReason =
         RequestBody.create(MediaType.parse("multipart/form-data"), reason);
-    String driverBeanJsons = new JSONObject(mapXML).toString();
+    String bodyJson = new JSONObject(mapXML).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     RequestBody body2 = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
         jsonArray.toString());
@@ -2243,10 +2243,10 @@ public class ZhihuiOAApi {
         RequestBody.create(MediaType.parse("multipart/form-data"), applyId + "");
     RequestBody leaveReason =
         RequestBody.create(MediaType.parse("multipart/form-data"), opinion);
-    String driverBeanJsons = new JSONObject(parMap).toString();
+    String bodyJson = new JSONObject(parMap).toString();
     RequestBody body = RequestBody.create(
         MediaType.parse("application/json; charset=utf-8"),
-        driverBeanJsons);
+        bodyJson);
     return oaApiService.agreeProcess(procdefId, leaveReason, body);
   }
 
@@ -2259,10 +2259,10 @@ public class ZhihuiOAApi {
         RequestBody.create(MediaType.parse("multipart/form-data"), opinion);
     RequestBody body = null;
     if (parMap != null && !parMap.isEmpty()) {
-      String driverBeanJsons = new JSONObject(parMap).toString();
+      String bodyJson = new JSONObject(parMap).toString();
       body = RequestBody.create(
           MediaType.parse("application/json; charset=utf-8"),
-          driverBeanJsons);
+          bodyJson);
     }
     RequestBody body2 = null;
     if (jsonArray != null && jsonArray.size() > 0) {
