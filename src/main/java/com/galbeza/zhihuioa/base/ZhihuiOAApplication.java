@@ -87,9 +87,9 @@ public class ZhihuiOAApplication extends Application {
     //x5内核初始化
     QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
       @Override
-      public void onViewInitFinished(boolean arg0) {
+      public void onViewInitFinished(boolean isX5Core) {
         //x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-        Log.d("app", " onViewInitFinished is " + arg0);
+        Log.d("app", " onViewInitFinished is " + isX5Core);
       }
 
       @Override
@@ -155,8 +155,8 @@ public class ZhihuiOAApplication extends Application {
       }
 
       @Override
-      public void onFailure(String s, String s1) {
-        LogUtil.e("推送--", "-application-s-" + s + "---s1--" + s1 + "--");
+      public void onFailure(String code, String message) {
+        LogUtil.e("推送--", "-application-s-" + code + "---s1--" + message + "--");
       }
     });
     UmengMessageHandler messageHandler = new UmengMessageHandler() {
@@ -269,7 +269,7 @@ public class ZhihuiOAApplication extends Application {
       }
 
       @Override
-      public void onFailure(String s, String s1) {
+      public void onFailure(String code, String message) {
 
       }
     });

@@ -122,28 +122,28 @@ public class TimeUtil {
     /**
      * 今年的时间显示为 "MM-dd HH:mm"
      */
-    public static String getTime1(String time) {
+    public static String formatMonthDayTime(String time) {
         return format(time, "MM-dd HH:mm", time);
     }
 
     /**
      * 往年的时间显示为 "yyyy-MM-dd HH:mm"
      */
-    public static String getTime2(String time) {
+    public static String formatDateTime(String time) {
         return format(time, "yyyy-MM-dd HH:mm", time);
     }
 
     /**
      * 考评时间、计划完成时间显示为 "yyyy-MM-dd HH:mm"；空值返回 ""。
      */
-    public static String getTime4(String time) {
+    public static String formatDateTimeOrEmpty(String time) {
         return format(time, "yyyy-MM-dd HH:mm", TextUtils.isEmpty(time) ? "" : time);
     }
 
     /**
      * 公告时间：今天显示 "HH:mm"，今年显示 "MM-dd HH:mm"，往年显示 "yyyy-MM-dd"。
      */
-    public static String getTime5(String time) {
+    public static String formatAnnounceTime(String time) {
         Date d = parse(time, DATE_TIME_PATTERNS);
         if (d == null) {
             return TextUtils.isEmpty(time) ? "" : time;
@@ -165,7 +165,7 @@ public class TimeUtil {
     /**
      * 打卡时间只显示 "HH:mm"；空值或无法解析时返回 ""。
      */
-    public static String getTime6(String time) {
+    public static String formatClockTime(String time) {
         return format(time, "HH:mm", "");
     }
 

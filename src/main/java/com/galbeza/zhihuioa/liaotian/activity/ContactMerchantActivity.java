@@ -189,7 +189,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
     /**
      * 表情Layout高度（含指示器）
      */
-    private int h = -1;
+    private int faceLayoutHeight = -1;
     /**
      * 第一个表情viewPager当前所处的位置标记
      */
@@ -1059,7 +1059,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY); // 获取距离感应器对象
-        messageListView = (XListView) findViewById(R.id.activity_constract_chat_msg_listView);
+        messageListView = findViewById(R.id.activity_constract_chat_msg_listView);
         adapter = new MessageAdapter(mContext, messageItemList);
         messageListView.setOnTouchListener(this);
         messageListView.setPullLoadEnable1(false);
@@ -1070,15 +1070,15 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
         adapter.setOnMessageItemAudioClick(onMessageItemAudioClick);
         adapter.setOnMessageItemImgClick(messageImgClick);
         adapter.setOnMessageItemLongClick(onMessageItemImgLongClick);
-        voiceImg = (ImageView) findViewById(R.id.activity_constract_chat_voice_img);
-        smileImg = (ImageView) findViewById(R.id.activity_constract_chat_smile_img);
-        addImg = (ImageView) findViewById(R.id.activity_constract_chat_add_img);
-        chatEt = (EmotionEdiText) findViewById(R.id.activity_constract_chat_msg_et);
+        voiceImg = findViewById(R.id.activity_constract_chat_voice_img);
+        smileImg = findViewById(R.id.activity_constract_chat_smile_img);
+        addImg = findViewById(R.id.activity_constract_chat_add_img);
+        chatEt = findViewById(R.id.activity_constract_chat_msg_et);
         chatEt.setOnClickListener(this);
         chatEt.setOnTouchListener(this);
-        sendLayout = (RelativeLayout) findViewById(R.id.activity_constract_chat_send_layout);
-        addLayout = (LinearLayout) findViewById(R.id.activity_constract_chat_ll_chatmain_affix);
-        sendBtn = (Button) findViewById(R.id.activity_constract_chat_send_btn);
+        sendLayout = findViewById(R.id.activity_constract_chat_send_layout);
+        addLayout = findViewById(R.id.activity_constract_chat_ll_chatmain_affix);
+        sendBtn = findViewById(R.id.activity_constract_chat_send_btn);
         voiceImg.setVisibility(View.VISIBLE);
         smileImg.setVisibility(View.GONE);
         voiceImg.setOnClickListener(this);
@@ -1223,12 +1223,12 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
     private Uri mImageUri;
 
     public void showBack() {
-        ImageView back = (ImageView) findViewById(R.id.titlt_back);
+        ImageView back = findViewById(R.id.titlt_back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("isRefresh", false);
                 setResult(RESULT_OK, intent);
@@ -1238,7 +1238,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
     }
 
     public void setTitltName(String name) {
-        TextView tv = (TextView) findViewById(R.id.title_Name);
+        TextView tv = findViewById(R.id.title_Name);
         tv.setText(name);
     }
 
@@ -1279,10 +1279,10 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
 
     private void initFaceLayout() {
         showFaceLayout = findViewById(R.id.faceLayout);
-        faceViewPager = (ViewPager) findViewById(R.id.face_viewpager);
-        faceViewPagerMap2 = (ViewPager) findViewById(R.id.face_viewpager_map);
-        faceWeixiaoImg = (ImageView) findViewById(R.id.activity_constract_chat_weixiao_img);
-        faceWXKaixinImg = (ImageView) findViewById(R.id.activity_constract_chat_wx_kaixin_img);
+        faceViewPager = findViewById(R.id.face_viewpager);
+        faceViewPagerMap2 = findViewById(R.id.face_viewpager_map);
+        faceWeixiaoImg = findViewById(R.id.activity_constract_chat_weixiao_img);
+        faceWXKaixinImg = findViewById(R.id.activity_constract_chat_wx_kaixin_img);
 
         faceWeixiaoImg.setOnClickListener(this);
         faceWXKaixinImg.setOnClickListener(this);
@@ -1290,7 +1290,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
         faceViewPagerAdapter = new FaceViewPagerAdapter(getSupportFragmentManager());
         faceViewPager.setOnPageChangeListener(onPageChangeListener);
         faceViewPagerMap2.setOnPageChangeListener(onPageChangeListener2);
-        indicatorContainer = (LinearLayout) findViewById(R.id.indicatorContainer);
+        indicatorContainer = findViewById(R.id.indicatorContainer);
         /**
          * 显示微笑表情
          */
@@ -1301,14 +1301,14 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
         /**
          * 计算出表情Layout的高度
          */
-        int width = View.MeasureSpec.makeMeasureSpec(0,
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        int height = View.MeasureSpec.makeMeasureSpec(0,
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        showFaceLayout.measure(width, height);
-        h = showFaceLayout.getMeasuredHeight();
-        indicatorContainer.measure(width, height);
-        h += indicatorContainer.getMeasuredHeight();
+        showFaceLayout.measure(widthSpec, heightSpec);
+        faceLayoutHeight = showFaceLayout.getMeasuredHeight();
+        indicatorContainer.measure(widthSpec, heightSpec);
+        faceLayoutHeight += indicatorContainer.getMeasuredHeight();
 
     }
 
@@ -1322,9 +1322,9 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
         faceFragments = new ArrayList<Fragment>();
         faceEmotionList = new ArrayList<Emotion>();
         int count = 0;
-        for (final String key : EmojiHandler.map.keySet()) {
+        for (final String key : EmojiHandler.faceMap.keySet()) {
             faceEmotionList
-                    .add(new Emotion(EmojiHandler.map.get(key), key));
+                    .add(new Emotion(EmojiHandler.faceMap.get(key), key));
             if (++count % 27 == 0) {
                 FaceFragment fragment = new FaceFragment();
                 fragment.setEmotion(faceEmotionList);
@@ -1368,14 +1368,14 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
      *
      * @return void
      */
-    private void setFaceEmotionMap2() {
+    private void setFlashEmotion() {
         faceViewPagerAdapter.clearFragments();
         faceFragments = new ArrayList<Fragment>();
         faceEmotionList = new ArrayList<Emotion>();
         int count = 0;
-        for (final String key : EmojiHandler.map2.keySet()) {
+        for (final String key : EmojiHandler.flashMap.keySet()) {
             faceEmotionList
-                    .add(new Emotion(EmojiHandler.map2.get(key), key));
+                    .add(new Emotion(EmojiHandler.flashMap.get(key), key));
             if (++count % 12 == 0) {
                 FaceFragment fragment = new FaceFragment();
                 fragment.setEmotion(faceEmotionList);
@@ -1416,10 +1416,10 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
 
     ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             for (int i = 0; i < indicatorContainer.getChildCount(); i++) {
                 View imgView = indicatorContainer.getChildAt(i);
-                if (arg0 == i) {
+                if (position == i) {
                     imgView.setBackgroundResource(R.drawable.shape_indicator_selected);
                 } else {
                     imgView.setBackgroundResource(R.drawable.shape_indicator_unselected);
@@ -1458,10 +1458,10 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
     };
     ViewPager.OnPageChangeListener onPageChangeListener2 = new ViewPager.OnPageChangeListener() {
 
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             for (int i = 0; i < indicatorContainer.getChildCount(); i++) {
                 View imgView = indicatorContainer.getChildAt(i);
-                if (arg0 == i) {
+                if (position == i) {
                     imgView.setBackgroundResource(R.drawable.shape_indicator_selected);
                 } else {
                     imgView.setBackgroundResource(R.drawable.shape_indicator_unselected);
@@ -1550,20 +1550,20 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
 
     private void initRecorderView() {
         mViewVoice = findViewById(R.id.activity_constract_chat_ll_chatmain_voice);
-        mIbVoiceBtn = (ImageView) findViewById(R.id.activity_constract_chat_ib_chatmain_voice);
+        mIbVoiceBtn = findViewById(R.id.activity_constract_chat_ib_chatmain_voice);
         mViewInput = findViewById(R.id.activity_constract_chat_ll_chatmain_input);
-        mTvVoiceBtn = (TextView) findViewById(R.id.activity_constract_chat_tv_chatmain_press_voice);
+        mTvVoiceBtn = findViewById(R.id.activity_constract_chat_tv_chatmain_press_voice);
         mTvVoiceBtn.setOnClickListener(this);
         mIbVoiceBtn.setOnClickListener(this);
-        mIvDelete = (ImageView) findViewById(R.id.img1);
-        mLLDelete = (LinearLayout) findViewById(R.id.del_re);
-        mIvBigDeleteIcon = (ImageView) findViewById(R.id.sc_img1);
+        mIvDelete = findViewById(R.id.img1);
+        mLLDelete = findViewById(R.id.del_re);
+        mIvBigDeleteIcon = findViewById(R.id.sc_img1);
         mChatPopWindow = findViewById(R.id.activity_constract_chat_rcChat_popup);
-        mLlVoiceRcding = (LinearLayout) findViewById(R.id.voice_rcd_hint_rcding);
-        mLlVoiceLoading = (LinearLayout) findViewById(R.id.voice_rcd_hint_loading);
-        mLlVoiceShort = (LinearLayout) findViewById(R.id.voice_rcd_hint_tooshort);
-        volume = (ImageView) findViewById(R.id.volume);
-        mTvVoiceRecorderTime = (TextView) findViewById(R.id.tv_voice_rcd_time);
+        mLlVoiceRcding = findViewById(R.id.voice_rcd_hint_rcding);
+        mLlVoiceLoading = findViewById(R.id.voice_rcd_hint_loading);
+        mLlVoiceShort = findViewById(R.id.voice_rcd_hint_tooshort);
+        volume = findViewById(R.id.volume);
+        mTvVoiceRecorderTime = findViewById(R.id.tv_voice_rcd_time);
         mIvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1811,7 +1811,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
                         mTvVoiceBtn.setVisibility(View.GONE);
                         chatEt.setVisibility(View.VISIBLE);
                     }
-                    showVoice1();
+                    hidePanelsForVoiceSwitch();
 
                 }
                 break;
@@ -1823,7 +1823,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
                     mTvVoiceBtn.setVisibility(View.GONE);
                     chatEt.setVisibility(View.VISIBLE);
                 }
-                showVoice1();
+                hidePanelsForVoiceSwitch();
                 break;
             case R.id.activity_constract_chat_smile_img:
                 addLayout.setVisibility(View.GONE);
@@ -1859,7 +1859,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
                 showFaceLayout.setVisibility(View.VISIBLE);
                 faceViewPager.setVisibility(View.GONE);
                 faceViewPagerMap2.setVisibility(View.VISIBLE);
-                setFaceEmotionMap2();
+                setFlashEmotion();
                 faceWXKaixinImg.setSelected(true);
                 faceWeixiaoImg.setSelected(false);
                 break;
@@ -2437,7 +2437,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
         return mViewInput.getVisibility() == View.VISIBLE;
     }
 
-    private void showVoice1() {
+    private void hidePanelsForVoiceSwitch() {
         addLayout.setVisibility(View.GONE);
         showFaceLayout.setVisibility(View.GONE);
         if (mTvVoiceBtn.getVisibility() == View.VISIBLE) {

@@ -73,8 +73,8 @@ public class ShowImgActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.show_img_activity);
 		context = this;
 		localPath = FileUtil.getPath();
-		imgViewPager = (ViewPagerFixed) this.findViewById(R.id.face_viewpager);
-		img = (PhotoView) this.findViewById(R.id.show_img_activity_img_select);
+		imgViewPager = this.findViewById(R.id.face_viewpager);
+		img = this.findViewById(R.id.show_img_activity_img_select);
 		Intent intent = getIntent();
 		blogid = intent.getStringExtra("blogid");
 		picCount = intent.getIntExtra("picCount", 0);
@@ -156,7 +156,7 @@ public class ShowImgActivity extends Activity implements View.OnClickListener {
 						initListViews(Bimp.tempSelectChatPicBitmap.get(i).getBitmap(Bimp.tempSelectChatPicBitmap.size()), i);
 					}
 				}
-				indicatorContainer = (LinearLayout) findViewById(R.id.indicatorContainer);
+				indicatorContainer = findViewById(R.id.indicatorContainer);
 				// One dot is made for each page that was added. Dot 0
 				// starts selected, and onPageSelected moves the selection.
 				int pageCount = imgs == null ? 0 : imgs.size();
@@ -193,11 +193,11 @@ public class ShowImgActivity extends Activity implements View.OnClickListener {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 				// A match on the "chatpath" extra decides the start page. The "pos" extra is used
@@ -374,8 +374,8 @@ public class ShowImgActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -398,11 +398,11 @@ public class ShowImgActivity extends Activity implements View.OnClickListener {
 				AlertDialog.Builder builder=new AlertDialog.Builder(this);
 				View view=LayoutInflater.from(getApplicationContext()).inflate(R.layout.my_video_long_dialog, null);
 				builder.setView(view);
-				sendToFriendTv = (TextView) view.findViewById(R.id.my_video_long_dialog_delete);
-				deleteTv = (TextView) view.findViewById(R.id.my_video_long_dialog_edite);
-				copyTv = (TextView) view.findViewById(R.id.my_video_long_dialog_copy);
-				cancleTv = (TextView) view.findViewById(R.id.my_video_long_dialog_cancle);
-				saveTv = (TextView) view.findViewById(R.id.my_video_long_dialog_save);
+				sendToFriendTv = view.findViewById(R.id.my_video_long_dialog_delete);
+				deleteTv = view.findViewById(R.id.my_video_long_dialog_edite);
+				copyTv = view.findViewById(R.id.my_video_long_dialog_copy);
+				cancleTv = view.findViewById(R.id.my_video_long_dialog_cancle);
+				saveTv = view.findViewById(R.id.my_video_long_dialog_save);
 				sendToFriendTv.setText(getResources().getString(R.string.send_to_friend));
 				deleteTv.setText(getResources().getString(R.string.delete));
 				cancleTv.setText(getResources().getString(R.string.cancel_1));

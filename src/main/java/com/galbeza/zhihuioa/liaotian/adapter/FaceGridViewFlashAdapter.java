@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 闪图表情面板一页的格子（EmojiHandler.map2 的表情）：大图在上，名字在下。
+ * 闪图表情面板一页的格子（EmojiHandler.flashMap 的表情）：大图在上，名字在下。
  * 名字取标记去掉方括号和末尾的“微”，例如 "[开心微]" 显示“开心”。没有删除格。
  */
 public class FaceGridViewFlashAdapter extends BaseAdapter {

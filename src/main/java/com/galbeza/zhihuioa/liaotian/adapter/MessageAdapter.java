@@ -42,7 +42,7 @@ public class MessageAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
 
     public static final int MESSAGE_TYPE_INVALID = -1;
-    public static final int MESSAGE_TYPE_MINE_TETX = 0;
+    public static final int MESSAGE_TYPE_MINE_TEXT = 0;
     public static final int MESSAGE_TYPE_MINE_IMAGE = 1;
     public static final int MESSAGE_TYPE_MINE_AUDIO = 2;
     public static final int MESSAGE_TYPE_MINE_FILE = 3;
@@ -252,7 +252,7 @@ public class MessageAdapter extends BaseAdapter {
                     view.setTag(holder);
                     fillTextMessageHolder((TextMessageHolder) holder, view);
                     break;
-                case MESSAGE_TYPE_MINE_TETX:
+                case MESSAGE_TYPE_MINE_TEXT:
                     layoutId = R.layout.zf_chat_mine_text_message_item;
                     view = mInflater.inflate(layoutId, parent, false);
                     holder = new TextMessageHolder();
@@ -641,59 +641,59 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     private void fillBaseMessageholder(MessageHolderBase holder, View inflate) {
-        holder.head = (ImageView) inflate.findViewById(R.id.icon);
-        holder.headTv = (TextView) inflate.findViewById(R.id.tv_head);
-        holder.time = (TextView) inflate.findViewById(R.id.datetime);
-        holder.name = (TextView) inflate.findViewById(R.id.name);
-        holder.rlMessage = (RelativeLayout) inflate.findViewById(R.id.relativeLayout1);
-        holder.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar1);
-        holder.flPickLayout = (FrameLayout) inflate.findViewById(R.id.message_layout);
+        holder.head = inflate.findViewById(R.id.icon);
+        holder.headTv = inflate.findViewById(R.id.tv_head);
+        holder.time = inflate.findViewById(R.id.datetime);
+        holder.name = inflate.findViewById(R.id.name);
+        holder.rlMessage = inflate.findViewById(R.id.relativeLayout1);
+        holder.progressBar = inflate.findViewById(R.id.progressBar1);
+        holder.flPickLayout = inflate.findViewById(R.id.message_layout);
     }
 
     private void fillTextMessageHolder(TextMessageHolder holder, View view) {
         fillBaseMessageholder(holder, view);
-        holder.msg = (EmotionTextView) view.findViewById(R.id.textView2);
-        holder.tikerMsg = (TextView) view.findViewById(R.id.textView_tiker_friend);
-        holder.head_circle = (ImageView) view.findViewById(R.id.icon_circle);
-        holder.sendPb = (ProgressBar) view.findViewById(R.id.progressBar2);
+        holder.msg = view.findViewById(R.id.textView2);
+        holder.tikerMsg = view.findViewById(R.id.textView_tiker_friend);
+        holder.head_circle = view.findViewById(R.id.icon_circle);
+        holder.sendPb = view.findViewById(R.id.progressBar2);
     }
 
     private void fillTextFlashMessageHolder(TextFlashMessageHolder holder, View view) {
         fillBaseMessageholder(holder, view);
-        holder.msg = (EmotionFlashTextView) view.findViewById(R.id.textView2);
-        holder.tikerMsg = (TextView) view.findViewById(R.id.textView_tiker_friend);
-        holder.head_circle = (ImageView) view.findViewById(R.id.icon_circle);
+        holder.msg = view.findViewById(R.id.textView2);
+        holder.tikerMsg = view.findViewById(R.id.textView_tiker_friend);
+        holder.head_circle = view.findViewById(R.id.icon_circle);
     }
 
     private void fillImageMessageHolder(ImageMessageHolder holder, View view) {
         fillBaseMessageholder(holder, view);
-        holder.ivphoto = (ImageView) view.findViewById(R.id.iv_chart_item_photo);
-        holder.head_circle = (ImageView) view.findViewById(R.id.icon_circle);
+        holder.ivphoto = view.findViewById(R.id.iv_chart_item_photo);
+        holder.head_circle = view.findViewById(R.id.icon_circle);
     }
 
     private void fillAudioMessageHolder(AudioMessageHolder holder, View view) {
         fillBaseMessageholder(holder, view);
-        holder.voiceTime = (TextView) view.findViewById(R.id.tv_voice_time);
-        holder.ivphoto = (ImageView) view.findViewById(R.id.iv_chart_item_photo);
-        holder.msg = (EmotionTextView) view.findViewById(R.id.textView2);
-        holder.ivchat = (ImageView) view.findViewById(R.id.iv_chart_photo);
-        holder.ivunread = (ImageView) view.findViewById(R.id.iv_unread_voice);
+        holder.voiceTime = view.findViewById(R.id.tv_voice_time);
+        holder.ivphoto = view.findViewById(R.id.iv_chart_item_photo);
+        holder.msg = view.findViewById(R.id.textView2);
+        holder.ivchat = view.findViewById(R.id.iv_chart_photo);
+        holder.ivunread = view.findViewById(R.id.iv_unread_voice);
     }
 
     private void fillFileMessageHolder(FileMessageHolder holder, View view) {
         fillBaseMessageholder(holder, view);
-        holder.fileName = (TextView) view.findViewById(R.id.zf_mine_file_name);
-        holder.ivphoto = (ImageView) view.findViewById(R.id.zf_mine_file_img);
-        holder.head_circle = (ImageView) view.findViewById(R.id.icon_circle);
-        holder.fileSize = (TextView) view.findViewById(R.id.zf_mine_file_size);
-        holder.fileDownload = (TextView) view.findViewById(R.id.zf_mine_file_download);
-        holder.videoPlayImg = (ImageView) view.findViewById(R.id.zf_mine_file_video_play_img);
+        holder.fileName = view.findViewById(R.id.zf_mine_file_name);
+        holder.ivphoto = view.findViewById(R.id.zf_mine_file_img);
+        holder.head_circle = view.findViewById(R.id.icon_circle);
+        holder.fileSize = view.findViewById(R.id.zf_mine_file_size);
+        holder.fileDownload = view.findViewById(R.id.zf_mine_file_download);
+        holder.videoPlayImg = view.findViewById(R.id.zf_mine_file_video_play_img);
         holder.fileLayout = view.findViewById(R.id.zf_mine_file_layout);
-        holder.downloadSeekBar = (SeekBar) view.findViewById(R.id.zf_mine_file_download_seekbar);
+        holder.downloadSeekBar = view.findViewById(R.id.zf_mine_file_download_seekbar);
     }
 
     private void fillFileReplyMessageHolder(FileMessageReplyHolder holder, View view) {
-        holder.fileReplyTv = (TextView) view.findViewById(R.id.zf_chat_other_file_reply_tv);
+        holder.fileReplyTv = view.findViewById(R.id.zf_chat_other_file_reply_tv);
     }
 
     @Override
@@ -724,13 +724,13 @@ public class MessageAdapter extends BaseAdapter {
                     }
                 } else {
                     if (stringType.equals("1")) {
-                        return MESSAGE_TYPE_MINE_TETX;
+                        return MESSAGE_TYPE_MINE_TEXT;
                     } else if (stringType.equals("2")) {
                         return MESSAGE_TYPE_MINE_IMAGE;
                     } else if (stringType.equals("3")) {
                         return (MESSAGE_TYPE_MINE_AUDIO);
                     } else if (stringType.equals("4")) {
-                        return MESSAGE_TYPE_MINE_TETX;
+                        return MESSAGE_TYPE_MINE_TEXT;
                     } else if (stringType.equals("5")) {
                         return MESSAGE_TYPE_MINE_FILE;
                     } else if (stringType.equals("6")) {

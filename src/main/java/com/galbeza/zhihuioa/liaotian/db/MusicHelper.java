@@ -48,10 +48,10 @@ public class MusicHelper extends SQLiteOpenHelper{
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Only an upgrade from version 1 adds the time column. The full table has 10 columns (_id
 		// plus 9 data columns), so a count below 10 means time is missing. Existing rows get 0.
-		if(arg1==VERSION){
+		if(oldVersion==VERSION){
 			//查询数据库是否包含time列
 			Cursor cursor=db.rawQuery("SELECT * from music",null);
 			if(cursor.getColumnCount()<10){

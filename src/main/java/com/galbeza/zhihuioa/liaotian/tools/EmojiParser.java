@@ -68,7 +68,7 @@ public class EmojiParser {
             }
         }, null);
     }
-    public static CharSequence parseText2(final Context context,String ss,boolean isSendAsMoreTextMsg) {
+    public static CharSequence parseFlashText(final Context context,String ss,boolean isSendAsMoreTextMsg) {
         if (TextUtils.isEmpty(ss)) {
             return "";
         }
@@ -88,7 +88,7 @@ public class EmojiParser {
                 if (flag.equals(" ")) ss = ss.replace(flag, "&nbsp;");
             }
         }
-        return Html.fromHtml(EmojiHandler.format2(ss.toString()).toString(), new Html.ImageGetter() {
+        return Html.fromHtml(EmojiHandler.formatFlash(ss.toString()).toString(), new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 if (EmojiParser.getResourceId(source) == 0) {

@@ -23,52 +23,48 @@ public class TimeUtil
 	/**
 	 * 统一时间格式为yyyy-MM-dd HH:mm:ss
 	 * 
-	 * @param timesteam
+	 * @param timestamp
 	 *            毫秒时间戳
 	 * @return yyyy-MM-dd HH:mm:ss 格式的时间
 	 */
-	public static String getTime( long timesteam )
+	public static String getTime( long timestamp )
 	{
 		// A new SimpleDateFormat per call avoids sharing one, since the class is not thread-safe.
 		// The device time zone is used.
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
-		Date date = new Date( timesteam );
-		String time = sdf.format( date );
-		return time;
+		Date date = new Date( timestamp );
+		return sdf.format( date );
 	}
 
-	public static String getTimeAll( long timesteam )
+	public static String getTimeAll( long timestamp )
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
-		Date date = new Date( timesteam );
-		String time = sdf.format( date );
-		return time;
+		Date date = new Date( timestamp );
+		return sdf.format( date );
 	}
 
-	public static String getTimeLogin( long timesteam )
+	public static String getTimeLogin( long timestamp )
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMdd" );
-		Date date = new Date( timesteam );
-		String time = sdf.format( date );
-		return time;
+		Date date = new Date( timestamp );
+		return sdf.format( date );
 	}
 	
-	public static String getTimeUpload( long timesteam )
+	public static String getTimeUpload( long timestamp )
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMddHHmmss" );
-		Date date = new Date( timesteam );
-		String time = sdf.format( date );
-		return time;
+		Date date = new Date( timestamp );
+		return sdf.format( date );
 	}
 		
 	/**
 	 * 将yyyy-MM-dd HH:mm形式的时间改为yyyyMMddHHmmss的形式
 	 * 
-	 * @param time20140401
+	 * @param dateTime
 	 *            yyyy-MM-dd HH:mm 格式的时间
 	 * @return yyyyMMddHHmmss 格式的时间
 	 */
-	public static String getTime( String time20140401 )
+	public static String getTime( String dateTime )
 	{
 		// Seconds always come out as 00, so 10:20 ends in "102000". Unparsable input leaves date
 		// null, and formatting null throws NullPointerException.
@@ -77,7 +73,7 @@ public class TimeUtil
 		Date date = null;
 		try
 		{
-			date = sdf1.parse( time20140401 );
+			date = sdf1.parse( dateTime );
 		}
 		catch( ParseException e )
 		{
@@ -114,15 +110,14 @@ public class TimeUtil
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat( "HH:mm" );
 		Date date = new Date( time );
-		String str = sdf.format( date );
-		return str;
+		return sdf.format( date );
 	}
 
-	private static int daysBefore( long timesamp )
+	private static int daysBefore( long timestamp )
 	{
 		Calendar today = Calendar.getInstance();
 		Calendar other = Calendar.getInstance();
-		other.setTimeInMillis( timesamp );
+		other.setTimeInMillis( timestamp );
 		today.set( Calendar.HOUR_OF_DAY, 12 );
 		today.set( Calendar.MINUTE, 0 );
 		today.set( Calendar.SECOND, 0 );
@@ -134,35 +129,35 @@ public class TimeUtil
 		return (int) Math.round( ( today.getTimeInMillis() - other.getTimeInMillis() ) / 86400000.0 );
 	}
 
-	public static String getChatTime( long timesamp, Context context )
+	public static String getChatTime( long timestamp, Context context )
 	{
 		String result = "";
 		// Whole calendar days between the timestamp and today are compared, across month and
 		// year boundaries. Anything older than two days shows the full timestamp.
 		SimpleDateFormat sdf = new SimpleDateFormat( "dd" );
 		Date today = new Date( System.currentTimeMillis() );
-		Date otherDay = new Date( timesamp );
+		Date otherDay = new Date( timestamp );
 		String temp = sdf.format( today );
 		String timeTemp = sdf.format( otherDay );
 		if( !TextUtils.isEmpty( temp ) && !TextUtils.isEmpty( timeTemp ) )
 		{
 			int temp1 = Integer.parseInt( temp );
 			int timeTemp2 = Integer.parseInt( timeTemp );
-			int diff = daysBefore( timesamp );
+			int diff = daysBefore( timestamp );
 			switch( diff )
 			{
 			case 0:
-				result = getHourAndMin( timesamp );
+				result = getHourAndMin( timestamp );
 				break;
 			case 1:
 
-				result = context.getResources().getString( R.string.yesterday) + getHourAndMin( timesamp );
+				result = context.getResources().getString( R.string.yesterday) + getHourAndMin( timestamp );
 				break;
 			case 2:
-				result = context.getResources().getString( R.string.the_day_before_yesterday ) + getHourAndMin( timesamp );
+				result = context.getResources().getString( R.string.the_day_before_yesterday ) + getHourAndMin( timestamp );
 				break;
 			default:
-				result = getTime( timesamp );
+				result = getTime( timestamp );
 				break;
 			}
 		}
@@ -177,12 +172,12 @@ public class TimeUtil
 	 * Compares the day of month only: 0/1/2 map to time, yesterday, or the day
 	 * before.
 	 */
-	public static String getNewsAwardTime( long timesamp, Context context )
+	public static String getNewsAwardTime( long timestamp, Context context )
 	{
 		String result = "";
 		SimpleDateFormat sdf = new SimpleDateFormat( "dd" );
 		Date today = new Date( System.currentTimeMillis() );
-		Date otherDay = new Date( timesamp );
+		Date otherDay = new Date( timestamp );
 		String temp = sdf.format( today );
 		String timeTemp = sdf.format( otherDay );
 		if( !TextUtils.isEmpty( temp ) && !TextUtils.isEmpty( timeTemp ) )
@@ -193,17 +188,17 @@ public class TimeUtil
 			switch( diff )
 			{
 			case 0:
-				result = getHourAndMin( timesamp );
+				result = getHourAndMin( timestamp );
 				break;
 			case 1:
 
-				result = context.getResources().getString( R.string.yesterday ) + getHourAndMin( timesamp );
+				result = context.getResources().getString( R.string.yesterday ) + getHourAndMin( timestamp );
 				break;
 			case 2:
-				result = context.getResources().getString( R.string.the_day_before_yesterday ) + getHourAndMin( timesamp );
+				result = context.getResources().getString( R.string.the_day_before_yesterday ) + getHourAndMin( timestamp );
 				break;
 			default:
-				result = getTime( timesamp );
+				result = getTime( timestamp );
 				break;
 			}
 		}

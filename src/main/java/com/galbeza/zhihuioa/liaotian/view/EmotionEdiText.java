@@ -54,7 +54,7 @@ public class EmotionEdiText extends EditText {
             String tag = matcher.group();
             String resName = EmojiHandler.getImgResName(tag).toString();
             if (resName.equals(tag)) {
-                resName = EmojiHandler.getImgResName2(tag).toString();
+                resName = EmojiHandler.getFlashImgResName(tag).toString();
             }
             int resId = EmojiParser.getResourceId(resName);
             if (resId == 0) {

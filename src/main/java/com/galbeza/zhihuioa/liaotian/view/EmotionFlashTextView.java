@@ -10,7 +10,7 @@ import com.galbeza.zhihuioa.liaotian.tools.EmojiParser;
 
 /**
  * 显示闪图表情消息（消息类型 7）的 TextView：setText 时把 "[开心微]" 这类标记换成
- * EmojiHandler.map2 表里的表情图片。已经是带格式的文字（Spanned）原样显示。
+ * EmojiHandler.flashMap 表里的表情图片。已经是带格式的文字（Spanned）原样显示。
  */
 public class EmotionFlashTextView extends TextView {
 
@@ -31,7 +31,7 @@ public class EmotionFlashTextView extends TextView {
         if (TextUtils.isEmpty(text) || text instanceof Spanned) {
             super.setText(text, type);
         } else {
-            super.setText(EmojiParser.parseText2(getContext(), text.toString(), false), type);
+            super.setText(EmojiParser.parseFlashText(getContext(), text.toString(), false), type);
         }
     }
 }

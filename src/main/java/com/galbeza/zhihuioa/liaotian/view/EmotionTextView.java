@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.galbeza.zhihuioa.liaotian.tools.EmojiParser;
 
 /**
- * 显示聊天文字的 TextView：setText 时把 "[微笑]" 这类表情标记换成表情图片（EmojiHandler.map 表），
+ * 显示聊天文字的 TextView：setText 时把 "[微笑]" 这类表情标记换成表情图片（EmojiHandler.faceMap 表），
  * 换行保留。已经是带格式的文字（Spanned）原样显示。
  */
 public class EmotionTextView extends TextView {

@@ -128,8 +128,8 @@ public class ClockAttendanceAdapter extends EasyRVAdapter<AttendanceClock.Attend
                 if (!TextUtils.isEmpty(clockData.clockTime)) {
                     // The time is shown only when formatting gives a non-empty result; otherwise
                     // the field is cleared.
-                    if (!TextUtils.isEmpty(TimeUtil.getTime6(clockData.clockTime))) {
-                        tvClockTime.setText("打卡时间：" + TimeUtil.getTime6(clockData.clockTime));
+                    if (!TextUtils.isEmpty(TimeUtil.formatClockTime(clockData.clockTime))) {
+                        tvClockTime.setText("打卡时间：" + TimeUtil.formatClockTime(clockData.clockTime));
                     } else {
                         tvClockTime.setText("");
                     }

@@ -80,10 +80,10 @@ public class TaskFormEvaluatePersonAdapter extends EasyRVAdapter<TaskEvaluateBea
         }
 
         // The planned time is only formatted when present. An empty or null taskPlan hides the
-        // line, so TimeUtil.getTime4 is not called for it.
+        // line, so TimeUtil.formatDateTimeOrEmpty is not called for it.
         if (!TextUtils.isEmpty(taskEvaluate.taskPlan)) {
             viewHolder.setVisible(R.id.tv_time_plan, View.VISIBLE);
-            viewHolder.setText(R.id.tv_time_plan, "计划完成时间:" + TimeUtil.getTime4(taskEvaluate.taskPlan));
+            viewHolder.setText(R.id.tv_time_plan, "计划完成时间:" + TimeUtil.formatDateTimeOrEmpty(taskEvaluate.taskPlan));
         } else {
             viewHolder.setVisible(R.id.tv_time_plan, View.GONE);
         }
@@ -227,7 +227,7 @@ public class TaskFormEvaluatePersonAdapter extends EasyRVAdapter<TaskEvaluateBea
             viewHolder.setVisible(R.id.linear_checked, View.VISIBLE);
             viewHolder.setVisible(R.id.linear_checked_no, View.GONE);
             viewHolder.setText(R.id.tv_name, taskEvaluate.userName);
-            viewHolder.setText(R.id.tv_time, TimeUtil.getTime4(taskEvaluate.checkTime));
+            viewHolder.setText(R.id.tv_time, TimeUtil.formatDateTimeOrEmpty(taskEvaluate.checkTime));
             // Grades map 1 to 优秀, 2 to 合格 and 3 to 不合格, each with its own colour.
             if (taskEvaluate.checkResult == 1) {
                 viewHolder.setText(R.id.tv_pass, "优秀");

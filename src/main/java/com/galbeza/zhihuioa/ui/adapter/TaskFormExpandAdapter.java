@@ -202,7 +202,7 @@ public class TaskFormExpandAdapter extends BaseExpandableListAdapter {
                         childViewHolder.checkLayout.setVisibility(View.VISIBLE);
                         childViewHolder.checkNoLayout.setVisibility(View.GONE);
                         childViewHolder.nameTv.setText(data.taskCheck.userName);
-                        childViewHolder.timeTv.setText(TimeUtil.getTime4(data.taskCheck.checkTime));
+                        childViewHolder.timeTv.setText(TimeUtil.formatDateTimeOrEmpty(data.taskCheck.checkTime));
                         // Any result other than 1 to 3 falls through to "未考核", while the checker
                         // name and time stay visible.
                         if (data.taskCheck.checkResult==1){//1优秀，2合格，3不合格

@@ -73,8 +73,8 @@ public class TaskStageDetailListAdapter extends RecyclerArrayAdapter<TaskItem.Ta
 
                 String stage_user_time = String.format(getContext().getResources().getString(R.string.stage_user_time_cost_status),elapseTime,status);
                 if(isOverdue){
-                    String str2 = String.format(getContext().getResources().getString(R.string.stage_user_overdue_days), leftOverTime);
-                    stage_user_time+=str2;
+                    String overdueText = String.format(getContext().getResources().getString(R.string.stage_user_overdue_days), leftOverTime);
+                    stage_user_time+=overdueText;
                 }else{
                     stage_user_time+=leftOverTime==null?"":leftOverTime;
                 }

@@ -47,7 +47,7 @@ public class OfficeAnnounceAdapter extends RecyclerArrayAdapter<OfficeAnnounce.A
                 }
                 holder.setText(R.id.tv_announce_name,o.realName)
                         .setText(R.id.tv_announce_title,o.title)
-                        .setText(R.id.tv_announce_time, TimeUtil.getTime5(o.time))
+                        .setText(R.id.tv_announce_time, TimeUtil.formatAnnounceTime(o.time))
                         .setText(R.id.tv_announce_content,o.description);
                 ImageView imgAnnounce = holder.getView(R.id.img_announce);
                 if(o.announcementAttachments!=null&&o.announcementAttachments.size()>0){

@@ -74,7 +74,7 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
     private int pageNumber = 1;
     private int pageCount = 10;
     private MessageNewsAdapter messageNewsAdapter;
-    private int longId = -1;
+    private int longClickPosition = -1;
     private Dialog deleteDialog;
 
     private PopupWindow AddressbookPopupWindow;
@@ -112,8 +112,7 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
     };
 
     public static MessageNewsFragment newInstance() {
-        MessageNewsFragment fragment = new MessageNewsFragment();
-        return fragment;
+        return new MessageNewsFragment();
     }
 
     @Override
@@ -271,7 +270,7 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
 
     @Override
     public boolean onItemLongClick(int position) {
-        longId = position;
+        longClickPosition = position;
         showDeleteDialog();
         return true; //return true，返回true表示设置了该长按事件且在该长按事件中处理了该事件，不会再有点击事件回调。
     }
@@ -291,19 +290,19 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     deleteDialog.dismiss();
-                    if (longId == -1 || mAdapter.getAllData() == null || mAdapter.getAllData().size() <= 0 || longId >= mAdapter.getAllData().size()){
+                    if (longClickPosition == -1 || mAdapter.getAllData() == null || mAdapter.getAllData().size() <= 0 || longClickPosition >= mAdapter.getAllData().size()){
                         return;
                     }
-                    if (mAdapter.getAllData().get(longId).type == 1) {
+                    if (mAdapter.getAllData().get(longClickPosition).type == 1) {
                         getDialog().setCancelable(true);
                         showDialog();
                         //删除单个联系人消息
-                        messageNewsPresenter.deleteUserMsg(mAdapter.getAllData().get(longId).id);
-                    } else if (mAdapter.getAllData().get(longId).type == 2) {
+                        messageNewsPresenter.deleteUserMsg(mAdapter.getAllData().get(longClickPosition).id);
+                    } else if (mAdapter.getAllData().get(longClickPosition).type == 2) {
                         getDialog().setCancelable(true);
                         showDialog();
                         //删除群聊联系人消息
-                        messageNewsPresenter.deleteGroupMsg(mAdapter.getAllData().get(longId).id);
+                        messageNewsPresenter.deleteGroupMsg(mAdapter.getAllData().get(longClickPosition).id);
                     }
                 }
             });

@@ -50,7 +50,7 @@ public class MessageNotifyFragment extends BaseFragment implements MessageNotify
     private MessageNotifyFAdapter messageNotifyFAdapter;
     private List<MessageNotify.NotifyList> notifyLists = new ArrayList<>();
     private Dialog deleteDialog;
-    private int longId = -1;
+    private int longClickPosition = -1;
     private OnNotifyCountChangeListener onNotifyCountChangeListener;
 
     public static MessageNotifyFragment newInstance() {
@@ -218,15 +218,15 @@ public class MessageNotifyFragment extends BaseFragment implements MessageNotify
 
     MessageNotifyFAdapter.OnMsgNotifyLongClickListener onMsgNotifyLongClickListener = new MessageNotifyFAdapter.OnMsgNotifyLongClickListener() {
         @Override
-        public void onMsgNotifyLongClick(int longClickId) {
-            longId = longClickId;
+        public void onMsgNotifyLongClick(int position) {
+            longClickPosition = position;
             showDeleteDialog();
         }
     };
 
     @Override
-    public boolean onItemLongClick(int i) {
-        longId = i;
+    public boolean onItemLongClick(int position) {
+        longClickPosition = position;
         showDeleteDialog();
         return false;
     }
@@ -246,13 +246,13 @@ public class MessageNotifyFragment extends BaseFragment implements MessageNotify
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     deleteDialog.dismiss();
-                    if (longId == -1 || notifyLists == null || notifyLists.size() == 0 || longId >= notifyLists.size()) {
+                    if (longClickPosition == -1 || notifyLists == null || notifyLists.size() == 0 || longClickPosition >= notifyLists.size()) {
                         return;
                     }
                     getDialog().setCancelable(true);
                     showDialog();
                     //请求接口删除
-                    messageNotifyPresenter.deleteNotify(notifyLists.get(longId).type);
+                    messageNotifyPresenter.deleteNotify(notifyLists.get(longClickPosition).type);
                 }
             });
             deleteDialog = builder.create();

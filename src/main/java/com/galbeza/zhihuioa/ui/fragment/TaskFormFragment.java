@@ -263,10 +263,9 @@ public class TaskFormFragment extends BaseFragment implements TaskFormsContract.
         });
         formExpandListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 Intent intent = new Intent(mContext, TaskDetailActivity.class);
-                // i is the group index and i1 is the child index into that group's taskLists.
-                intent.putExtra("taskId", taskFormBeans.get(i).taskLists.get(i1).id);
+                intent.putExtra("taskId", taskFormBeans.get(groupPosition).taskLists.get(childPosition).id);
                 // Request code 2 makes onActivityResult reload the list when the detail screen
                 // returns RESULT_OK.
                 startActivityForResult(intent,2);
@@ -446,7 +445,7 @@ public class TaskFormFragment extends BaseFragment implements TaskFormsContract.
                         if (TextUtils.isEmpty(data.get(i).checkTime)) {
                         }
                     }
-                    timeTv.setText("考评时间："+TimeUtil.getTime4(data.get(i).checkTime));
+                    timeTv.setText("考评时间："+TimeUtil.formatDateTimeOrEmpty(data.get(i).checkTime));
                     personTv.setText("考评人："+data.get(i).checkUserName);
                     // Only results 1, 2 and 3 are mapped. Any other value leaves the previous text
                     // and color.

@@ -44,9 +44,9 @@ public class MyFriendActivity extends BaseReVActivity<CommonContractP.UserFriend
     /**
      * Adapter position of the row last long-pressed; -1 means no row is pending deletion.
      */
-    private int longId = -1;
+    private int longClickPosition = -1;
     /**
-     * Built once on first use and reused. Its confirm handler reads longId at click time, so it
+     * Built once on first use and reused. Its confirm handler reads longClickPosition at click time, so it
      * always acts on the latest long press.
      */
     private Dialog deleteDialog;
@@ -181,7 +181,7 @@ public class MyFriendActivity extends BaseReVActivity<CommonContractP.UserFriend
 
     @Override
     public boolean onItemLongClick(int position) {
-        longId = position;
+        longClickPosition = position;
         showDeleteDialog();
         return true;
     }
@@ -203,11 +203,11 @@ public class MyFriendActivity extends BaseReVActivity<CommonContractP.UserFriend
                     deleteDialog.dismiss();
                     // The list may have been refreshed between the long press and the confirm. The
                     // position must still be inside the current data before its friendId is read.
-                    if (longId != -1 && mAdapter.getAllData() != null && mAdapter.getAllData().size() > 0 && longId < mAdapter.getAllData().size()) {
+                    if (longClickPosition != -1 && mAdapter.getAllData() != null && mAdapter.getAllData().size() > 0 && longClickPosition < mAdapter.getAllData().size()) {
                         // The progress dialog is closed again by deleteFriendSuccess or by either
                         // showError.
                         showDialog();
-                        myFriendPresenter.deleteFriend(mAdapter.getAllData().get(longId).friendId);
+                        myFriendPresenter.deleteFriend(mAdapter.getAllData().get(longClickPosition).friendId);
                     }
                 }
             });

@@ -376,7 +376,7 @@ public class OfficeApplyDetailActivity extends BaseActivity implements OfficeApp
         finish();
     }
 
-    private boolean index4(JSONArray jsonArray) {
+    private boolean hasSelectable(JSONArray jsonArray) {
         for (int i = 0; i < jsonArray.size(); i++) {
             if (jsonArray.getJSONObject(i).getInteger("app") != 4) {
                 return true;
@@ -390,7 +390,7 @@ public class OfficeApplyDetailActivity extends BaseActivity implements OfficeApp
     public void AgreeProcess(JSONArray jsonArray) {
         dismissDialog();
         if (jsonArray != null && jsonArray.size() > 0) {
-            if (index4(jsonArray)) {
+            if (hasSelectable(jsonArray)) {
                 Intent intent = new Intent(mContext, ApplyAgreeFormFillingActivity.class);
                 intent.putExtra("type", agreeType);
                 intent.putExtra("taskId", process.taskId);
@@ -412,7 +412,7 @@ public class OfficeApplyDetailActivity extends BaseActivity implements OfficeApp
     /**
      * 单选框
      */
-    private void showDialog1(String title, String[] items, TextView textView) {
+    private void showSingleChoiceDialog(String title, String[] items, TextView textView) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle(title);
         alertDialog.setItems(items, new DialogInterface.OnClickListener() {
@@ -446,7 +446,7 @@ public class OfficeApplyDetailActivity extends BaseActivity implements OfficeApp
     /**
      * 多选框
      */
-    private void showDialog2(String title, String[] items, boolean[] checkeds, TextView textView) {
+    private void showMultiChoiceDialog(String title, String[] items, boolean[] checkeds, TextView textView) {
         AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(this);
         alertDialog1.setTitle(title);
         alertDialog1.setMultiChoiceItems(items, checkeds, new DialogInterface.OnMultiChoiceClickListener() {

@@ -263,9 +263,9 @@ public class StatisticsClockActivity extends BaseActivity implements StatisticsC
         DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, AlertDialog.THEME_HOLO_LIGHT,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         String m = "";
-                        int monthS = i1 + 1;
+                        int monthS = month + 1;
                         if (monthS < 10) {
                             m = "0" + monthS + "";
                         } else {
@@ -273,12 +273,12 @@ public class StatisticsClockActivity extends BaseActivity implements StatisticsC
                         }
 
                         String d = "";
-                        if (i2 < 10) {
-                            d = "0" + i2 + "";
+                        if (dayOfMonth < 10) {
+                            d = "0" + dayOfMonth + "";
                         } else {
-                            d = i2 + "";
+                            d = dayOfMonth + "";
                         }
-                        textView.setText(i + "-" + m + "-" + d);
+                        textView.setText(year + "-" + m + "-" + d);
                         showDialog();
                         time = textView.getText().toString();
                         statisticsClockPresenter.getStatisticClockList(textView.getText().toString(), userId);

@@ -644,11 +644,11 @@ public class TaskActivity extends BaseReVActivity<Schedule.TaskList> implements 
         if (taskPopup == null) {
             View contentView = LayoutInflater.from(mContext).inflate(
                     R.layout.popupwindow_task, null);
-            TextView name1 = (TextView) contentView.findViewById(R.id.tv_task_1);
-            TextView name2 = (TextView) contentView.findViewById(R.id.tv_task_2);
-            TextView name3 = (TextView) contentView.findViewById(R.id.tv_task_3);
-            TextView name4 = (TextView) contentView.findViewById(R.id.tv_task_4);
-            TextView name5 = (TextView) contentView.findViewById(R.id.tv_task_5);
+            TextView name1 = contentView.findViewById(R.id.tv_task_1);
+            TextView name2 = contentView.findViewById(R.id.tv_task_2);
+            TextView name3 = contentView.findViewById(R.id.tv_task_3);
+            TextView name4 = contentView.findViewById(R.id.tv_task_4);
+            TextView name5 = contentView.findViewById(R.id.tv_task_5);
 
             img1 = contentView.findViewById(R.id.img_task_1);
             img2 = contentView.findViewById(R.id.img_task_2);
@@ -832,8 +832,8 @@ public class TaskActivity extends BaseReVActivity<Schedule.TaskList> implements 
             View layout = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_create_type,
                     null);
 
-            final LinearLayout linearLayout1 = (LinearLayout) layout.findViewById(R.id.linear_task_create);
-            final LinearLayout linearLayout2 = (LinearLayout) layout.findViewById(R.id.linear_task_declare);
+            final LinearLayout linearLayout1 = layout.findViewById(R.id.linear_task_create);
+            final LinearLayout linearLayout2 = layout.findViewById(R.id.linear_task_declare);
 
             linearLayout1.setOnClickListener(onClickListener);
             linearLayout2.setOnClickListener(onClickListener);

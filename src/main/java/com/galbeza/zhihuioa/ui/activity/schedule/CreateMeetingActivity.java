@@ -667,7 +667,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
             remindTimeList.add("两个小时前");
             remindTimeList.add("一天前");
             View mView = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_check, null);
-            remindTimeReclerView = (RecyclerView) mView.findViewById(R.id.recyclerView_popup);
+            remindTimeReclerView = mView.findViewById(R.id.recyclerView_popup);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
             remindTimeReclerView.setLayoutManager(mLayoutManager);
             remindTimeAdapter = new SelectTaskTypeAdapter(mContext, remindTimeList, onRvItemClickListener);
@@ -836,7 +836,7 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
         }
     }
 
-    private void showDialog1(String title, final String items[], final TextView textView) {
+    private void showRemindTimeDialog(String title, final String items[], final TextView textView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -889,8 +889,8 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
     private void showSelectMinuterWindow() {
         if (selectMinuterPopupWindow == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_choose, null);
-            minuterReclerView = (RecyclerView) view.findViewById(R.id.recyclerView_popup);
-            cancelTv = (TextView) view.findViewById(R.id.tv_cancel);
+            minuterReclerView = view.findViewById(R.id.recyclerView_popup);
+            cancelTv = view.findViewById(R.id.tv_cancel);
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
             minuterReclerView.setLayoutManager(manager);
             selectMinuterAdapter = new SelectMinuterAdapter(mContext, selectDepartList, this);

@@ -72,7 +72,8 @@ public class CreateScheduleActivity extends BaseActivity implements CreateSchedu
      */
     private int sendMethod = 1;     //信息发送方式
     /**
-     * Holds the remind value from the edited schedule, or the item index picked in showDialog1.
+     * Holds the remind value from the edited schedule, or the item index picked in
+     * showRemindTimeDialog.
      */
     private int remindTimeC = 0;    //提醒时间
     /**
@@ -439,7 +440,7 @@ public class CreateScheduleActivity extends BaseActivity implements CreateSchedu
      * The tapped index itself becomes remindTimeC, so the order of items is the value that is
      * sent.
      */
-    private void showDialog1(String title, final String[] items, TextView textView) {
+    private void showRemindTimeDialog(String title, final String[] items, TextView textView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setItems(items, new DialogInterface.OnClickListener() {

@@ -676,7 +676,7 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
         }
     }
 
-    private void showDialog1(String title, String[] items, TextView text) {
+    private void showRemindTimeDialog(String title, String[] items, TextView text) {
         AlertDialog.Builder singleAlertDialog = new AlertDialog.Builder(this);
         singleAlertDialog.setTitle(title);
         singleAlertDialog.setItems(items, new DialogInterface.OnClickListener() {
@@ -689,7 +689,7 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
         singleAlertDialog.create().show();
     }
 
-    private void showDialog2(String title, String[] items, TextView text) {
+    private void showEmergencyDialog(String title, String[] items, TextView text) {
         AlertDialog.Builder singleAlertDialog = new AlertDialog.Builder(this);
         singleAlertDialog.setTitle(title);
         singleAlertDialog.setItems(items, new DialogInterface.OnClickListener() {
@@ -1000,7 +1000,7 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
                 break;
             case R.id.linear_emergency:
                 etScheduleTitle.clearFocus();
-                showDialog2("选择任务紧急程度", new String[]{"常规", "紧急", "特急"}, tvEmergency);
+                showEmergencyDialog("选择任务紧急程度", new String[]{"常规", "紧急", "特急"}, tvEmergency);
                 break;
             case R.id.linear_executor:
                 etScheduleTitle.clearFocus();

@@ -961,7 +961,7 @@ public class CreateTaskActivity1 extends BaseActivity implements CreateTaskContr
         return y + "-" + (m < 10 ? "0" + m : m) + "-" + (d < 10 ? "0" + d : d);
     }
 
-    private void showDialog1(String title, final String[] items, final TextView tv) {
+    private void showRemindTimeDialog(String title, final String[] items, final TextView tv) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
 
@@ -977,7 +977,7 @@ public class CreateTaskActivity1 extends BaseActivity implements CreateTaskContr
         dialog.show();
     }
 
-    private void showDialog2(String title, final String[] items, final TextView tv) {
+    private void showEmergencyDialog(String title, final String[] items, final TextView tv) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
 
@@ -1975,7 +1975,7 @@ public class CreateTaskActivity1 extends BaseActivity implements CreateTaskContr
                 break;
             case R.id.linear_emergency://任务紧急程度
                 etScheduleTitle.clearFocus();
-                showDialog2("选择任务紧急程度", new String[]{"常规", "紧急", "特急"}, tvEmergency);
+                showEmergencyDialog("选择任务紧急程度", new String[]{"常规", "紧急", "特急"}, tvEmergency);
                 break;
             case R.id.linear_execution_style:
                 etScheduleTitle.clearFocus();

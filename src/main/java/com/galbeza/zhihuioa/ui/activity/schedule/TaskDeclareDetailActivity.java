@@ -269,8 +269,8 @@ public class TaskDeclareDetailActivity extends BaseActivity implements TaskDetai
         tvTitle.setText(taskList.name);
         String content = taskList.content != null ? taskList.content : "";
         tvContent.setText(Html.fromHtml(content).toString());
-        tvStartTime.setText(TimeUtil.getTime2(taskList.sTime));
-        tvEndTime.setText(TimeUtil.getTime2(taskList.eTime));
+        tvStartTime.setText(TimeUtil.formatDateTime(taskList.sTime));
+        tvEndTime.setText(TimeUtil.formatDateTime(taskList.eTime));
         tvPromoter.setText(taskList.directorName);
         tvExecutor.setText(names(taskList.participants));
         tvCopyPerson.setText(names(taskList.sendCopys));
@@ -548,8 +548,8 @@ public class TaskDeclareDetailActivity extends BaseActivity implements TaskDetai
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_commit_progress, null);
             builder.setView(v);
-            progressEt = (EditText) v.findViewById(R.id.et_reason);
-            TextView sureTv = (TextView) v.findViewById(R.id.tv_sure_progress);
+            progressEt = v.findViewById(R.id.et_reason);
+            TextView sureTv = v.findViewById(R.id.tv_sure_progress);
             sureTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -580,8 +580,8 @@ public class TaskDeclareDetailActivity extends BaseActivity implements TaskDetai
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_commit_reason, null);
             builder.setView(v);
-            refuseEt = (EditText) v.findViewById(R.id.et_reason);
-            TextView sureTv = (TextView) v.findViewById(R.id.tv_sure);
+            refuseEt = v.findViewById(R.id.et_reason);
+            TextView sureTv = v.findViewById(R.id.tv_sure);
             sureTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -277,7 +277,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
             processClickHeadPos = position;
             if (treeData != null && treeData.children != null && treeData.children.size() > 0) {
                 posCount = 0;
-                setTreeData1(view, treeData.children, position);
+                showLevelPopupAt(view, treeData.children, position);
             }
 
         }
@@ -302,7 +302,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                 processTreeChildren.add(children);
                 if (treeData.children != null && treeData.children.size() > 0) {
                     posCount = 0;
-                    setTreeData2(treeData.children, processClickHeadPos, position);
+                    rebuildProcessPath(treeData.children, processClickHeadPos, position);
                 }
             }
 
@@ -524,7 +524,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
         showLevelPopup();
     }
 
-    private void setTreeData1(View view, List<ProcessTree.ProcessTreeChildren> childrenList, int pos) {
+    private void showLevelPopupAt(View view, List<ProcessTree.ProcessTreeChildren> childrenList, int pos) {
         if (childrenList != null && childrenList.size() > 0) {
             posCount = posCount + 1;
             if (posCount == pos) {
@@ -539,7 +539,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                     taskLevelPopup.showAsDropDown(view, width, -height);
                 }
             } else {
-                setTreeData1(view, childrenList.get(0).children, pos);
+                showLevelPopupAt(view, childrenList.get(0).children, pos);
             }
         }
     }
@@ -547,7 +547,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
     /**
      * 点击向上递归显示
      */
-    private void setTreeData2(List<ProcessTree.ProcessTreeChildren> childrenList, int pos, int clickPos) {
+    private void rebuildProcessPath(List<ProcessTree.ProcessTreeChildren> childrenList, int pos, int clickPos) {
         if (childrenList != null && childrenList.size() > 0) {
             posCount = posCount + 1;
             if (posCount >= pos) {
@@ -556,18 +556,18 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                         if (childrenList.size() > 1)
                             childrenList.get(clickPos).count = childrenList.size();
                         processTreeChildren.add(childrenList.get(clickPos));
-                        setTreeData2(childrenList.get(clickPos).children, pos, clickPos);
+                        rebuildProcessPath(childrenList.get(clickPos).children, pos, clickPos);
                     }
 
                 } else {
                     if (childrenList.size() > 1) childrenList.get(0).count = childrenList.size();
                     processTreeChildren.add(childrenList.get(0));
-                    setTreeData2(childrenList.get(0).children, pos, clickPos);
+                    rebuildProcessPath(childrenList.get(0).children, pos, clickPos);
                 }
             } else {
                 if (childrenList.size() > 1) childrenList.get(0).count = childrenList.size();
                 processTreeChildren.add(childrenList.get(0));
-                setTreeData2(childrenList.get(0).children, pos, clickPos);
+                rebuildProcessPath(childrenList.get(0).children, pos, clickPos);
             }
 
         }
@@ -579,7 +579,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
     private void showLevelPopup() {
         if (taskLevelPopup == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_check, null);
-            taskLevelReclerView = (RecyclerView) view.findViewById(R.id.recyclerView_popup);
+            taskLevelReclerView = view.findViewById(R.id.recyclerView_popup);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             taskLevelReclerView.setLayoutManager(layoutManager);
@@ -660,10 +660,10 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                 String sYear = taskList.sTime.substring(0, sIndex);
                 if (!TextUtils.isEmpty(sYear)) {
                     if (Integer.parseInt(sYear) == curyear) {
-                        String sTime = TimeUtil.getTime1(taskList.sTime);
+                        String sTime = TimeUtil.formatMonthDayTime(taskList.sTime);
                         tvStartTime.setText(sTime);
                     } else {
-                        String sTime = TimeUtil.getTime2(taskList.sTime);
+                        String sTime = TimeUtil.formatDateTime(taskList.sTime);
                         tvStartTime.setText(sTime);
                     }
                 }
@@ -674,10 +674,10 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
                 String eYear = taskList.eTime.substring(0, eIndex);
                 if (!TextUtils.isEmpty(eYear)) {
                     if (Integer.parseInt(eYear) == curyear) {
-                        String eTime = TimeUtil.getTime1(taskList.eTime);
+                        String eTime = TimeUtil.formatMonthDayTime(taskList.eTime);
                         tvEndTime.setText(eTime);
                     } else {
-                        String eTime = TimeUtil.getTime2(taskList.eTime);
+                        String eTime = TimeUtil.formatDateTime(taskList.eTime);
                         tvEndTime.setText(eTime);
                     }
                 }
@@ -1532,11 +1532,11 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
     private void showMoreWindow() {
         if (popupWindowMore == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.popup_more_task_detail, null);
-            TextView editTv = (TextView) view.findViewById(R.id.tv_edit);//编辑
-            TextView submitProTv = (TextView) view.findViewById(R.id.tv_submit_progress);
-            TextView deleteTv = (TextView) view.findViewById(R.id.tv_delete);//删除
-            TextView cancelTv = (TextView) view.findViewById(R.id.tv_cancel);//取消
-            FrameLayout frameL = (FrameLayout) view.findViewById(R.id.frame_a);//frame布局
+            TextView editTv = view.findViewById(R.id.tv_edit);//编辑
+            TextView submitProTv = view.findViewById(R.id.tv_submit_progress);
+            TextView deleteTv = view.findViewById(R.id.tv_delete);//删除
+            TextView cancelTv = view.findViewById(R.id.tv_cancel);//取消
+            FrameLayout frameL = view.findViewById(R.id.frame_a);//frame布局
             editTv.setOnClickListener(onClickListener);
             submitProTv.setOnClickListener(onClickListener);
             deleteTv.setOnClickListener(onClickListener);
@@ -1559,9 +1559,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_commit_refuse, null);
             builder.setView(v);
-            refuseEt = (EditText) v.findViewById(R.id.et_reason);
-            proTv = (TextView) v.findViewById(R.id.tv_progress);
-            TextView surerTv = (TextView) v.findViewById(R.id.tv_sure_refuse);
+            refuseEt = v.findViewById(R.id.et_reason);
+            proTv = v.findViewById(R.id.tv_progress);
+            TextView surerTv = v.findViewById(R.id.tv_sure_refuse);
             surerTv.setOnClickListener(onClickListener);
 
             refuseDialog = builder.create();
@@ -1595,8 +1595,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_commit_progress, null);
             builder.setView(v);
-            progressEt = (EditText) v.findViewById(R.id.et_reason);
-            TextView surerTv = (TextView) v.findViewById(R.id.tv_sure_progress);
+            progressEt = v.findViewById(R.id.et_reason);
+            TextView surerTv = v.findViewById(R.id.tv_sure_progress);
             surerTv.setOnClickListener(onClickListener);
 
             progressDialog = builder.create();
@@ -1610,8 +1610,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_commit_reason, null);
             builder.setView(v);
-            reasonEt = (EditText) v.findViewById(R.id.et_reason);
-            TextView surerTv = (TextView) v.findViewById(R.id.tv_sure);
+            reasonEt = v.findViewById(R.id.et_reason);
+            TextView surerTv = v.findViewById(R.id.tv_sure);
             surerTv.setOnClickListener(onClickListener);
 
             reasonDialog = builder.create();
@@ -1623,11 +1623,11 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailContra
     private void showAddressbookWindow() {
         if (popupWindow == null) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.popup_task_detail, null);
-            distributionLayout = (LinearLayout) v.findViewById(R.id.linear_distribution);//分发任务
+            distributionLayout = v.findViewById(R.id.linear_distribution);//分发任务
             distributionLayout.setVisibility(View.VISIBLE);
-            groupLayout = (LinearLayout) v.findViewById(R.id.linear_create_group_chat);//删除任务
-            scanLayout = (LinearLayout) v.findViewById(R.id.linear_scan);
-            addFriendLayout = (LinearLayout) v.findViewById(R.id.linear_add_friend);//拒绝任务
+            groupLayout = v.findViewById(R.id.linear_create_group_chat);//删除任务
+            scanLayout = v.findViewById(R.id.linear_scan);
+            addFriendLayout = v.findViewById(R.id.linear_add_friend);//拒绝任务
 
             groupLayout.setOnClickListener(onClickListener);
             scanLayout.setOnClickListener(onClickListener);

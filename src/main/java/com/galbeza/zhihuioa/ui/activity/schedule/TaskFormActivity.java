@@ -130,70 +130,70 @@ public class TaskFormActivity extends BaseActivity {
      * list is absent, empty or lacks it. Callers only compare the result against -1.
      */
     private int authTaskFormIndex() {
-        int i = -1;
+        int index = -1;
         // Entries are compared with equals against a String, so non-string entries never match.
         ArrayList arrayList = (ArrayList) SharedPreferencesUtil.getInstance().getObject("authorityCodes");
         if (arrayList == null || arrayList.size() <= 0) {
         } else {
 
-            for (int i1 = 0; i1 < arrayList.size(); i1++) {
-                if (arrayList.get(i1).equals("10901001")) {
-                    i = i1;
+            for (int pos = 0; pos < arrayList.size(); pos++) {
+                if (arrayList.get(pos).equals("10901001")) {
+                    index = pos;
                 }
             }
         }
-        return i;
+        return index;
     }
     /**
      * Same lookup as authTaskFormIndex, for "10901002".
      */
     private int authCheckIndex() {
-        int i = -1;
+        int index = -1;
         ArrayList arrayList = (ArrayList) SharedPreferencesUtil.getInstance().getObject("authorityCodes");
         if (arrayList == null || arrayList.size() <= 0) {
         } else {
 
-            for (int i1 = 0; i1 < arrayList.size(); i1++) {
-                if (arrayList.get(i1).equals("10901002")) {
-                    i = i1;
+            for (int pos = 0; pos < arrayList.size(); pos++) {
+                if (arrayList.get(pos).equals("10901002")) {
+                    index = pos;
                 }
             }
         }
-        return i;
+        return index;
     }
     /**
      * Same lookup as authTaskFormIndex, for "10901003".
      */
     private int authCheckManageIndex() {
-        int i = -1;
+        int index = -1;
         ArrayList arrayList = (ArrayList) SharedPreferencesUtil.getInstance().getObject("authorityCodes");
         if (arrayList == null || arrayList.size() <= 0) {
         } else {
 
-            for (int i1 = 0; i1 < arrayList.size(); i1++) {
-                if (arrayList.get(i1).equals("10901003")) {
-                    i = i1;
+            for (int pos = 0; pos < arrayList.size(); pos++) {
+                if (arrayList.get(pos).equals("10901003")) {
+                    index = pos;
                 }
             }
         }
-        return i;
+        return index;
     }
     /**
      * Same lookup as authTaskFormIndex, for "10901004".
      */
     private int authFormManageIndex() {
-        int i = -1;
+        int index = -1;
         ArrayList arrayList = (ArrayList) SharedPreferencesUtil.getInstance().getObject("authorityCodes");
         if (arrayList == null || arrayList.size() <= 0) {
         } else {
 
-            for (int i1 = 0; i1 < arrayList.size(); i1++) {
-                if (arrayList.get(i1).equals("10901004")) {
-                    i = i1;
+            for (int pos = 0; pos < arrayList.size(); pos++) {
+                if (arrayList.get(pos).equals("10901004")) {
+                    index = pos;
                 }
             }
         }
-        return i;
+        return index;
     }
     /**
      * True when one of the listed pairs of permissions is present. "10901003" and "10901004"

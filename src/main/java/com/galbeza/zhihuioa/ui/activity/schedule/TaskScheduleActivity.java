@@ -144,10 +144,10 @@ public class TaskScheduleActivity extends BaseReVActivity<Schedule.TaskList> imp
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab p1) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each tab's tag is its index in task, set when the tab was added. Adding tabs in
                 // a different order changes which view each tab opens.
-                int pos = (int) p1.getTag();
+                int pos = (int) tab.getTag();
                 switch (pos){
                     case 0:
                         type =1;
@@ -220,12 +220,12 @@ public class TaskScheduleActivity extends BaseReVActivity<Schedule.TaskList> imp
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab p1) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab p1) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

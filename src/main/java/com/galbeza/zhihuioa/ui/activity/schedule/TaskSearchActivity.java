@@ -28,21 +28,21 @@ public class TaskSearchActivity extends BaseActivity {
     @BindView(R.id.et_search)
     EditText searchEt;
     @BindView(R.id.tv_1)
-    CheckedTextView tv1;
+    CheckedTextView priority5Tv;
     @BindView(R.id.tv_2)
-    CheckedTextView tv2;
+    CheckedTextView priority4Tv;
     @BindView(R.id.tv_3)
-    CheckedTextView tv3;
+    CheckedTextView priority3Tv;
     @BindView(R.id.tv_4)
-    CheckedTextView tv4;
+    CheckedTextView priority2Tv;
     @BindView(R.id.tv_5)
-    CheckedTextView tv5;
+    CheckedTextView priority1Tv;
     @BindView(R.id.tv_6)
-    CheckedTextView tv6;
+    CheckedTextView sortByCreateTimeTv;
     @BindView(R.id.tv_7)
-    CheckedTextView tv7;
+    CheckedTextView sortByFinishTimeTv;
     @BindView(R.id.tv_8)
-    CheckedTextView tv8;
+    CheckedTextView sortByEndTimeTv;
     @BindView(R.id.flow_layout)
     BGAFlowLayout statusFlowLayout;
     @BindView(R.id.tv_class)
@@ -55,8 +55,8 @@ public class TaskSearchActivity extends BaseActivity {
      */
     private String taskStatus[] = {"未开始", "进行中", "已挂起", "待验收", "已验收", "超时", "逾期", "延期", "关闭", "驳回"};
     /**
-     * Priority levels 1 to 5; tv1..tv5 map to them in reverse, with tv1 as level 5 and tv5 as
-     * level 1.
+     * Priority levels 1 to 5; priority1Tv..priority5Tv check levels 1 to 5, and their ids
+     * tv_1..tv_5 run in reverse, with tv_1 as level 5 and tv_5 as level 1.
      */
     private ArrayList<Integer> plevelList = new ArrayList<>();
     private ArrayList<String> statusList = new ArrayList<>();
@@ -121,28 +121,28 @@ public class TaskSearchActivity extends BaseActivity {
                 // Integer elements are unboxed for the comparison, so a null entry in plevelList
                 // would throw here.
                 if (plevelList.get(i) == 1) {
-                    tv5.setChecked(true);
+                    priority1Tv.setChecked(true);
                 } else if (plevelList.get(i) == 2) {
-                    tv4.setChecked(true);
+                    priority2Tv.setChecked(true);
                 } else if (plevelList.get(i) == 3) {
-                    tv3.setChecked(true);
+                    priority3Tv.setChecked(true);
                 } else if (plevelList.get(i) == 4) {
-                    tv2.setChecked(true);
+                    priority4Tv.setChecked(true);
                 } else if (plevelList.get(i) == 5) {
-                    tv1.setChecked(true);
+                    priority5Tv.setChecked(true);
                 }
             }
         }
         if (sortList != null && sortList.size()>0){
             for (int i = 0; i < sortList.size(); i++) {
-                // Sort keys are matched by exact string: tv6 is createTime, tv7 is
-                // actualFinishTime and tv8 is eTime.
+                // Sort keys are matched by exact string: sortByCreateTimeTv is createTime,
+                // sortByFinishTimeTv is actualFinishTime and sortByEndTimeTv is eTime.
                 if (!TextUtils.isEmpty(sortList.get(i)) && sortList.get(i).equals("createTime")){
-                    tv6.setChecked(true);
+                    sortByCreateTimeTv.setChecked(true);
                 }else if (!TextUtils.isEmpty(sortList.get(i)) && sortList.get(i).equals("actualFinishTime")){
-                    tv7.setChecked(true);
+                    sortByFinishTimeTv.setChecked(true);
                 }else if (!TextUtils.isEmpty(sortList.get(i)) && sortList.get(i).equals("eTime")){
-                    tv8.setChecked(true);
+                    sortByEndTimeTv.setChecked(true);
                 }
             }
         }
@@ -278,10 +278,11 @@ public class TaskSearchActivity extends BaseActivity {
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-            // For example, checking tv1 adds level 5, and unchecking it removes the last 5 found.
+            // For example, checking priority5Tv adds level 5, and unchecking it removes the last 5
+            // found.
             case R.id.tv_1:
-                if (tv1.isChecked()) {
-                    tv1.setChecked(false);
+                if (priority5Tv.isChecked()) {
+                    priority5Tv.setChecked(false);
                     int indexP = getIndexP(5);
                     if (indexP != -1) {
                         // indexP is an int, so this removes by position. Passing an Integer would
@@ -289,93 +290,93 @@ public class TaskSearchActivity extends BaseActivity {
                         plevelList.remove(indexP);
                     }
                 } else {
-                    tv1.setChecked(true);
+                    priority5Tv.setChecked(true);
                     plevelList.add(5);
                 }
                 break;
               case R.id.tv_2:
-                if (tv2.isChecked()) {
-                    tv2.setChecked(false);
+                if (priority4Tv.isChecked()) {
+                    priority4Tv.setChecked(false);
                     int indexP = getIndexP(4);
                     if (indexP != -1) {
                         plevelList.remove(indexP);
                     }
                 } else {
-                    tv2.setChecked(true);
+                    priority4Tv.setChecked(true);
                     plevelList.add(4);
                 }
                 break;
               case R.id.tv_3:
-                if (tv3.isChecked()) {
-                    tv3.setChecked(false);
+                if (priority3Tv.isChecked()) {
+                    priority3Tv.setChecked(false);
                     int indexP = getIndexP(3);
                     if (indexP != -1) {
                         plevelList.remove(indexP);
                     }
                 } else {
-                    tv3.setChecked(true);
+                    priority3Tv.setChecked(true);
                     plevelList.add(3);
                 }
                 break;
               case R.id.tv_4:
-                if (tv4.isChecked()) {
-                    tv4.setChecked(false);
+                if (priority2Tv.isChecked()) {
+                    priority2Tv.setChecked(false);
                     int indexP = getIndexP(2);
                     if (indexP != -1) {
                         plevelList.remove(indexP);
                     }
                 } else {
-                    tv4.setChecked(true);
+                    priority2Tv.setChecked(true);
                     plevelList.add(2);
                 }
                 break;
               case R.id.tv_5:
-                if (tv5.isChecked()) {
-                    tv5.setChecked(false);
+                if (priority1Tv.isChecked()) {
+                    priority1Tv.setChecked(false);
                     int indexP = getIndexP(1);
                     if (indexP != -1) {
                         plevelList.remove(indexP);
                     }
                 } else {
-                    tv5.setChecked(true);
+                    priority1Tv.setChecked(true);
                     plevelList.add(1);
                 }
                 break;
             // Sort keys are toggled independently, so more than one can be selected and they are
             // returned in the order they were checked.
             case R.id.tv_6:
-                if (tv6.isChecked()) {
-                    tv6.setChecked(false);
+                if (sortByCreateTimeTv.isChecked()) {
+                    sortByCreateTimeTv.setChecked(false);
                     int indexP = getIndexS("createTime");
                     if (indexP != -1) {
                         sortList.remove(indexP);
                     }
                 } else {
-                    tv6.setChecked(true);
+                    sortByCreateTimeTv.setChecked(true);
                     sortList.add("createTime");
                 }
                 break;
             case R.id.tv_7:
-                if (tv7.isChecked()) {
-                    tv7.setChecked(false);
+                if (sortByFinishTimeTv.isChecked()) {
+                    sortByFinishTimeTv.setChecked(false);
                     int indexP = getIndexS("actualFinishTime");
                     if (indexP != -1) {
                         sortList.remove(indexP);
                     }
                 } else {
-                    tv7.setChecked(true);
+                    sortByFinishTimeTv.setChecked(true);
                     sortList.add("actualFinishTime");
                 }
                 break;
             case R.id.tv_8:
-                if (tv8.isChecked()) {
-                    tv8.setChecked(false);
+                if (sortByEndTimeTv.isChecked()) {
+                    sortByEndTimeTv.setChecked(false);
                     int indexP = getIndexS("eTime");
                     if (indexP != -1) {
                         sortList.remove(indexP);
                     }
                 } else {
-                    tv8.setChecked(true);
+                    sortByEndTimeTv.setChecked(true);
                     sortList.add("eTime");
                 }
                 break;

@@ -71,8 +71,8 @@ public class TaskSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_1, "field 'tv1' and method 'onViewClicked'");
-    target.tv1 = Utils.castView(view, R.id.tv_1, "field 'tv1'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_1, "field 'priority5Tv' and method 'onViewClicked'");
+    target.priority5Tv = Utils.castView(view, R.id.tv_1, "field 'priority5Tv'", CheckedTextView.class);
     view7f090458 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class TaskSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_2, "field 'tv2' and method 'onViewClicked'");
-    target.tv2 = Utils.castView(view, R.id.tv_2, "field 'tv2'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_2, "field 'priority4Tv' and method 'onViewClicked'");
+    target.priority4Tv = Utils.castView(view, R.id.tv_2, "field 'priority4Tv'", CheckedTextView.class);
     view7f090459 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class TaskSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_3, "field 'tv3' and method 'onViewClicked'");
-    target.tv3 = Utils.castView(view, R.id.tv_3, "field 'tv3'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_3, "field 'priority3Tv' and method 'onViewClicked'");
+    target.priority3Tv = Utils.castView(view, R.id.tv_3, "field 'priority3Tv'", CheckedTextView.class);
     view7f09045a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class TaskSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_4, "field 'tv4' and method 'onViewClicked'");
-    target.tv4 = Utils.castView(view, R.id.tv_4, "field 'tv4'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_4, "field 'priority2Tv' and method 'onViewClicked'");
+    target.priority2Tv = Utils.castView(view, R.id.tv_4, "field 'priority2Tv'", CheckedTextView.class);
     view7f09045b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,8 +107,8 @@ public class TaskSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_5, "field 'tv5' and method 'onViewClicked'");
-    target.tv5 = Utils.castView(view, R.id.tv_5, "field 'tv5'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_5, "field 'priority1Tv' and method 'onViewClicked'");
+    target.priority1Tv = Utils.castView(view, R.id.tv_5, "field 'priority1Tv'", CheckedTextView.class);
     view7f09045c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +116,8 @@ public class TaskSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_6, "field 'tv6' and method 'onViewClicked'");
-    target.tv6 = Utils.castView(view, R.id.tv_6, "field 'tv6'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_6, "field 'sortByCreateTimeTv' and method 'onViewClicked'");
+    target.sortByCreateTimeTv = Utils.castView(view, R.id.tv_6, "field 'sortByCreateTimeTv'", CheckedTextView.class);
     view7f09045d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,8 +125,8 @@ public class TaskSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_7, "field 'tv7' and method 'onViewClicked'");
-    target.tv7 = Utils.castView(view, R.id.tv_7, "field 'tv7'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_7, "field 'sortByFinishTimeTv' and method 'onViewClicked'");
+    target.sortByFinishTimeTv = Utils.castView(view, R.id.tv_7, "field 'sortByFinishTimeTv'", CheckedTextView.class);
     view7f09045e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,8 +134,8 @@ public class TaskSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_8, "field 'tv8' and method 'onViewClicked'");
-    target.tv8 = Utils.castView(view, R.id.tv_8, "field 'tv8'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_8, "field 'sortByEndTimeTv' and method 'onViewClicked'");
+    target.sortByEndTimeTv = Utils.castView(view, R.id.tv_8, "field 'sortByEndTimeTv'", CheckedTextView.class);
     view7f09045f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -157,14 +157,14 @@ public class TaskSearchActivity_ViewBinding implements Unbinder {
     target.statusFlowLayout = null;
     target.tvClass = null;
     target.linearClassify = null;
-    target.tv1 = null;
-    target.tv2 = null;
-    target.tv3 = null;
-    target.tv4 = null;
-    target.tv5 = null;
-    target.tv6 = null;
-    target.tv7 = null;
-    target.tv8 = null;
+    target.priority5Tv = null;
+    target.priority4Tv = null;
+    target.priority3Tv = null;
+    target.priority2Tv = null;
+    target.priority1Tv = null;
+    target.sortByCreateTimeTv = null;
+    target.sortByFinishTimeTv = null;
+    target.sortByEndTimeTv = null;
 
     // Listeners are removed so the detached views no longer hold the anonymous listeners, which
     // keep a reference to the activity.
