@@ -101,11 +101,11 @@ public class HisDataManager {
         qb.where(MeetMsgChatListDao.Properties.Meetid.eq(meetid),
                 MeetMsgChatListDao.Properties.SenderID.eq(senderId));
 
-        List<MeetMsgChatList> testListData = qb.list();
-        if (testListData == null || testListData.size() == 0) {
+        List<MeetMsgChatList> rows = qb.list();
+        if (rows == null || rows.size() == 0) {
             return null;
         }
-        return testListData.get(0);
+        return rows.get(0);
     }
 
     //获取MeetMsgChatList，用queryBuilder
@@ -113,17 +113,16 @@ public class HisDataManager {
         QueryBuilder<MeetMsgChatList> queryBuilder = mInstance.getNewSession().getMeetMsgChatListDao().
                 queryBuilder().where(MeetMsgChatListDao.Properties.Meetid.eq(meetid));
 
-        List<MeetMsgChatList> testListData = queryBuilder.list();
-        return testListData;
+        return queryBuilder.list();
     }
 
     public void updateMeetMsgChatList(String senderId, String rosterId) {
-        MeetMsgChatListDao tmp = mInstance.getNewSession().getMeetMsgChatListDao();
+        MeetMsgChatListDao dao = mInstance.getNewSession().getMeetMsgChatListDao();
         // Positional: senderId is matched against Meetid and rosterId against SenderID.
-        MeetMsgChatList t = isexistMeetMsgChatList(senderId, rosterId);
-        if (t != null) {
-            t.setNotReadNum(0);
-            tmp.update(t);
+        MeetMsgChatList chatList = isexistMeetMsgChatList(senderId, rosterId);
+        if (chatList != null) {
+            chatList.setNotReadNum(0);
+            dao.update(chatList);
         }
     }
 
@@ -135,15 +134,12 @@ public class HisDataManager {
         qb.where(MeetMsgChatListDao.Properties.Meetid.eq(senderId),
                 MeetMsgChatListDao.Properties.SenderID.eq(receiver));
 
-        List<MeetMsgChatList> testListData = qb.list();
+        List<MeetMsgChatList> rows = qb.list();
 
-        if (testListData == null || testListData.size() == 0) {
+        if (rows == null || rows.size() == 0) {
             return -1;
         }
-        MeetMsgChatList tmp = testListData.get(0); //用get()函数
-        int unReadNum = tmp.getNotReadNum();
-
-        return unReadNum;
+        return rows.get(0).getNotReadNum();
     }
 
     public List<MeetMsgChat> getMeetMsgChat(String meetid, String senderId, int last) {
@@ -155,8 +151,7 @@ public class HisDataManager {
         // 21st to 30th newest.
         queryBuilder = queryBuilder.offset(last).limit(10).orderDesc(MeetMsgChatDao.Properties.SendTime);
 
-        List<MeetMsgChat> testListData = queryBuilder.list();
-        return testListData;
+        return queryBuilder.list();
     }
 
     //群消息记录的接口在这里
@@ -167,8 +162,7 @@ public class HisDataManager {
         // Same paging as getMeetMsgChat, but with no sender filter and only MessageType "1" rows.
         queryBuilder = queryBuilder.offset(last).limit(10).orderDesc(MeetMsgChatDao.Properties.SendTime);
 
-        List<MeetMsgChat> testListData = queryBuilder.list();
-        return testListData;
+        return queryBuilder.list();
     }
 
     public void onUpgradeLocalDB(Database db, int oldVersion, int newVersion) {

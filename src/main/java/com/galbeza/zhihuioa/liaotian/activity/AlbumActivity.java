@@ -58,16 +58,16 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         PublicWay.activityList.add(this);
         type = getIntent().getIntExtra("type", 0);
 
-        headTitle = (TextView) findViewById(R.id.album_headtitle);
+        headTitle = findViewById(R.id.album_headtitle);
         headTitle.setText("全部图片");
         findViewById(R.id.album_back).setOnClickListener(this);
         findViewById(R.id.album_folders).setOnClickListener(this);
-        preview = (Button) findViewById(R.id.album_preview);
+        preview = findViewById(R.id.album_preview);
         preview.setOnClickListener(this);
-        okButton = (Button) findViewById(R.id.album_ok_button);
+        okButton = findViewById(R.id.album_ok_button);
         okButton.setOnClickListener(this);
 
-        gridView = (GridView) findViewById(R.id.album_myGrid);
+        gridView = findViewById(R.id.album_myGrid);
         gridImageAdapter = new AlbumGridViewAdapter(this, dataList, Bimp.tempSelectBitmap);
         gridView.setAdapter(gridImageAdapter);
         gridImageAdapter.setOnItemClickListener(new AlbumGridViewAdapter.OnItemClickListener() {

@@ -51,8 +51,8 @@ public class GalleryActivity extends Activity {
         type = intent.getIntExtra("type", 0);
         int id = intent.getIntExtra("ID", 0);
 
-        countTv = (TextView) findViewById(R.id.gallery_count);
-        okButton = (Button) findViewById(R.id.gallery_send);
+        countTv = findViewById(R.id.gallery_count);
+        okButton = findViewById(R.id.gallery_send);
         findViewById(R.id.gallery_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class GalleryActivity extends Activity {
             }
         });
 
-        pager = (ViewPagerFixed) findViewById(R.id.gallery01);
+        pager = findViewById(R.id.gallery01);
         adapter = new GalleryAdapter();
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

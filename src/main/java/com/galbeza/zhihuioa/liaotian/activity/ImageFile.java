@@ -75,7 +75,7 @@ public class ImageFile extends Activity {
             }
         }
 
-        GridView gridView = (GridView) findViewById(R.id.fileGridView);
+        GridView gridView = findViewById(R.id.fileGridView);
         gridView.setAdapter(new FolderAdapter());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

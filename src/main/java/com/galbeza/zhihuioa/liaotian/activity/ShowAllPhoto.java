@@ -114,12 +114,12 @@ public class ShowAllPhoto extends Activity implements View.OnClickListener {
         uiHandler = new UIHandler();
         myhandler = new Myhandler();
 
-        back = (Button) findViewById(R.id.showallphoto_back);
-        cancel = (Button) findViewById(R.id.showallphoto_cancel);
-        preview = (Button) findViewById(R.id.showallphoto_preview);
-        okButton = (Button) findViewById(R.id.showallphoto_ok_button);
-        headTitle = (TextView) findViewById(R.id.showallphoto_headtitle);
-        localPicCheckBox = (CheckBox) findViewById(R.id.showallphoto_checkbox_local_pic);
+        back = findViewById(R.id.showallphoto_back);
+        cancel = findViewById(R.id.showallphoto_cancel);
+        preview = findViewById(R.id.showallphoto_preview);
+        okButton = findViewById(R.id.showallphoto_ok_button);
+        headTitle = findViewById(R.id.showallphoto_headtitle);
+        localPicCheckBox = findViewById(R.id.showallphoto_checkbox_local_pic);
         localPicCheckBox.setOnCheckedChangeListener(onCheckedChangeListener);
 
         mContext.getSharedPreferences("data", MODE_PRIVATE);
@@ -175,16 +175,16 @@ public class ShowAllPhoto extends Activity implements View.OnClickListener {
         IntentFilter filter = new IntentFilter("data.broadcast.action");
         registerReceiver(broadcastReceiver, filter);
 
-        progressBar = (ProgressBar) findViewById(R.id.showallphoto_progressbar);
+        progressBar = findViewById(R.id.showallphoto_progressbar);
         progressBar.setVisibility(View.GONE);
 
-        gridView = (GridView) findViewById(R.id.showallphoto_myGrid);
+        gridView = findViewById(R.id.showallphoto_myGrid);
         if (dataList != null) {
             gridImageAdapter = new AlbumGridViewAdapter(this, dataList, Bimp.tempSelectBitmap);
         }
 
         gridView.setAdapter(gridImageAdapter);
-        okButton = (Button) findViewById(R.id.showallphoto_ok_button);
+        okButton = findViewById(R.id.showallphoto_ok_button);
 
 
     }
@@ -307,10 +307,10 @@ public class ShowAllPhoto extends Activity implements View.OnClickListener {
             View dialogView = LayoutInflater.from(getApplicationContext())
                     .inflate(R.layout.blog_show_sure_dialog, null);
             popupBuzz.setView(dialogView);
-            cancleSureBtn = (Button) dialogView.findViewById(R.id.pay_mode_suppose_dialog_cancle_btn);
-            okSureBtn = (Button) dialogView.findViewById(R.id.pay_mode_suppose_dialog_ok_btn);
-            TextView tiker = (TextView) dialogView.findViewById(R.id.pay_mode_suppose_dialog_tiker_tv);
-            TextView tikerCon = (TextView) dialogView.findViewById(R.id.pay_mode_suppose_dialog_tiker_con_tv);
+            cancleSureBtn = dialogView.findViewById(R.id.pay_mode_suppose_dialog_cancle_btn);
+            okSureBtn = dialogView.findViewById(R.id.pay_mode_suppose_dialog_ok_btn);
+            TextView tiker = dialogView.findViewById(R.id.pay_mode_suppose_dialog_tiker_tv);
+            TextView tikerCon = dialogView.findViewById(R.id.pay_mode_suppose_dialog_tiker_con_tv);
             tikerCon.setText(getResources().getString(R.string.tiker_chat_content));
             okSureBtn.setText(getResources().getString(R.string.upload));
             cancleSureBtn.setOnClickListener(this);

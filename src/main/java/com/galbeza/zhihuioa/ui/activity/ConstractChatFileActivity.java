@@ -70,7 +70,7 @@ public class ConstractChatFileActivity extends BaseActivity implements View.OnCl
         }
 
         for (int id : ids) {
-            CheckedTextView checkedTextView = (CheckedTextView) findViewById(id);
+            CheckedTextView checkedTextView = findViewById(id);
             checkedTvs.add(checkedTextView);
             checkedTextView.setOnClickListener(onClickListener);
         }

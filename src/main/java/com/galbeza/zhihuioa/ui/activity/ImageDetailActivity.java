@@ -139,7 +139,7 @@ public class ImageDetailActivity extends BaseActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             final View view = inflater.inflate(R.layout.image_detail_fragment, container, false);
-            mPhotoView = (PhotoView) view.findViewById(R.id.photoView);
+            mPhotoView = view.findViewById(R.id.photoView);
 
             mPhotoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override

@@ -71,7 +71,7 @@ public class AttendanceRulesExpandAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_expand_rules, null);
 
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.groupTv = (TextView) convertView.findViewById(R.id.tv_add_group);
+            groupViewHolder.groupTv = convertView.findViewById(R.id.tv_add_group);
 
             convertView.setTag(groupViewHolder);
         } else {
@@ -89,7 +89,7 @@ public class AttendanceRulesExpandAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_expand_child_rules, null);
             childViewHolder = new ChildViewHolder();
-            childViewHolder.ruleRecyclerView = (RecyclerView) convertView.findViewById(R.id.recyclerView);
+            childViewHolder.ruleRecyclerView = convertView.findViewById(R.id.recyclerView);
 
             convertView.setTag(childViewHolder);
         } else {

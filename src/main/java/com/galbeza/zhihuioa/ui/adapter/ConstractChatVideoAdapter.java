@@ -105,9 +105,8 @@ public class ConstractChatVideoAdapter extends BaseExpandableListAdapter {
         public void imageLoad(ImageView imageView, Bitmap bitmap, Object... params) {
             if (imageView != null && bitmap != null) {
                 String url = (String) params[0];
-                if (url != null && url.equals((String) imageView.getTag(R.id.glide_tag))) {
-                    ImageView iv = imageView;
-                    iv.setImageBitmap(bitmap);
+                if (url != null && url.equals(imageView.getTag(R.id.glide_tag))) {
+                    imageView.setImageBitmap(bitmap);
                 } else {
                     Log.e(TAG, "callback, bmp not match");
                 }
@@ -127,12 +126,12 @@ public class ConstractChatVideoAdapter extends BaseExpandableListAdapter {
             convertview = inflater.inflate(
                     R.layout.item_chat_video_expandablelistview_child, null);
             vh = new ViewHolder();
-            vh.selectImg = (ImageView) convertview.findViewById(R.id.item_chat_expandlistview_child_selectimg);
-            vh.iconImg = (ImageView) convertview.findViewById(R.id.item_chat_expandlistview_child_iconimg);
-            vh.nameTv = (TextView) convertview.findViewById(R.id.item_chat_expandlistview_child_musicName);
-            vh.sizeTv = (TextView) convertview.findViewById(R.id.item_chat_expandlistview_child_authorName);
-            vh.timeTv = (TextView) convertview.findViewById(R.id.item_chat_expandlistview_child_authorTime);
-            vh.toggle_button = (ToggleButton) convertview.findViewById(R.id.toggle_button);
+            vh.selectImg = convertview.findViewById(R.id.item_chat_expandlistview_child_selectimg);
+            vh.iconImg = convertview.findViewById(R.id.item_chat_expandlistview_child_iconimg);
+            vh.nameTv = convertview.findViewById(R.id.item_chat_expandlistview_child_musicName);
+            vh.sizeTv = convertview.findViewById(R.id.item_chat_expandlistview_child_authorName);
+            vh.timeTv = convertview.findViewById(R.id.item_chat_expandlistview_child_authorTime);
+            vh.toggle_button = convertview.findViewById(R.id.toggle_button);
             convertview.setTag(R.id.glide_tag, vh);
         } else {
             vh = (ViewHolder) convertview.getTag(R.id.glide_tag);

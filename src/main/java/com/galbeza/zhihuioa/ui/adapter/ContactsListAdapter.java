@@ -52,12 +52,12 @@ public class ContactsListAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.item_add_phone_contacts, null);
             holder = new ViewHolder();
-            holder.pinTv = (TextView) convertView.findViewById(R.id.tv_pin);
-            holder.headImg = (ImageView) convertView.findViewById(R.id.img_head);
-            holder.headTv = (TextView) convertView.findViewById(R.id.tv_head);
-            holder.nameTv = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.contentTv = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.addTv = (TextView) convertView.findViewById(R.id.tv_wait_validation);
+            holder.pinTv = convertView.findViewById(R.id.tv_pin);
+            holder.headImg = convertView.findViewById(R.id.img_head);
+            holder.headTv = convertView.findViewById(R.id.tv_head);
+            holder.nameTv = convertView.findViewById(R.id.tv_name);
+            holder.contentTv = convertView.findViewById(R.id.tv_content);
+            holder.addTv = convertView.findViewById(R.id.tv_wait_validation);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

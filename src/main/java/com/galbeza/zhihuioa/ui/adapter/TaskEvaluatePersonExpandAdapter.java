@@ -95,8 +95,8 @@ public class TaskEvaluatePersonExpandAdapter extends BaseExpandableListAdapter {
         {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_expand_group_task_form,null);
             holder = new GroupViewHolder();
-            holder.groupTv=(TextView)convertView.findViewById(R.id.tv_add_group);
-            holder.arrImg = (ImageView) convertView.findViewById(R.id.img_do);
+            holder.groupTv=convertView.findViewById(R.id.tv_add_group);
+            holder.arrImg = convertView.findViewById(R.id.img_do);
             convertView.setTag(holder);
         }else{
             holder=(GroupViewHolder)convertView.getTag();
@@ -126,13 +126,13 @@ public class TaskEvaluatePersonExpandAdapter extends BaseExpandableListAdapter {
         {
             childView = LayoutInflater.from(mContext).inflate(R.layout.item_task_form_f,null);
             holder = new ChildViewHolder();
-            holder.orderTv=(TextView)childView.findViewById(R.id.tv_order);
-            holder.titleTv=(TextView)childView.findViewById(R.id.tv_title);
-            holder.statusLayout=(LinearLayout)childView.findViewById(R.id.linear_status);
-            holder.statusImg=(ImageView)childView.findViewById(R.id.img_status);
-            holder.status=(TextView)childView.findViewById(R.id.tv_status);
-            holder.statusTimeLayout=(LinearLayout)childView.findViewById(R.id.linear_time_status);
-            holder.statusTime=(TextView)childView.findViewById(R.id.tv_time_status);
+            holder.orderTv=childView.findViewById(R.id.tv_order);
+            holder.titleTv=childView.findViewById(R.id.tv_title);
+            holder.statusLayout=childView.findViewById(R.id.linear_status);
+            holder.statusImg=childView.findViewById(R.id.img_status);
+            holder.status=childView.findViewById(R.id.tv_status);
+            holder.statusTimeLayout=childView.findViewById(R.id.linear_time_status);
+            holder.statusTime=childView.findViewById(R.id.tv_time_status);
             childView.setTag(holder);
         }else{
             holder = (ChildViewHolder) childView.getTag();

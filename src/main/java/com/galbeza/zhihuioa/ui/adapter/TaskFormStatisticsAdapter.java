@@ -96,9 +96,9 @@ public class TaskFormStatisticsAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_expand_group_task_statistics_form, null);
             holder = new GroupViewHolder();
-            holder.groupTv = (TextView) convertView.findViewById(R.id.tv_add_group);
-            holder.countTv = (TextView) convertView.findViewById(R.id.tv_task_count);
-            holder.arrImg = (ImageView) convertView.findViewById(R.id.img_do);
+            holder.groupTv = convertView.findViewById(R.id.tv_add_group);
+            holder.countTv = convertView.findViewById(R.id.tv_task_count);
+            holder.arrImg = convertView.findViewById(R.id.img_do);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -135,11 +135,11 @@ public class TaskFormStatisticsAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_expand_child_task_statistics_f, null);
             holder = new ChildViewHolder();
-            holder.statusLayout = (LinearLayout) convertView.findViewById(R.id.linear_1);
-            holder.status = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.statusLayout = convertView.findViewById(R.id.linear_1);
+            holder.status = convertView.findViewById(R.id.tv_name);
             holder.statusView = convertView.findViewById(R.id.view_status);
-            holder.count = (TextView) convertView.findViewById(R.id.tv_num);
-            holder.percent = (TextView) convertView.findViewById(R.id.tv_percent);
+            holder.count = convertView.findViewById(R.id.tv_num);
+            holder.percent = convertView.findViewById(R.id.tv_percent);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

@@ -93,12 +93,12 @@ public class WorkProgressExpandChildAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_expand_child_group_progress, null);
             holder = new GroupViewHolder();
-            holder.groupTv = (TextView) convertView.findViewById(R.id.tv_add_group);
-            holder.arrImg = (ImageView) convertView.findViewById(R.id.img_do);
-            holder.imgHead = (ImageView) convertView.findViewById(R.id.img_head);
-            holder.tvHead = (TextView) convertView.findViewById(R.id.tv_head);
-            holder.progressLayout = (LinearLayout) convertView.findViewById(R.id.linear_progress);
-            holder.progressTv = (TextView) convertView.findViewById(R.id.tv_my_count);
+            holder.groupTv = convertView.findViewById(R.id.tv_add_group);
+            holder.arrImg = convertView.findViewById(R.id.img_do);
+            holder.imgHead = convertView.findViewById(R.id.img_head);
+            holder.tvHead = convertView.findViewById(R.id.tv_head);
+            holder.progressLayout = convertView.findViewById(R.id.linear_progress);
+            holder.progressTv = convertView.findViewById(R.id.tv_my_count);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -144,13 +144,13 @@ public class WorkProgressExpandChildAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_expand_child_progress, null);
             holder = new ChildViewHolder();
-            holder.groupTv = (TextView) convertView.findViewById(R.id.tv_task_name);
-            holder.imgHead = (ImageView) convertView.findViewById(R.id.img_head);
-            holder.tvHead = (TextView) convertView.findViewById(R.id.tv_head);
-            holder.nameTv = (TextView) convertView.findViewById(R.id.tv_create_name);
-            holder.progressLayout = (LinearLayout) convertView.findViewById(R.id.linear_appendix_count);
-            holder.progressTv = (TextView) convertView.findViewById(R.id.tv_appendix_count);
-            holder.timeTv = (TextView) convertView.findViewById(R.id.tv_end_time);
+            holder.groupTv = convertView.findViewById(R.id.tv_task_name);
+            holder.imgHead = convertView.findViewById(R.id.img_head);
+            holder.tvHead = convertView.findViewById(R.id.tv_head);
+            holder.nameTv = convertView.findViewById(R.id.tv_create_name);
+            holder.progressLayout = convertView.findViewById(R.id.linear_appendix_count);
+            holder.progressTv = convertView.findViewById(R.id.tv_appendix_count);
+            holder.timeTv = convertView.findViewById(R.id.tv_end_time);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

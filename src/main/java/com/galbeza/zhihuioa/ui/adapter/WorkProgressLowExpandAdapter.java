@@ -108,10 +108,10 @@ public class WorkProgressLowExpandAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_expand_group_progress, null);
 
             holder = new GroupViewHolder();
-            holder.groupTv = (TextView) convertView.findViewById(R.id.tv_add_group);
-            holder.arrImg = (ImageView) convertView.findViewById(R.id.img_do);
-            holder.progressLayout = (LinearLayout) convertView.findViewById(R.id.linear_progress);
-            holder.progressTv = (TextView) convertView.findViewById(R.id.tv_my_count);
+            holder.groupTv = convertView.findViewById(R.id.tv_add_group);
+            holder.arrImg = convertView.findViewById(R.id.img_do);
+            holder.progressLayout = convertView.findViewById(R.id.linear_progress);
+            holder.progressTv = convertView.findViewById(R.id.tv_my_count);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();

@@ -149,8 +149,7 @@ public class AddressBookFragment extends BaseFragment implements AddressBookCont
 
 
     public static AddressBookFragment newInstance() {
-        AddressBookFragment addressBookFragment = new AddressBookFragment();
-        return addressBookFragment;
+        return new AddressBookFragment();
     }
 
     @Override
@@ -286,10 +285,10 @@ public class AddressBookFragment extends BaseFragment implements AddressBookCont
         // set again on every call.
         if (AddressbookPopupWindow == null) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.popup_addressbook, null);
-            groupLayout = (LinearLayout) v.findViewById(R.id.linear_create_group_chat);
-            scanLayout = (LinearLayout) v.findViewById(R.id.linear_scan);
-            addFriendLayout = (LinearLayout) v.findViewById(R.id.linear_add_friend);                    //添加好友
-            faceLayout = (LinearLayout) v.findViewById(R.id.linear_face_to_face_create_group);                             //面对面建群
+            groupLayout = v.findViewById(R.id.linear_create_group_chat);
+            scanLayout = v.findViewById(R.id.linear_scan);
+            addFriendLayout = v.findViewById(R.id.linear_add_friend);                    //添加好友
+            faceLayout = v.findViewById(R.id.linear_face_to_face_create_group);                             //面对面建群
 
             groupLayout.setOnClickListener(onClickListener);
             scanLayout.setOnClickListener(onClickListener);

@@ -540,7 +540,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             TabLayout.Tab tab1 = tabLayout1.newTab();
                             tab1.setTag(i);
                             View view = LayoutInflater.from(mContext).inflate(R.layout.item_schedule_tab_title, null);
-                            TextView tvCount = (TextView) view.findViewById(R.id.schedule_count);
+                            TextView tvCount = view.findViewById(R.id.schedule_count);
                             // Badge rules: a missing or zero count hides the badge, and a count
                             // above 99 shows "99+" in smaller text. For example 120 shows "99+"
                             // and 7 shows "7".
@@ -561,7 +561,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             } else {
                                 tvCount.setVisibility(View.GONE);
                             }
-                            TextView textView = (TextView) view.findViewById(R.id.tv_title);
+                            TextView textView = view.findViewById(R.id.tv_title);
                             textView.setText(meet[i]);
                             tab1.setCustomView(view);
                             tabLayout1.addTab(tab1);
@@ -573,7 +573,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         statusFlowLayout.removeAllViews();
                         for (int j = 0; j < meet1.length; j++) {
                             View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                            CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                            CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                             if (meetTIndex == 0) {
                                 textView.setText(meet1[j]);
                                 if (conferenceCountMap != null) {
@@ -636,7 +636,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             TabLayout.Tab tab1 = tabLayout1.newTab();
                             tab1.setTag(i);
                             View view = LayoutInflater.from(mContext).inflate(R.layout.item_schedule_tab_title, null);
-                            TextView tvCount = (TextView) view.findViewById(R.id.schedule_count);
+                            TextView tvCount = view.findViewById(R.id.schedule_count);
                             if (taskCountMap != null) {
                                 Integer taskCount = taskCountMap.get("" + i);
                                 if (taskCount != null && taskCount != 0) {
@@ -654,7 +654,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             } else {
                                 tvCount.setVisibility(View.GONE);
                             }
-                            TextView textView = (TextView) view.findViewById(R.id.tv_title);
+                            TextView textView = view.findViewById(R.id.tv_title);
                             textView.setText(task[i]);
                             tab1.setCustomView(view);
                             tabLayout1.addTab(tab1);
@@ -669,7 +669,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         if (taskTIndex == 0) {
                             for (int j = 0; j < task1.length; j++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task1[j]);
                                 if (taskCountMap != null) {
                                     if ((taskCountMap.get("0" + j) != null) && (taskCountMap.get("0" + j) != 0)) {
@@ -685,7 +685,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         } else if (taskTIndex == 1) {
                             for (int j = 0; j < task5.length; j++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task5[j]);
                                 if (j == taskSIndex) {
                                     textView.setChecked(true);
@@ -696,7 +696,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         } else if (taskTIndex == 2) {
                             for (int j = 0; j < task2.length; j++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task2[j]);
                                 if (taskCountMap != null) {
                                     if ((taskCountMap.get("2" + j) != null) && (taskCountMap.get("2" + j) != 0)) {
@@ -712,7 +712,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         } else if (taskTIndex == 3) {
                             for (int j = 0; j < task3.length; j++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task3[j]);
                                 if (j == taskSIndex) {
                                     textView.setChecked(true);
@@ -723,7 +723,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         } else if (taskTIndex == 4) {
                             for (int j = 0; j < task4.length; j++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task4[j]);
                                 if (taskCountMap != null) {
                                     if ((taskCountMap.get("4" + j) != null) && (taskCountMap.get("4" + j) != 0)) {
@@ -777,7 +777,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                                 statusFlowLayout.removeAllViews();
                                 for (int i = 0; i < meet1.length; i++) {
                                     View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                    CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                    CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                     textView.setText(meet1[i]);
                                     if (conferenceCountMap != null) {
                                         if ((conferenceCountMap.get("0" + i) != null) && (conferenceCountMap.get("0" + i) != 0)) {
@@ -806,7 +806,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                                 statusFlowLayout.removeAllViews();
                                 for (int i = 0; i < task1.length; i++) {
                                     View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                    CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                    CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                     textView.setText(task1[i]);
                                     if (taskCountMap != null) {
                                         if ((taskCountMap.get("0" + i) != null) && (taskCountMap.get("0" + i) != 0)) {
@@ -832,7 +832,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             statusFlowLayout.removeAllViews();
                             for (int i = 0; i < meet2.length; i++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(meet2[i]);
                                 if (conferenceCountMap != null) {
                                     if ((conferenceCountMap.get("1" + i) != null) && (conferenceCountMap.get("1" + i) != 0)) {
@@ -854,7 +854,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             statusFlowLayout.removeAllViews();
                             for (int i = 0; i < task5.length; i++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task5[i]);
                                 if (i == taskSIndex) {
                                     textView.setChecked(true);
@@ -873,7 +873,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             statusFlowLayout.removeAllViews();
                             for (int i = 0; i < meet3.length; i++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(meet3[i]);
                                 if (conferenceCountMap != null) {
                                     if ((conferenceCountMap.get("2" + i) != null) && (conferenceCountMap.get("2" + i) != 0)) {
@@ -895,7 +895,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             statusFlowLayout.removeAllViews();
                             for (int i = 0; i < task2.length; i++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task2[i]);
                                 if (taskCountMap != null) {
                                     if ((taskCountMap.get("2" + i) != null) && (taskCountMap.get("2" + i) != 0)) {
@@ -919,7 +919,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             statusFlowLayout.removeAllViews();
                             for (int i = 0; i < meet4.length; i++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(meet4[i]);
                                 if (conferenceCountMap != null) {
                                     if ((conferenceCountMap.get("3" + i) != null) && (conferenceCountMap.get("3" + i) != 0)) {
@@ -941,7 +941,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             statusFlowLayout.removeAllViews();
                             for (int i = 0; i < task3.length; i++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task3[i]);
                                 if (i == taskSIndex) {
                                     textView.setChecked(true);
@@ -962,7 +962,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             statusFlowLayout.removeAllViews();
                             for (int i = 0; i < task4.length; i++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task4[i]);
                                 if (taskCountMap != null) {
                                     if ((taskCountMap.get("4" + i) != null) && (taskCountMap.get("4" + i) != 0)) {
@@ -1522,7 +1522,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         statusFlowLayout.removeAllViews();
                         for (int j = 0; j < meet1.length; j++) {
                             View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                            CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                            CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                             if (meetTIndex == 0) {
                                 textView.setText(meet1[j]);
                             } else if (meetTIndex == 1) {
@@ -1572,7 +1572,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         if (taskTIndex == 0) {
                             for (int j = 0; j < task1.length; j++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task1[j]);
                                 if (j == taskSIndex) {
                                     textView.setChecked(true);
@@ -1583,7 +1583,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         } else if (taskTIndex == 1) {
                             for (int j = 0; j < task5.length; j++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task5[j]);
                                 if (j == taskSIndex) {
                                     textView.setChecked(true);
@@ -1594,7 +1594,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         } else if (taskTIndex == 2) {
                             for (int j = 0; j < task2.length; j++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task2[j]);
                                 if (j == taskSIndex) {
                                     textView.setChecked(true);
@@ -1605,7 +1605,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         } else if (taskTIndex == 3) {
                             for (int j = 0; j < task3.length; j++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task3[j]);
                                 if (j == taskSIndex) {
                                     textView.setChecked(true);
@@ -1616,7 +1616,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                         } else if (taskTIndex == 4) {
                             for (int j = 0; j < task4.length; j++) {
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                 textView.setText(task4[j]);
                                 if (j == taskSIndex) {
                                     textView.setChecked(true);
@@ -1653,7 +1653,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                                 statusFlowLayout.removeAllViews();
                                 for (int i = 0; i < task2.length; i++) {
                                     View view = LayoutInflater.from(mContext).inflate(R.layout.item_status_tab_task, null);
-                                    CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.tv_hobby_name);
+                                    CheckedTextView textView = view.findViewById(R.id.tv_hobby_name);
                                     textView.setText(task2[i]);
                                     if (i == taskSIndex) {
                                         textView.setChecked(true);

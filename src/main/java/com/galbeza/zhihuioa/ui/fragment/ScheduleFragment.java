@@ -46,8 +46,7 @@ public class ScheduleFragment extends BaseFragment implements OnRvItemClickListe
     }
 
     public static ScheduleFragment newInstance() {
-        ScheduleFragment fragment = new ScheduleFragment();
-        return fragment;
+        return new ScheduleFragment();
     }
 
     @Override

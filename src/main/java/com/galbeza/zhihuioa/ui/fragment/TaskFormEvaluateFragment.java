@@ -133,8 +133,7 @@ public class TaskFormEvaluateFragment extends BaseFragment implements OnRvItemCl
     private String startMonth, endMonth;
 
     public static TaskFormEvaluateFragment newInstance() {
-        TaskFormEvaluateFragment fragment = new TaskFormEvaluateFragment();
-        return fragment;
+        return new TaskFormEvaluateFragment();
     }
 
     @Override
@@ -661,10 +660,10 @@ public class TaskFormEvaluateFragment extends BaseFragment implements OnRvItemCl
         // it.
         if (popupWindowMore == null) {
             View popupWindowView = LayoutInflater.from(mContext).inflate(R.layout.popup_more_task_form, null);
-            final TextView tvTest = (TextView) popupWindowView.findViewById(R.id.tv_test);
-            final TextView tvMake = (TextView) popupWindowView.findViewById(R.id.tv_table_make);
-            final TextView tvCancel = (TextView) popupWindowView.findViewById(R.id.tv_cancel);
-            final FrameLayout frameA = (FrameLayout) popupWindowView.findViewById(R.id.frame_a);
+            final TextView tvTest = popupWindowView.findViewById(R.id.tv_test);
+            final TextView tvMake = popupWindowView.findViewById(R.id.tv_table_make);
+            final TextView tvCancel = popupWindowView.findViewById(R.id.tv_cancel);
+            final FrameLayout frameA = popupWindowView.findViewById(R.id.frame_a);
 
             tvTest.setText("批量考核人员成绩");
             tvTest.setOnClickListener(onClickListener);
@@ -749,7 +748,7 @@ public class TaskFormEvaluateFragment extends BaseFragment implements OnRvItemCl
 
             View taskPassView = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_check, null);
 
-            taskPassReclerView = (RecyclerView) taskPassView.findViewById(R.id.recyclerView_popup);
+            taskPassReclerView = taskPassView.findViewById(R.id.recyclerView_popup);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
             taskPassReclerView.setLayoutManager(mLayoutManager);
             taskPassAdapter = new SelectTaskTypeAdapter(mContext, taskPassList, onRvItemTClickListener);

@@ -82,8 +82,7 @@ public class TaskFormStatisticFragment extends BaseFragment {
     }
 
     public static TaskFormStatisticFragment newInstance() {
-        TaskFormStatisticFragment fragment = new TaskFormStatisticFragment();
-        return fragment;
+        return new TaskFormStatisticFragment();
     }
 
     @Override

@@ -93,8 +93,7 @@ public class TaskStatisticCheckFragment extends BaseFragment implements TaskStat
     }
 
     public static TaskStatisticCheckFragment newInstance() {
-        TaskStatisticCheckFragment fragment = new TaskStatisticCheckFragment();
-        return fragment;
+        return new TaskStatisticCheckFragment();
     }
 
     @Inject

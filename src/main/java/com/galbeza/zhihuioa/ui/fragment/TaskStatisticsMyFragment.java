@@ -120,7 +120,7 @@ public class TaskStatisticsMyFragment extends BaseFragment implements OnRvItemCl
         colorMap.put(6, Color.rgb(98, 91, 223));
 
 
-        view = (PieChartStatisticsView) parentView.findViewById(R.id.my_task_statistics);
+        view = parentView.findViewById(R.id.my_task_statistics);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -148,7 +148,7 @@ public class TaskStatisticsMyFragment extends BaseFragment implements OnRvItemCl
             }
         });
 
-        barView = (BarChartStatisticsView) parentView.findViewById(R.id.my_task_statistics_bar);
+        barView = parentView.findViewById(R.id.my_task_statistics_bar);
         barView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

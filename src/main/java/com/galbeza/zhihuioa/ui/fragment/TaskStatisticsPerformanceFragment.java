@@ -120,7 +120,7 @@ public class TaskStatisticsPerformanceFragment extends BaseFragment implements O
         colorMap.put(4, Color.rgb(122,200,65));
         colorMap.put(5, Color.rgb(32,154,139));
         colorMap.put(6, Color.rgb(98,91,223));
-        view = (PieChartStatisticsView) parentView.findViewById(R.id.performance_statistics);
+        view = parentView.findViewById(R.id.performance_statistics);
 
         // Returns false so the touch is not consumed; the detail screen opens on every ACTION_UP.
         view.setOnTouchListener(new View.OnTouchListener(){

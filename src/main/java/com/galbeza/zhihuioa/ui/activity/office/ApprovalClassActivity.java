@@ -59,7 +59,7 @@ public class ApprovalClassActivity extends BaseActivity implements OnRvItemClick
         approvalClasses.clear();
         approvalClasses.addAll(Constant.getApprovalClass());
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         approvalClassAdapter = new ApprovalClassAdapter(mContext, approvalClasses, this);
         approvalClassAdapter.setPos(indexClass(typeClass));
         recyclerView.setHasFixedSize(true);

@@ -71,12 +71,12 @@ public class EMailRecipientsActivity extends BaseActivity implements OnRvItemCli
 
     @Override
     public void configViews() {
-        sendLayout = (LinearLayout) findViewById(R.id.linear_send);
-        receiverLayout = (LinearLayout) findViewById(R.id.linear_receiver);
-        recipientLayout = (LinearLayout) findViewById(R.id.linear_recipient);
-        sendRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_send);
-        receiverRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_receiver);
-        recipientRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_recipient);
+        sendLayout = findViewById(R.id.linear_send);
+        receiverLayout = findViewById(R.id.linear_receiver);
+        recipientLayout = findViewById(R.id.linear_recipient);
+        sendRecyclerView = findViewById(R.id.recyclerView_send);
+        receiverRecyclerView = findViewById(R.id.recyclerView_receiver);
+        recipientRecyclerView = findViewById(R.id.recyclerView_recipient);
 
         setGroup(sendLayout, sendRecyclerView, sends);
         setGroup(receiverLayout, receiverRecyclerView, receivers);

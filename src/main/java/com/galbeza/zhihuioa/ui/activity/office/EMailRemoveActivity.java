@@ -52,14 +52,14 @@ public class EMailRemoveActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void configViews() {
-        LinearLayout inBoxLayout = (LinearLayout) findViewById(R.id.linear_in_box);
-        LinearLayout outBoxLayout = (LinearLayout) findViewById(R.id.linear_out_box);
-        LinearLayout roughDraftLayout = (LinearLayout) findViewById(R.id.linear_rough_draft);
-        LinearLayout deletedLayout = (LinearLayout) findViewById(R.id.linear_deleted);
-        inBoxImg = (ImageView) findViewById(R.id.img_in_box);
-        outBoxImg = (ImageView) findViewById(R.id.img_out_box);
-        roughDraftImg = (ImageView) findViewById(R.id.img_rough_draft);
-        deletedImg = (ImageView) findViewById(R.id.img_deleted);
+        LinearLayout inBoxLayout = findViewById(R.id.linear_in_box);
+        LinearLayout outBoxLayout = findViewById(R.id.linear_out_box);
+        LinearLayout roughDraftLayout = findViewById(R.id.linear_rough_draft);
+        LinearLayout deletedLayout = findViewById(R.id.linear_deleted);
+        inBoxImg = findViewById(R.id.img_in_box);
+        outBoxImg = findViewById(R.id.img_out_box);
+        roughDraftImg = findViewById(R.id.img_rough_draft);
+        deletedImg = findViewById(R.id.img_deleted);
 
         inBoxLayout.setOnClickListener(this);
         outBoxLayout.setOnClickListener(this);

@@ -80,14 +80,14 @@ public class EMailSignActivity extends BaseActivity implements EmailSignContract
 
     @Override
     public void configViews() {
-        LinearLayout readLayout = (LinearLayout) findViewById(R.id.linear_read);
-        LinearLayout notReadLayout = (LinearLayout) findViewById(R.id.linear_not_read);
-        LinearLayout starLayout = (LinearLayout) findViewById(R.id.linear_star);
-        LinearLayout notStarLayout = (LinearLayout) findViewById(R.id.linear_not_star);
-        readImg = (ImageView) findViewById(R.id.img_read);
-        notReadImg = (ImageView) findViewById(R.id.img_not_read);
-        starImg = (ImageView) findViewById(R.id.img_star);
-        notStarImg = (ImageView) findViewById(R.id.img_not_star);
+        LinearLayout readLayout = findViewById(R.id.linear_read);
+        LinearLayout notReadLayout = findViewById(R.id.linear_not_read);
+        LinearLayout starLayout = findViewById(R.id.linear_star);
+        LinearLayout notStarLayout = findViewById(R.id.linear_not_star);
+        readImg = findViewById(R.id.img_read);
+        notReadImg = findViewById(R.id.img_not_read);
+        starImg = findViewById(R.id.img_star);
+        notStarImg = findViewById(R.id.img_not_star);
 
         readLayout.setOnClickListener(this);
         notReadLayout.setOnClickListener(this);

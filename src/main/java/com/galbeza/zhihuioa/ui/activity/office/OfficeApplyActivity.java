@@ -93,8 +93,8 @@ public class OfficeApplyActivity extends BaseActivity implements OfficeApplyCont
         procDefName = intent.getStringExtra("procDefName");
         procDefId = intent.getStringExtra("procDefId");
         processInstanceId = intent.getStringExtra("processInstanceId");
-        rootLayout = (LinearLayout) findViewById(R.id.linear_root);
-        sureBtn = (Button) findViewById(R.id.btn_send);
+        rootLayout = findViewById(R.id.linear_root);
+        sureBtn = findViewById(R.id.btn_send);
         formBuilder = new ProcessFormBuilder(activity, rootLayout);
         setStatus(0);
         setTitle(!TextUtils.isEmpty(procDefName) ? procDefName : "申请");

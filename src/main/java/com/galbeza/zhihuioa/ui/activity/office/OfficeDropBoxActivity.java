@@ -67,8 +67,8 @@ public class OfficeDropBoxActivity extends BaseActivity implements OnRvItemClick
             selectFileLists.addAll(lists);
         }
 
-        linearClassify = (LinearLayout) findViewById(R.id.linear_classify);
-        tvClass = (TextView) findViewById(R.id.tv_class);
+        linearClassify = findViewById(R.id.linear_classify);
+        tvClass = findViewById(R.id.tv_class);
         setStatus(0);
         if (!TextUtils.isEmpty(name)) {
             setTitle(name);
@@ -90,8 +90,8 @@ public class OfficeDropBoxActivity extends BaseActivity implements OnRvItemClick
     public void configViews() {
         findViewById(R.id.linear_my_file).setOnClickListener(this);
         findViewById(R.id.linear_local_file).setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tvSelectNum = (TextView) findViewById(R.id.tv_select_num);
+        recyclerView = findViewById(R.id.recyclerView);
+        tvSelectNum = findViewById(R.id.tv_select_num);
         selectFileSureAdapter = new SelectFileSureAdapter(mContext, fileLists, this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

@@ -69,9 +69,9 @@ public class OfficeEMailActivity extends BaseActivity implements OfficeNotReadCo
         setLineVisible(1);
         goBack();
         //数量视图在请求发出前取得，回调先到也有处可写
-        tvNotReadTotal = (TextView) findViewById(R.id.tv_not_read_total);
-        tvNotRead = (TextView) findViewById(R.id.tv_not_read);
-        tvDraft = (TextView) findViewById(R.id.tv_draft_count);
+        tvNotReadTotal = findViewById(R.id.tv_not_read_total);
+        tvNotRead = findViewById(R.id.tv_not_read);
+        tvDraft = findViewById(R.id.tv_draft_count);
         tvNotReadTotal.setVisibility(View.GONE);
         tvNotRead.setVisibility(View.GONE);
         tvDraft.setVisibility(View.GONE);
@@ -86,9 +86,9 @@ public class OfficeEMailActivity extends BaseActivity implements OfficeNotReadCo
 
     @Override
     public void configViews() {
-        imgHead = (ImageView) findViewById(R.id.img_head);
-        tvHead = (TextView) findViewById(R.id.tv_head);
-        tvName = (TextView) findViewById(R.id.tv_mail_name);
+        imgHead = findViewById(R.id.img_head);
+        tvHead = findViewById(R.id.tv_head);
+        tvName = findViewById(R.id.tv_mail_name);
         findViewById(R.id.linear_in_box).setOnClickListener(this);
         findViewById(R.id.linear_unread_mail).setOnClickListener(this);
         findViewById(R.id.linear_star_mail).setOnClickListener(this);

@@ -241,11 +241,10 @@ public class StatisticsDepartPersonActivity extends BaseActivity implements OnRv
     }
 
     private void showSetDateDialog(TextView textView) {
-        final TextView textView1 = textView;
         DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                textView1.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
+                textView.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
                 curyear = year;
                 curmonth = month + 1;
                 curday = dayOfMonth;

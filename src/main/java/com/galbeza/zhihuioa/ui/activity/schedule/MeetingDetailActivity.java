@@ -118,26 +118,26 @@ public class MeetingDetailActivity extends BaseActivity implements MeetingDetail
 
     @Override
     public void initToolBar() {
-        linearSearch = (LinearLayout) findViewById(R.id.linear_search);
-        imgSearch = (ImageView) findViewById(R.id.img_search);
-        tvTitle = (TextView) findViewById(R.id.tv_title_name);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
-        addressLayout = (LinearLayout) findViewById(R.id.linear_address);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        tvDescription = (TextView) findViewById(R.id.tv_task_description);
-        tvPromoter = (TextView) findViewById(R.id.tv_meeting_promoter);
-        tvPerformer = (TextView) findViewById(R.id.tv_meeting_performer);
-        tvPerformerCount = (TextView) findViewById(R.id.tv_performer_count);
-        performerRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_participants);
-        summaryLayout = (LinearLayout) findViewById(R.id.linear_meeting_summary);
-        tvSummaryUsers = (TextView) findViewById(R.id.tv_summary_users);
-        appendixLayout = (LinearLayout) findViewById(R.id.linear_appendix_count);
-        appendixRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_appendix);
-        taskLogLayout = (LinearLayout) findViewById(R.id.linear_task_log);
-        logRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        bottomLayout = (LinearLayout) findViewById(R.id.linear_bottom);
+        linearSearch = findViewById(R.id.linear_search);
+        imgSearch = findViewById(R.id.img_search);
+        tvTitle = findViewById(R.id.tv_title_name);
+        tvStatus = findViewById(R.id.tv_status);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
+        addressLayout = findViewById(R.id.linear_address);
+        tvAddress = findViewById(R.id.tv_address);
+        tvDescription = findViewById(R.id.tv_task_description);
+        tvPromoter = findViewById(R.id.tv_meeting_promoter);
+        tvPerformer = findViewById(R.id.tv_meeting_performer);
+        tvPerformerCount = findViewById(R.id.tv_performer_count);
+        performerRecyclerView = findViewById(R.id.recyclerView_participants);
+        summaryLayout = findViewById(R.id.linear_meeting_summary);
+        tvSummaryUsers = findViewById(R.id.tv_summary_users);
+        appendixLayout = findViewById(R.id.linear_appendix_count);
+        appendixRecyclerView = findViewById(R.id.recyclerView_appendix);
+        taskLogLayout = findViewById(R.id.linear_task_log);
+        logRecyclerView = findViewById(R.id.recyclerView);
+        bottomLayout = findViewById(R.id.linear_bottom);
 
         myId = SharedPreferencesUtil.getInstance().getInt("id");
         meetingId = getIntent().getIntExtra("meeting", 0);
@@ -427,8 +427,8 @@ public class MeetingDetailActivity extends BaseActivity implements MeetingDetail
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_commit_reason, null);
             builder.setView(v);
-            refuseEt = (EditText) v.findViewById(R.id.et_reason);
-            TextView sureTv = (TextView) v.findViewById(R.id.tv_sure);
+            refuseEt = v.findViewById(R.id.et_reason);
+            TextView sureTv = v.findViewById(R.id.tv_sure);
             sureTv.setOnClickListener(onClickListener);
             refuseDialog = builder.create();
         }

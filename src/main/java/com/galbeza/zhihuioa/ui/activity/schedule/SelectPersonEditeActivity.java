@@ -54,11 +54,11 @@ public class SelectPersonEditeActivity extends BaseActivity {
 
     @Override
     public void initToolBar() {
-        tvClass = (TextView) findViewById(R.id.tv_class);
-        linearClassify = (LinearLayout) findViewById(R.id.linear_classify);
-        tvStageName = (TextView) findViewById(R.id.tv_stage_name);
-        tvSelectNum = (TextView) findViewById(R.id.tv_select_num);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tvClass = findViewById(R.id.tv_class);
+        linearClassify = findViewById(R.id.linear_classify);
+        tvStageName = findViewById(R.id.tv_stage_name);
+        tvSelectNum = findViewById(R.id.tv_select_num);
+        recyclerView = findViewById(R.id.recyclerView);
 
         Intent intent = getIntent();
         name = intent.getStringExtra("name");

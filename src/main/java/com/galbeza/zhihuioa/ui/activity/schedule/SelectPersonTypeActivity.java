@@ -79,10 +79,10 @@ public class SelectPersonTypeActivity extends BaseActivity implements AddressBoo
 
     @Override
     public void initToolBar() {
-        tipTv = (TextView) findViewById(R.id.tv_tip);
-        tvSelectNum = (TextView) findViewById(R.id.tv_select_num);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        commonLayout = (LinearLayout) findViewById(R.id.linear_common_contacts);
+        tipTv = findViewById(R.id.tv_tip);
+        tvSelectNum = findViewById(R.id.tv_select_num);
+        recyclerView = findViewById(R.id.recyclerView);
+        commonLayout = findViewById(R.id.linear_common_contacts);
 
         Intent intent = getIntent();
         name = intent.getStringExtra("name");

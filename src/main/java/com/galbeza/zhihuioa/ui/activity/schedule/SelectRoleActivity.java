@@ -82,14 +82,14 @@ public class SelectRoleActivity extends BaseActivity implements SelectPersonPart
 
     @Override
     public void initToolBar() {
-        groupExpandListView = (ExpandableListView) findViewById(R.id.expand_roles);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tipTv = (TextView) findViewById(R.id.tv_tip);
-        tvHigherLevel = (TextView) findViewById(R.id.tv_higher_level);
-        tvSelectNum = (TextView) findViewById(R.id.tv_select_num);
-        tvRoleName = (TextView) findViewById(R.id.tv_role_name);
-        selectAllLayout = (LinearLayout) findViewById(R.id.linear_person_check);
-        imgPersonCheck = (ImageView) findViewById(R.id.img_person_check);
+        groupExpandListView = findViewById(R.id.expand_roles);
+        recyclerView = findViewById(R.id.recyclerView);
+        tipTv = findViewById(R.id.tv_tip);
+        tvHigherLevel = findViewById(R.id.tv_higher_level);
+        tvSelectNum = findViewById(R.id.tv_select_num);
+        tvRoleName = findViewById(R.id.tv_role_name);
+        selectAllLayout = findViewById(R.id.linear_person_check);
+        imgPersonCheck = findViewById(R.id.img_person_check);
 
         Intent intent = getIntent();
         String name = intent.getStringExtra("name");

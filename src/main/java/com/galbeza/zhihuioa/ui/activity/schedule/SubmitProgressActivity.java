@@ -92,14 +92,14 @@ public class SubmitProgressActivity extends BaseActivity implements SubmitProgre
 
     @Override
     public void initToolBar() {
-        linearClassify = (LinearLayout) findViewById(R.id.linear_classify);
-        tvClass = (TextView) findViewById(R.id.tv_class);
-        tvTaskName = (TextView) findViewById(R.id.tv_task_name);
-        tvTaskProgress = (TextView) findViewById(R.id.tv_task_progress);
-        seekBarProgress = (SeekBarDrag) findViewById(R.id.seekBar_progress);
-        etDailyDescribe = (EditText) findViewById(R.id.et_daily_describe);
-        recordLayout = (LinearLayout) findViewById(R.id.linear_daily_record);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        linearClassify = findViewById(R.id.linear_classify);
+        tvClass = findViewById(R.id.tv_class);
+        tvTaskName = findViewById(R.id.tv_task_name);
+        tvTaskProgress = findViewById(R.id.tv_task_progress);
+        seekBarProgress = findViewById(R.id.seekBar_progress);
+        etDailyDescribe = findViewById(R.id.et_daily_describe);
+        recordLayout = findViewById(R.id.linear_daily_record);
+        recyclerView = findViewById(R.id.recyclerView);
 
         Intent intent = getIntent();
         taskId = intent.getIntExtra("taskId", 0);

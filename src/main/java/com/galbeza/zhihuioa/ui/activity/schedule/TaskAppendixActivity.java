@@ -109,10 +109,10 @@ public class TaskAppendixActivity extends BaseActivity implements TaskAppendixDo
 
     @Override
     public void initToolBar() {
-        linearClassify = (LinearLayout) findViewById(R.id.linear_classify);
-        tvClass = (TextView) findViewById(R.id.tv_class);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        linearClassify = findViewById(R.id.linear_classify);
+        tvClass = findViewById(R.id.tv_class);
+        tvEmpty = findViewById(R.id.tv_empty);
+        recyclerView = findViewById(R.id.recyclerView);
 
         Intent intent = getIntent();
         taskId = intent.getIntExtra("taskId", 0);

@@ -965,7 +965,7 @@ public class TaskEvaluatePersonSActivity extends BaseActivity implements TaskEva
             taskPassList.add("合格");
             taskPassList.add("不合格");
             View contentView = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_check,null);
-            taskPassReclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView_popup);
+            taskPassReclerView = contentView.findViewById(R.id.recyclerView_popup);
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
             taskPassReclerView.setLayoutManager(manager);
             taskPassAdapter = new SelectTaskTypeAdapter(mContext,taskPassList,onRvItemTClickListener);
@@ -1000,10 +1000,10 @@ public class TaskEvaluatePersonSActivity extends BaseActivity implements TaskEva
     private void showMoreWindow() {
         if (popupWindowMore == null) {
             View contentView = LayoutInflater.from(mContext).inflate(R.layout.popup_more_task_form,null);
-            TextView tv_test = (TextView) contentView.findViewById(R.id.tv_test);
-            TextView tv_table_make = (TextView) contentView.findViewById(R.id.tv_table_make);
-            TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
-            FrameLayout frameLayout = (FrameLayout) contentView.findViewById(R.id.frame_a);
+            TextView tv_test = contentView.findViewById(R.id.tv_test);
+            TextView tv_table_make = contentView.findViewById(R.id.tv_table_make);
+            TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
+            FrameLayout frameLayout = contentView.findViewById(R.id.frame_a);
             tv_table_make.setText("批量考核任务");
             tv_table_make.setVisibility(View.VISIBLE);
             tv_test.setOnClickListener(onClickListener);

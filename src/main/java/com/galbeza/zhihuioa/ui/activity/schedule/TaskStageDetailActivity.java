@@ -79,13 +79,13 @@ public class TaskStageDetailActivity extends BaseActivity implements TaskStageCh
 
     @Override
     public void initToolBar() {
-        tvTitle = (TextView) findViewById(R.id.tv_title_name);
-        tvStageTime = (TextView) findViewById(R.id.tv_stage_time);
-        tvStageProgress = (TextView) findViewById(R.id.tv_stage_progress);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        stageLayout = (LinearLayout) findViewById(R.id.linear_stage);
+        tvTitle = findViewById(R.id.tv_title_name);
+        tvStageTime = findViewById(R.id.tv_stage_time);
+        tvStageProgress = findViewById(R.id.tv_stage_progress);
+        tvEmpty = findViewById(R.id.tv_empty);
+        tabLayout = findViewById(R.id.tabLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        stageLayout = findViewById(R.id.linear_stage);
 
         taskId = getIntent().getIntExtra("taskId", 0);
         setStatus(0);

@@ -53,11 +53,11 @@ public class TaskStageDetailListActivity extends BaseActivity implements OnRvIte
 
     @Override
     public void initToolBar() {
-        tvTaskName = (TextView) findViewById(R.id.tv_task_name);
-        tvStageName = (TextView) findViewById(R.id.tv_stage_name);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
-        stageRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_stage);
-        userRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tvTaskName = findViewById(R.id.tv_task_name);
+        tvStageName = findViewById(R.id.tv_stage_name);
+        tvEmpty = findViewById(R.id.tv_empty);
+        stageRecyclerView = findViewById(R.id.recyclerView_stage);
+        userRecyclerView = findViewById(R.id.recyclerView);
 
         Intent intent = getIntent();
         task = (TaskItem.TaskDetailBean) intent.getSerializableExtra("task");

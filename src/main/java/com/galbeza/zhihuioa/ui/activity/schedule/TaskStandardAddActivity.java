@@ -100,10 +100,10 @@ public class TaskStandardAddActivity extends BaseActivity implements TaskStandAd
 
     @Override
     public void initToolBar() {
-        linearClassify = (LinearLayout) findViewById(R.id.linear_classify);
-        tvClass = (TextView) findViewById(R.id.tv_class);
-        tvTip = (TextView) findViewById(R.id.tv_tip);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        linearClassify = findViewById(R.id.linear_classify);
+        tvClass = findViewById(R.id.tv_class);
+        tvTip = findViewById(R.id.tv_tip);
+        recyclerView = findViewById(R.id.recyclerView);
 
         Intent intent = getIntent();
         isAdd = intent.getBooleanExtra("isAdd", true);

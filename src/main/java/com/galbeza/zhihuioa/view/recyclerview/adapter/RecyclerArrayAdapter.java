@@ -221,8 +221,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     private View inflateFooter(@LayoutRes int res) {
-        View view = LayoutInflater.from(mContext).inflate(res, new FrameLayout(mContext), false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(res, new FrameLayout(mContext), false);
     }
 
     private boolean isMoreEnabled() {
