@@ -102,7 +102,7 @@ public class UriUtil {
         return null;
     }
 
-    private static String copyToCache(Context context, Uri uri) {
+    public static String copyToCache(Context context, Uri uri) {
         InputStream in = null;
         OutputStream out = null;
         try {

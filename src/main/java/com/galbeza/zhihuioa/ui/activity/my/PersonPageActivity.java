@@ -41,10 +41,6 @@ import com.galbeza.zhihuioa.utils.UriUtil;
 import com.galbeza.zhihuioa.view.SelectCardPhoto;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import javax.inject.Inject;
 
@@ -193,7 +189,7 @@ public class PersonPageActivity extends BaseActivity implements PersonPageContra
             switch (requestCode) {
                 case 27313:      //相机获取
                     if (Build.VERSION.SDK_INT >= 29 && cameraUri != null) {
-                        headTempPath = copyToCache(cameraUri);
+                        headTempPath = UriUtil.copyToCache(this, cameraUri);
                     }
                     cropPicture(headTempPath);
                     break;
@@ -266,24 +262,6 @@ public class PersonPageActivity extends BaseActivity implements PersonPageContra
             }
         }
         personPagePresenter.uploadHead(file);
-    }
-
-    private String copyToCache(Uri uri) {
-        File file = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buf = new byte[8192];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-            }
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     private String bitmapPath;

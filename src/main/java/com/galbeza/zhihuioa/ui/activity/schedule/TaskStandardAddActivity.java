@@ -45,10 +45,6 @@ import com.galbeza.zhihuioa.utils.ToastUtils;
 import com.galbeza.zhihuioa.utils.UriUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -261,7 +257,7 @@ public class TaskStandardAddActivity extends BaseActivity implements TaskStandAd
         }
         if (requestCode == REQUEST_CAMERA) {
             if (Build.VERSION.SDK_INT >= 29 && cameraUri != null) {
-                cameraPath = copyToCache(cameraUri);
+                cameraPath = UriUtil.copyToCache(this, cameraUri);
             }
             upload(cameraPath);
         } else if (requestCode == REQUEST_ALBUM && data != null && data.getData() != null) {
@@ -292,24 +288,6 @@ public class TaskStandardAddActivity extends BaseActivity implements TaskStandAd
         paths.add(uploadPath);
         showDialog();
         taskStandAddPresenter.uploadAppendixFiles(paths);
-    }
-
-    private String copyToCache(Uri uri) {
-        File file = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buf = new byte[8192];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-            }
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     private void deleteCompress() {
