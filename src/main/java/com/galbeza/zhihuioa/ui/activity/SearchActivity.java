@@ -403,28 +403,18 @@ public class SearchActivity extends BaseActivity implements SearchContract.View{
                     os.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    closeQuietly(os);
+                    FileUtil.closeQuietly(os);
                     file.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    closeQuietly(os);
+                    FileUtil.closeQuietly(os);
                     file.delete();
                 } finally {
-                    closeQuietly(is);
-                    closeQuietly(os);
+                    FileUtil.closeQuietly(is);
+                    FileUtil.closeQuietly(os);
                 }
             }
         }).start();
-    }
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 
     /**

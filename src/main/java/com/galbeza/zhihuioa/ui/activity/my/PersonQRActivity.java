@@ -143,29 +143,19 @@ public class PersonQRActivity extends BaseActivity implements PersonQRDownloadCo
                     os.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    closeQuietly(os);
+                    FileUtil.closeQuietly(os);
                     file.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    closeQuietly(os);
+                    FileUtil.closeQuietly(os);
                     file.delete();
                 } finally {
-                    closeQuietly(in);
-                    closeQuietly(os);
+                    FileUtil.closeQuietly(in);
+                    FileUtil.closeQuietly(os);
                 }
             }
         }).start();
 
-    }
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 
     @Override

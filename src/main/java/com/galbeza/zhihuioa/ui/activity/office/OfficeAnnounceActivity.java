@@ -43,7 +43,6 @@ import com.galbeza.zhihuioa.utils.ToastUtils;
 import com.galbeza.zhihuioa.view.recyclerview.adapter.RecyclerArrayAdapter;
 import com.galbeza.zhihuioa.x5web.FileDisplayActivity;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -123,15 +122,6 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
     };
 
     private OfficeAnnounceAdapter officeAnnounceAdapter;
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
     private static boolean isInsideFolder(File base, File file) {
         try {
@@ -442,11 +432,11 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    closeQuietly(os);
+                    FileUtil.closeQuietly(os);
                     file.delete();
                 } finally {
-                    closeQuietly(is);
-                    closeQuietly(os);
+                    FileUtil.closeQuietly(is);
+                    FileUtil.closeQuietly(os);
                 }
             }
         }).start();
