@@ -303,12 +303,14 @@ public class TaskStatisticsActivity extends BaseActivity implements TaskStatisti
             // Each share is that status as a percentage of the sum of the six statuses. For
             // example, 2 not accepted out of a total of 8 gives 25.0.
             int total=datas.notaccepted+datas.running+datas.accepted+datas.timeout+datas.overdue+datas.suspend;
-            notacceptedP = total == 0 ? 0 : ((double)datas.notaccepted/(double)total)*100;
-            runningP = total == 0 ? 0 : ((double)datas.running/(double)total)*100;
-            acceptedP = total == 0 ? 0 : ((double)datas.accepted/(double)total)*100;
-            timeoutP = total == 0 ? 0 : ((double)datas.timeout/(double)total)*100;
-            overdueP = total == 0 ? 0 : ((double)datas.overdue/(double)total)*100;
-            suspendP = total == 0 ? 0 : ((double)datas.suspend/(double)total)*100;
+            if (total > 0) {
+                notacceptedP = ((double)datas.notaccepted/(double)total)*100;
+                runningP = ((double)datas.running/(double)total)*100;
+                acceptedP = ((double)datas.accepted/(double)total)*100;
+                timeoutP = ((double)datas.timeout/(double)total)*100;
+                overdueP = ((double)datas.overdue/(double)total)*100;
+                suspendP = ((double)datas.suspend/(double)total)*100;
+            }
             // Slices are added in the order not accepted, running, accepted, timeout, overdue,
             // suspend, each with its matching color resource.
             mPieDataList.add(new PieData("", notacceptedP, mContext.getResources().getColor(R.color.notaccepted)));
