@@ -8,10 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,8 @@ import com.galbeza.zhihuioa.ui.activity.message.InviteGroupPersonActivity;
 import com.galbeza.zhihuioa.ui.activity.message.ModifyGroupMsgActivity;
 import com.galbeza.zhihuioa.view.recyclerview.EasyRecyclerView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import oaserver.ContactStore;
@@ -152,6 +157,24 @@ public class ChatSettingsTest {
         TestServer.waitFor(() -> contacts().reports().size() > before);
         ContactStore.Report report = contacts().reports().get(contacts().reports().size() - 1);
         assertEquals(Arrays.asList(1, 4, 1, "发送广告"), Arrays.asList(report.userId, report.serviceId, report.type, report.content));
+    }
+
+    @Test
+    public void aChosenChatBackgroundLeavesNoLoadingDialogOpen() throws Exception {
+        store().addChatRecord(1, 1, "背景 你好", 4, 1, 0, null);
+        ChatMessageActivity settings = more(openChat("admin", "admin123", "背景 你好"), ChatMessageActivity.class);
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(settings, R.id.linear_set_chat_background);
+        ((ViewGroup) shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        ShadowActivity shadow = shadowOf(settings);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        File photo = new File(settings.getCacheDir(), "bg.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -441,6 +441,7 @@ public class ChatMessageActivity extends BaseActivity implements GetFriendContra
                 File headFile = new File(bitmapPath);
             }
         }
+        dismissDialog();
 
     }
 
