@@ -19,7 +19,7 @@ import java.util.Set;
 public class ContactUtils {
 
     /**
-     * 取通讯录里每个电话号码一项（联系人 id、姓名、去掉空格和短横的号码），同一号码只取一次。
+     * 取通讯录里每个电话号码一项（联系人 id、姓名、只留数字并去掉 86 国家码的号码），同一号码只取一次。
      * 没有权限或读取失败时返回空列表。
      */
     public static List<ContactInfo> getAllContacts(Context context) {
@@ -44,9 +44,9 @@ public class ContactUtils {
                 if (TextUtils.isEmpty(number)) {
                     continue;
                 }
-                number = number.replace(" ", "").replace("-", "");
-                if (number.startsWith("+86")) {
-                    number = number.substring(3);
+                number = number.replaceAll("\\D", "");
+                if (number.length() == 13 && number.startsWith("86")) {
+                    number = number.substring(2);
                 }
                 if (!numbers.add(number)) {
                     continue;

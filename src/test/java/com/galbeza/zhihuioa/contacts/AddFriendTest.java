@@ -187,7 +187,7 @@ public class AddFriendTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(projection);
-            Object[][] people = {{"1", "赵敏", "138-0000-0004"}, {"2", "李娜", "+86 138 0000 0002"},
+            Object[][] people = {{"1", "赵敏", "86-138-0000-0004"}, {"2", "李娜", "+86 138 0000 0002"},
                 {"3", "妈妈", "13912345678"}};
             for (Object[] p : people) {
                 c.addRow(p);
