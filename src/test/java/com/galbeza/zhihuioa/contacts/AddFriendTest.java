@@ -102,6 +102,7 @@ public class AddFriendTest {
         cs.unfriend(3, 5);
         cs.answer(5, 3, 3);
         cs.request(3, 5, "组织结构");
+        cs.unfriend(5, 4);
         AddressBookFragment tab = addressBookTab("liuyang", "ly123456");
         click(tab.getView().findViewById(R.id.linear_new_friend));
         FragmentActivity friends = open(NewFriendsActivity.class, started(NewFriendsActivity.class));
@@ -121,6 +122,11 @@ public class AddFriendTest {
         click(row(more, "王强").findViewById(R.id.tv_wait_validation));
         TestServer.waitFor(() -> texts(row(more, "王强")).contains(friends.getString(R.string.wait_validation)));
         assertNotNull(cs.pendingRequest(5, 3));
+        // a refresh leaves 王强 out; 赵敏, who takes his row, is not shown as asked
+        fragment(friends, FriendMoreFragment.class).onRefresh();
+        TestServer.waitFor(() -> !texts(more).contains("王强"));
+        assertTrue(texts(more).contains("赵敏"));
+        assertFalse(texts(more).contains(friends.getString(R.string.wait_validation)));
     }
 
     /** Agreeing makes friends; leaving the screen then refreshes the tab's badge. */

@@ -122,6 +122,9 @@ public class FriendMoreFragment extends BaseReVFragment<FriendMorePresenter, Com
         dismissDialog();
         if (isRefresh) {
             mAdapter.clear();
+            if (friendMoreAdapter != null) {
+                friendMoreAdapter.setType(-1);
+            }
         }
         if (userFriends != null) {
             mAdapter.addAll(userFriends);
