@@ -136,10 +136,15 @@ public class MessageTabTest {
         TestServer.waitFor(() -> row(list, "B2 明天的会取消了") != null);
 
         row(list, "B2 明天的会取消了").performLongClick();
+        // a message from 王强 moves his conversation above the chosen one before 确定 is tapped
+        TestServer.waitFor(() -> TestServer.get().chatRelay().socketCount(2) > 0);
+        TestServer.get().chatRelay().deliver(2, store.addChatRecord(1, 1, "B2 收到", 3, 2, 0, null));
+        TestServer.waitFor(() -> row(list, "B2 收到") != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> row(list, "B2 明天的会取消了") == null);
         assertTrue(store.chatClearedUpTo(2, 4, 0) >= r.id);
         assertEquals(0, store.chatClearedUpTo(4, 2, 0));
+        assertEquals(0, store.chatClearedUpTo(2, 3, 0));
     }
 
     @Test

@@ -75,6 +75,8 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
     private int pageCount = 10;
     private MessageNewsAdapter messageNewsAdapter;
     private int longClickPosition = -1;
+    private CommonContractP.UserChat longClickChat;
+    private boolean loadingMore = false;
     private Dialog deleteDialog;
 
     private PopupWindow AddressbookPopupWindow;
@@ -228,12 +230,14 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
     @Override
     public void showError() {
         dismissDialog();
+        rollBackLoadMore();
         loaddingError();
     }
 
     @Override
     public void showError(String errorMsg) {
         dismissDialog();
+        rollBackLoadMore();
         ToastUtils.showToast(errorMsg);
     }
 
@@ -256,6 +260,7 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
         //获取后台消息列表
         messageNewsPresenter.getNewsList(pageNumber, pageCount);
     }
@@ -264,13 +269,22 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
     public void onLoadMore() {
         super.onLoadMore();
         pageNumber++;
+        loadingMore = true;
         //获取后台消息列表
         messageNewsPresenter.getNewsList(pageNumber, pageCount);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore) {
+            pageNumber--;
+            loadingMore = false;
+        }
     }
 
     @Override
     public boolean onItemLongClick(int position) {
         longClickPosition = position;
+        longClickChat = mAdapter.getAllData().get(position);
         showDeleteDialog();
         return true; //return true，返回true表示设置了该长按事件且在该长按事件中处理了该事件，不会再有点击事件回调。
     }
@@ -290,19 +304,19 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     deleteDialog.dismiss();
-                    if (longClickPosition == -1 || mAdapter.getAllData() == null || mAdapter.getAllData().size() <= 0 || longClickPosition >= mAdapter.getAllData().size()){
+                    if (longClickChat == null){
                         return;
                     }
-                    if (mAdapter.getAllData().get(longClickPosition).type == 1) {
+                    if (longClickChat.type == 1) {
                         getDialog().setCancelable(true);
                         showDialog();
                         //删除单个联系人消息
-                        messageNewsPresenter.deleteUserMsg(mAdapter.getAllData().get(longClickPosition).id);
-                    } else if (mAdapter.getAllData().get(longClickPosition).type == 2) {
+                        messageNewsPresenter.deleteUserMsg(longClickChat.id);
+                    } else if (longClickChat.type == 2) {
                         getDialog().setCancelable(true);
                         showDialog();
                         //删除群聊联系人消息
-                        messageNewsPresenter.deleteGroupMsg(mAdapter.getAllData().get(longClickPosition).id);
+                        messageNewsPresenter.deleteGroupMsg(longClickChat.id);
                     }
                 }
             });
@@ -375,6 +389,7 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
     @Override
     public void showNewsList(List<CommonContractP.UserChat> userChatList, boolean isRefresh) {
         dismissDialog();
+        loadingMore = false;
         if (isRefresh){
             //清空
             mAdapter.clear();
