@@ -2,6 +2,7 @@ package com.galbeza.zhihuioa.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -90,6 +91,15 @@ public class CalendarTest {
         Intent next = ScheduleUi.next(main);
         assertEquals(MeetingDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ScheduleUi.list(root).getItem(meeting).id, next.getIntExtra("meeting", 0));
+
+        // with 我发起的 last chosen, a meeting created from the calendar's menu brings back its five chips
+        kinds.getTabAt(1).select();
+        top.getTabAt(0).select();
+        ScheduleUi.click(root.findViewById(R.id.bub));
+        ScheduleUi.clickInDialog("创建会议");
+        shadowOf(main).receiveResult(ScheduleUi.next(main), Activity.RESULT_OK, null);
+        TestServer.waitFor(() -> true);
+        assertEquals(5, chips.getChildCount());
 
         // the tasks' "+" opens the task creation as the pop-out menu does
         top.getTabAt(2).select();

@@ -1526,6 +1526,9 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
                             if (meetTIndex == 0) {
                                 textView.setText(meet1[j]);
                             } else if (meetTIndex == 1) {
+                                if (j >= meet2.length) {
+                                    continue;
+                                }
                                 textView.setText(meet2[j]);
                             } else if (meetTIndex == 2) {
                                 textView.setText(meet3[j]);
