@@ -163,6 +163,16 @@ public class MeetingTest {
 
         Activity closed = meetings(ScheduleUi.main("wangqiang", "wq123456"));
         assertEquals(View.GONE, closed.findViewById(R.id.img_create_task).getVisibility());
+
+        // 已结束 in the status pop-up lists and opens his past meeting as ended, with its check mark
+        tab(closed, R.id.tabLayout, 1);
+        ScheduleUi.click(closed.findViewById(R.id.img_expand));
+        View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        answered(closed, () -> popup.findViewById(R.id.tv_task_4).performClick());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.img_task_4).getVisibility());
+        View past = closed.getWindow().getDecorView();
+        ScheduleUi.clickRow(past, ScheduleUi.waitForRow(past, "版本评审会"));
+        assertEquals(5, ScheduleUi.next(closed).getIntExtra("meetStatus", -1));
     }
 
     @Test

@@ -708,20 +708,6 @@ public class MeetingActivity extends BaseReVActivity<Schedule.ScheduleList> impl
                     img1.setVisibility(View.GONE);
                     img2.setVisibility(View.GONE);
                     img3.setVisibility(View.GONE);
-                    img4.setVisibility(View.GONE);
-                    img5.setVisibility(View.VISIBLE);
-                    img6.setVisibility(View.GONE);
-                    img7.setVisibility(View.GONE);
-                    if (meetPopup != null) {
-                        meetPopup.dismiss();
-                    }
-                    meetStatus = 7;
-                    break;
-                case R.id.tv_task_5:
-                    tabLayout1.getTabAt(3).select();
-                    img1.setVisibility(View.GONE);
-                    img2.setVisibility(View.GONE);
-                    img3.setVisibility(View.GONE);
                     img4.setVisibility(View.VISIBLE);
                     img5.setVisibility(View.GONE);
                     img6.setVisibility(View.GONE);
@@ -731,8 +717,41 @@ public class MeetingActivity extends BaseReVActivity<Schedule.ScheduleList> impl
                     }
                     meetStatus = 5;
                     break;
+                case R.id.tv_task_5:
+                    tabLayout1.getTabAt(3).select();
+                    img1.setVisibility(View.GONE);
+                    img2.setVisibility(View.GONE);
+                    img3.setVisibility(View.GONE);
+                    img4.setVisibility(View.GONE);
+                    img5.setVisibility(View.VISIBLE);
+                    img6.setVisibility(View.GONE);
+                    img7.setVisibility(View.GONE);
+                    if (meetPopup != null) {
+                        meetPopup.dismiss();
+                    }
+                    meetStatus = 7;
+                    break;
                 case R.id.tv_task_6:
                     tabLayout1.getTabAt(2).select();
+                    img1.setVisibility(View.GONE);
+                    img2.setVisibility(View.GONE);
+                    img3.setVisibility(View.GONE);
+                    img4.setVisibility(View.GONE);
+                    img5.setVisibility(View.GONE);
+                    img6.setVisibility(View.VISIBLE);
+                    img7.setVisibility(View.GONE);
+                    if (meetPopup != null) {
+                        meetPopup.dismiss();
+                    }
+                    meetStatus = 6;
+                    break;
+                case R.id.tv_task_7:
+                    // Position 4 of meet2 versus position 6 of meet1.
+                    if (meetType == 1){
+                        tabLayout1.getTabAt(4).select();
+                    } else {
+                        tabLayout1.getTabAt(6).select();
+                    }
                     img1.setVisibility(View.GONE);
                     img2.setVisibility(View.GONE);
                     img3.setVisibility(View.GONE);
@@ -744,25 +763,6 @@ public class MeetingActivity extends BaseReVActivity<Schedule.ScheduleList> impl
                         meetPopup.dismiss();
                     }
                     meetStatus = 8;
-                    break;
-                case R.id.tv_task_7:
-                    // Position 4 of meet2 versus position 6 of meet1.
-                    if (meetType == 1){
-                        tabLayout1.getTabAt(4).select();
-                    } else {
-                        tabLayout1.getTabAt(6).select();
-                    }
-                    img1.setVisibility(View.GONE);
-                    img2.setVisibility(View.GONE);
-                    img3.setVisibility(View.VISIBLE);
-                    img4.setVisibility(View.GONE);
-                    img5.setVisibility(View.GONE);
-                    img6.setVisibility(View.GONE);
-                    img7.setVisibility(View.GONE);
-                    if (meetPopup != null) {
-                        meetPopup.dismiss();
-                    }
-                    meetStatus = 2;
                     break;
             }
         }
