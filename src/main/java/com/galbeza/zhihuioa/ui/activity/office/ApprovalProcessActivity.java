@@ -212,15 +212,21 @@ public class ApprovalProcessActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void apptrigger1() {
-            finish();
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                webView.evaluateJavascript("javascript:appupload(1111)", new ValueCallback<String>() {
-                    @Override
-                    public void onReceiveValue(String value) {
-                        ToastUtils.showToast(value);
+            // The page calls this on the bridge thread; the WebView is used on the UI thread, and not after onDestroy.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                    if (webView != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                        webView.evaluateJavascript("javascript:appupload(1111)", new ValueCallback<String>() {
+                            @Override
+                            public void onReceiveValue(String value) {
+                                ToastUtils.showToast(value);
+                            }
+                        });
                     }
-                });
-            }
+                }
+            });
 
         }
     }

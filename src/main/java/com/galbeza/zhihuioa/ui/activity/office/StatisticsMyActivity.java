@@ -411,10 +411,11 @@ public class StatisticsMyActivity extends BaseActivity implements OnRvItemClickL
                     }
                 }
             }
-            // Notifies only after both lists are fully rebuilt, so group and child counts agree.
-            myExpandAdapter.notifyDataSetChanged();
-            statisticsAdapter.notifyDataSetChanged();
         }
+        // Notifies only after both lists are fully rebuilt, so group and child counts agree; a null
+        // month notifies the cleared lists too.
+        myExpandAdapter.notifyDataSetChanged();
+        statisticsAdapter.notifyDataSetChanged();
         if (groupDataList != null && groupDataList.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
         } else {
