@@ -78,9 +78,9 @@ public class SelectPersonPartActivity extends BaseActivity implements OnRvItemCl
      * Uses request code 1, and the caller reads the "person" extra in onActivityResult. The extra
      * is read back as a Serializable list of Departments.
      */
-    public static void startActivity(Activity activity, ArrayList<Organization.DepartmentList> departmentLists) {
+    public static void startActivity(Activity activity, ArrayList<Organization.Departments> departmentLists) {
         Intent intent = new Intent(activity, SelectPersonPartActivity.class);
-        intent.putParcelableArrayListExtra("person", departmentLists);
+        intent.putExtra("person", departmentLists);
         activity.startActivityForResult(intent, 1);
     }
 

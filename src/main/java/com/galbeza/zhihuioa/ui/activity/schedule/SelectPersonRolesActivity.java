@@ -56,9 +56,9 @@ public class SelectPersonRolesActivity extends BaseActivity implements SelectPer
      * Launches for a result with request code 1, the only code onActivityResult accepts. The list
      * is stored under "person".
      */
-    public static void startActivity(Activity activity, ArrayList<Organization.DepartmentList> list){ //带返回值跳转
+    public static void startActivity(Activity activity, ArrayList<Organization.Departments> list){ //带返回值跳转
         Intent intent=new Intent(activity,SelectPersonRolesActivity.class);
-        intent.putParcelableArrayListExtra("person",list);
+        intent.putExtra("person",list);
         activity.startActivityForResult(intent,1);
     }
 
