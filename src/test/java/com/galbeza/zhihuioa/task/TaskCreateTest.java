@@ -90,6 +90,8 @@ public class TaskCreateTest {
         TaskScreens.click(create.findViewById(R.id.linear_participants));
         TaskScreens.answer(create, TaskScreens.next(create), TaskScreens.people(2, "李娜"));
 
+        // the title bar's 创建 sends the form; the old bottom button, which sends nothing, is not shown
+        assertEquals(View.GONE, create.findViewById(R.id.btn_send).getVisibility());
         TaskScreens.click(create.findViewById(R.id.linear_classify));
         TestServer.waitFor(create::isFinishing);
         TaskStore.Task t = TaskScreens.stored("季度客户回访");
