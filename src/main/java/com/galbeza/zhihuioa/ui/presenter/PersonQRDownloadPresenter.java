@@ -36,9 +36,6 @@ public class PersonQRDownloadPresenter extends RxPresenter<PersonQRDownloadContr
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onCompleted() {
-                        // This runs only when the stream ends without error. The view gets the
-                        // path and name after any non-null body has been handed over.
-                        mView.complete(file.getAbsolutePath(), fileName);
                     }
 
                     @Override
@@ -48,10 +45,12 @@ public class PersonQRDownloadPresenter extends RxPresenter<PersonQRDownloadContr
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        // A null body is skipped silently, and completion is still reported
-                        // afterwards.
+                        // The view writes a body to the file and completes once it is written;
+                        // a null body completes at once.
                         if (null != responseBody)
                             mView.showPersonQRDownloadSuccess(responseBody, file);
+                        else
+                            mView.complete(file.getAbsolutePath(), fileName);
                     }
                 }));
     }

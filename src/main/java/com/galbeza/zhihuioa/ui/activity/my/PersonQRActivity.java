@@ -153,6 +153,15 @@ public class PersonQRActivity extends BaseActivity implements PersonQRDownloadCo
                     FileUtil.closeQuietly(in);
                     FileUtil.closeQuietly(os);
                 }
+                // The picture is shown once the file is written, unless the screen has gone.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isDestroyed()) {
+                            complete(file.getAbsolutePath(), "");
+                        }
+                    }
+                });
             }
         }).start();
 
