@@ -119,8 +119,7 @@ public class AllOfficeAppActivity extends BaseActivity implements ApprovalAllTyp
     }
 
     /**
-     * Maps a tab index to a list position. Tabs 0 and 1 both go to 0, tab 2 to 1, tab 3 to 2, and
-     * tab 4 to the last item. Any other index leaves the list where it is.
+     * Scrolls the list to the group whose name the tab shows: tab i is group i.
      */
     private void setAll(int index) {
         switch (index) {
@@ -128,20 +127,20 @@ public class AllOfficeAppActivity extends BaseActivity implements ApprovalAllTyp
                 recyclerView.smoothScrollToPosition(0);
                 break;
             case 1:
-                recyclerView.smoothScrollToPosition(0);
-                break;
-            case 2:
                 recyclerView.smoothScrollToPosition(1);
                 break;
-            case 3:
+            case 2:
                 recyclerView.smoothScrollToPosition(2);
                 break;
+            case 3:
+                recyclerView.smoothScrollToPosition(3);
+                break;
             case 4:
-                // Tab 4 exists only when at least five apps were loaded, so this position is at
-                // least 4.
-                recyclerView.smoothScrollToPosition(allOfficeAppAdapter.getItemCount()-1);
+                // Tab 4 exists only when at least five apps were loaded.
+                recyclerView.smoothScrollToPosition(4);
                 break;
             default:
+                recyclerView.smoothScrollToPosition(index);
                 break;
         }
     }
