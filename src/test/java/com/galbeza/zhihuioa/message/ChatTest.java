@@ -220,6 +220,12 @@ public class ChatTest {
 
             Activity other = openChat("zhaomin", "zm123456", "B4 报价单发你了");
             run(() -> shows(other, "B4 报价单发你了"));
+            // the first chat, under the second, still shows what is sent from it
+            EditText input = chat.findViewById(R.id.activity_constract_chat_msg_et);
+            input.setText("B4 收到");
+            chat.findViewById(R.id.activity_constract_chat_send_btn).performClick();
+            wang.awaitMessage("B4 收到");
+            run(() -> shows(chat, "B4 收到"));
         } finally {
             wang.closeBlocking();
             liu.closeBlocking();

@@ -158,7 +158,7 @@ public class ContactMerchantActivity extends BaseActivity implements View.OnClic
     private View mChatPopWindow;
     private LinearLayout mLlVoiceRcding, mLlVoiceLoading, mLlVoiceShort;
     private XListView messageListView;
-    private static MessageAdapter adapter;
+    private MessageAdapter adapter;
     private AlbumHelper helper;
     private ScheduledExecutorService mExecutor;
     private Handler mHandler = new Handler();
