@@ -137,6 +137,8 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
      * pageNumber is 1-based, and pageCount is the page size sent with every list request.
      */
     private int pageNumber = 1, pageCount = 10;
+    // Set while a load-more is waiting, so a failure of that request alone rolls the page back.
+    private boolean loadingMore = false;
     private int type = 1;
     /**
      * addMeet and addTask are set just before the sub-tab row is rebuilt. TabLayout selects the
@@ -1168,6 +1170,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
      */
     @Override
     public void showScheduleList(List<Schedule.ScheduleList> listBean, boolean isUpdate) {
+        loadingMore = false;
         if (isUpdate) {
             mAdapter.clear();
         }
@@ -1182,6 +1185,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
 
     @Override
     public void showMeetList(List<Schedule.ScheduleList> listBean, boolean isUpdate) {
+        loadingMore = false;
         if (isUpdate) {
             mAdapter.clear();
         }
@@ -1196,6 +1200,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
 
     @Override
     public void showTaskList(List<Schedule.ScheduleList> listBean, boolean isUpdate) {
+        loadingMore = false;
         if (isUpdate) {
             mAdapter.clear();
         }
@@ -1372,12 +1377,21 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
 
     @Override
     public void showError() {
+        rollBackLoadMore();
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
+        rollBackLoadMore();
         ToastUtils.showToast(msg);
+    }
+
+    private void rollBackLoadMore() {
+        if (loadingMore && pageNumber > 1) {
+            pageNumber--;
+        }
+        loadingMore = false;
     }
 
     @Override
@@ -1405,6 +1419,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
     public void onRefresh() {
         super.onRefresh();
         pageNumber = 1;
+        loadingMore = false;
         if (type == 1) {
             String startDay = curTime;
             String endDay = curTime;
@@ -1424,6 +1439,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
     public void onLoadMore() {
         super.onLoadMore();
         pageNumber++;
+        loadingMore = true;
         if (type == 1) {
             String startDay = curTime;
             String endDay = curTime;

@@ -797,11 +797,17 @@ public class MeetingActivity extends BaseReVActivity<Schedule.ScheduleList> impl
 
     @Override
     public void showError() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         loaddingError();
     }
 
     @Override
     public void showError(String msg) {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         ToastUtils.showToast(msg);
     }
 
