@@ -2,6 +2,7 @@ package com.galbeza.zhihuioa.shell;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,12 +122,16 @@ public class MinePagesTest {
         Shell.logIn("wangqiang", "wq123456");
         Activity person = Robolectric.buildActivity(PersonPageActivity.class).setup().get();
         Shell.click(person.findViewById(R.id.linear_qr_code));
-        Activity qr = Robolectric.buildActivity(PersonQRActivity.class, Shell.next(person, PersonQRActivity.class)).setup().get();
+        org.robolectric.android.controller.ActivityController<PersonQRActivity> screen = Robolectric.buildActivity(PersonQRActivity.class, Shell.next(person, PersonQRActivity.class)).setup();
+        Activity qr = screen.get();
         assertEquals("王强", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
         File dir = new File(FileUtil.getQPath());
         TestServer.waitFor(() -> png(dir) != null);
         Shell.click(qr.findViewById(R.id.tv_save));
         assertEquals("图片已保存至" + png(dir).getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        // the saved card stays when the screen is left
+        screen.pause().stop().destroy();
+        assertNotNull(png(dir));
     }
 
     @Test

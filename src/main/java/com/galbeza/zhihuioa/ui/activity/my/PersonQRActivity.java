@@ -71,6 +71,8 @@ public class PersonQRActivity extends BaseActivity implements PersonQRDownloadCo
     }
 
     private String filepath1;
+    // Set once 保存 has told the user where the picture is, so leaving the screen keeps it.
+    private boolean saved;
 
     @Override
     public void initDatas() {
@@ -224,7 +226,7 @@ public class PersonQRActivity extends BaseActivity implements PersonQRDownloadCo
         super.onDestroy();
         if (personQRDownloadPresenter != null)
             personQRDownloadPresenter.detachView();
-        if (new File(filepath1).exists())
+        if (!saved && new File(filepath1).exists())
             FileUtil.delete(filepath1);
     }
 
@@ -233,6 +235,7 @@ public class PersonQRActivity extends BaseActivity implements PersonQRDownloadCo
         if (view.getId() == R.id.tv_save) {
             File file = new File(filepath1);
             if (file.exists()) {
+                saved = true;
                 ToastUtils.showToast("图片已保存至" + filepath1);
             } else {
                 showDialog();
