@@ -150,6 +150,8 @@ public class MeetingTest {
         Activity list = meetings(main);
         View root = list.getWindow().getDecorView();
         assertEquals(View.VISIBLE, list.findViewById(R.id.img_create_task).getVisibility());
+        // 参与的 as the first choice loads its list for the status shown
+        tab(list, R.id.tabLayout, 2);
         tab(list, R.id.tabLayout, 1);
         tab(list, R.id.tabLayout_1, 1);
         int row = ScheduleUi.waitForRow(root, "行政工作协调会");

@@ -71,9 +71,10 @@ public class MeetingActivity extends BaseReVActivity<Schedule.ScheduleList> impl
     private int meetStatus = 6;
     /**
      * Position of the selected status tab within whichever row (meet1 or meet2) is showing. When
-     * the row is rebuilt, it is used to reselect the same state.
+     * the row is rebuilt, it is used to reselect the same state. It starts at 2, the 待确认 tab
+     * that configViews preselects.
      */
-    private int meetIndex = 0;
+    private int meetIndex = 2;
     private String[] meet ={"全部","发起的","参与的","纪要的"};
     private String[] meet1 = {"未开始","进行中","待确认","已拒绝","已取消","已结束","已删除"};
     private String[] meet2 = {"未开始","进行中","已取消","已结束","已删除"};
