@@ -1,6 +1,7 @@
 package com.galbeza.zhihuioa.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -131,6 +132,16 @@ public class TaskCreateTest {
         TaskScreens.answer(create, TaskScreens.next(create), new Intent().putExtra("style", 2));
         TaskScreens.click(create.findViewById(R.id.linear_priority_level));
         TaskScreens.clickInPopup("普通");
+        // a process picked for 计划任务 is dropped when the type goes back to 临时任务
+        TaskScreens.click(create.findViewById(R.id.linear_project_type));
+        TaskScreens.clickInPopup("计划任务");
+        TaskScreens.click(create.findViewById(R.id.linear_task_process));
+        Intent asked = TaskScreens.next(create);
+        Activity process = TaskScreens.open(TaskProcessActivity.class, asked);
+        View decor = process.getWindow().getDecorView();
+        TestServer.waitFor(() -> TaskScreens.find(TaskScreens.laidOut(decor), "请假") != null);
+        TaskScreens.clickText(decor, "请假");
+        TaskScreens.answer(create, asked, org.robolectric.Shadows.shadowOf(process).getResultIntent());
         TaskScreens.click(create.findViewById(R.id.linear_project_type));
         TaskScreens.clickInPopup("临时任务");
         TaskScreens.click(create.findViewById(R.id.linear_responsibler));
@@ -156,5 +167,6 @@ public class TaskCreateTest {
         TaskStore.Task t = TaskScreens.stored("展会物料准备");
         assertEquals(2, t.execute);
         assertEquals(file.getName(), t.files.get(0).fileName);
+        assertNull(t.process);
     }
 }

@@ -1408,6 +1408,9 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
                 processLayout.setVisibility(View.VISIBLE);
             } else {
                 processLayout.setVisibility(View.GONE);
+                // A task other than 计划任务 has no process: the hidden row's choice is not sent.
+                procDefId = "";
+                processTv.setText("");
             }
             projectStr = taskTypeList.get(position);
             tvProjectType.setText("项目类型：" + taskTypeList.get(position));
