@@ -486,6 +486,7 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
     public void showError() {
         rollBackLoadMore();
         dismissDialog();
+        loaddingError();
     }
 
     @Override
