@@ -469,6 +469,11 @@ public class ZhihuiOAApi {
     json.put("plevel", priorityLevel);
     json.put("type", fileType);
     json.put("taskOrder", taskOrder);
+    // The execution mode picked on the form, and its time for 定时执行
+    json.put("execute", fileId);
+    if (!TextUtils.isEmpty(address)) {
+      json.put("executeTime", address.length() > 17 ? address : address + ":00");
+    }
     if (!TextUtils.isEmpty(day) && !day.equals("0")) {
       json.put("loop", day);
     } else {
@@ -554,6 +559,11 @@ public class ZhihuiOAApi {
     json.put("plevel", priorityLevel);
     json.put("type", fileType);
     json.put("taskOrder", taskOrder);
+    // The execution mode picked on the form, and its time for 定时执行
+    json.put("execute", procdefId);
+    if (!TextUtils.isEmpty(procdefKey)) {
+      json.put("executeTime", procdefKey.length() > 17 ? procdefKey : procdefKey + ":00");
+    }
     if (!TextUtils.isEmpty(day) && !day.equals("0")) {
       json.put("loop", day);
     } else {

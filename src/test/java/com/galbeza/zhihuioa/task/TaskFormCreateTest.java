@@ -35,6 +35,8 @@ public class TaskFormCreateTest {
         CreateTaskActivity1 create = TaskScreens.open(CreateTaskActivity1.class, asked);
 
         ((EditText) create.findViewById(R.id.et_schedule_title)).setText("安卓崩溃率治理");
+        TaskScreens.click(create.findViewById(R.id.linear_execution_style));
+        TaskScreens.answer(create, TaskScreens.next(create), new Intent().putExtra("style", 2));
         TaskScreens.click(create.findViewById(R.id.linear_priority_level));
         TaskScreens.clickInPopup("最高");
         TaskScreens.click(create.findViewById(R.id.linear_project_type));
@@ -59,6 +61,7 @@ public class TaskFormCreateTest {
         TestServer.waitFor(create::isFinishing);
         TaskStore.Task t = TaskScreens.stored("安卓崩溃率治理");
         assertEquals(5, t.plevel);
+        assertEquals(2, t.execute);
         assertEquals(4, t.exes.get(0).users.get(0).userId);
         assertEquals("统计崩溃日志前十", t.exes.get(0).taskContent);
     }
