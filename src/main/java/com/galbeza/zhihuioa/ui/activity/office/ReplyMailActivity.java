@@ -62,6 +62,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -657,6 +658,10 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
         @Override
         public void onAppendixDelete(int position) {
             if (selectFileLists != null && selectFileLists.size() > 0 && selectFileLists.size() > position) {
+                // A draft's stored attachment is taken off the draft, which otherwise keeps it
+                if (type == 3 && selectFileLists.get(position).isOldAttachments) {
+                    eMailReplyPresenter.deleteAttachments(new ArrayList<>(Arrays.asList(selectFileLists.get(position).id)));
+                }
                 selectFileLists.remove(position);
             }
             appendixCAdapter.notifyDataSetChanged();
