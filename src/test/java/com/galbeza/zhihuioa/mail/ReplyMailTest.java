@@ -97,13 +97,14 @@ public class ReplyMailTest {
         OfficeStore.Mail draft = os.mails.stream().filter(m -> m.id == id).findFirst().get();
         synchronized (os) {
             draft.attachmentIds.add(os.newMailFile("mail/seed/旧合同.txt", "旧合同.txt", 2).id);
+            draft.content = "第一行\n第二行";
         }
         InboxMailActivity drafts = MailScreens.folder("lina", "lina123", R.id.linear_rough_draft);
         EMailDetailActivity detail = MailScreens.read(drafts, "待发的草稿");
         assertEquals("编辑", text(detail, R.id.tv_replay));
         ReplyMailActivity edit = answer(detail, R.id.tv_replay);
         assertEquals("编辑", MailScreens.title(edit));
-        assertEquals("待发的草稿的内容", text(edit, R.id.et_content));
+        assertEquals("第一行\n第二行", text(edit, R.id.et_content));
         // the attachment deleted while editing is not sent
         MailScreens.row(edit, R.id.recyclerView_appendix, R.id.tv_name, "旧合同.txt").findViewById(R.id.img_delete).performClick();
         send(edit);

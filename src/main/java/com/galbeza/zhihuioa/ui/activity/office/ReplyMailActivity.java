@@ -249,7 +249,8 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                 etTheme.setText("转发：" + mails.title);
             } else {
                 etTheme.setText(mails.title);
-                etContent.setText(mails.content);
+                // The detail screen turned the draft's line breaks into <br/> for display
+                etContent.setText(mails.content == null ? null : mails.content.replace("<br/>", "\n"));
             }
 
             originalEmailEt.setText("------原始邮件------\r\n发件人：" + mails.sendName + "\r\n发送时间：" + mails.time + "\r\n收件人：");
