@@ -90,8 +90,16 @@ public class MeetingTest {
         assertEquals(SelectPersonSureActivity.class.getName(), toPeople.getComponent().getClassName());
         shadowOf(create).receiveResult(toPeople, Activity.RESULT_OK, new Intent().putExtra("person", people(invitees)));
         if (files != null) {
+            ArrayList<NetWorkDiskFile.NetWorkDiskFileList> net = new ArrayList<>();
+            ArrayList<NetWorkDiskFile.NetWorkDiskFileList> local = new ArrayList<>();
+            for (NetWorkDiskFile.NetWorkDiskFileList f : files) {
+                (f.isLocalFile ? local : net).add(f);
+            }
             ScheduleUi.click(create.findViewById(R.id.linear_appendix));
-            shadowOf(create).receiveResult(ScheduleUi.next(create), Activity.RESULT_OK, new Intent().putExtra("file", files));
+            shadowOf(create).receiveResult(ScheduleUi.next(create), Activity.RESULT_OK, new Intent().putExtra("file", net));
+            // a file on the phone comes through the 上传附件 row
+            ScheduleUi.click(create.findViewById(R.id.linear_upload_attachment));
+            shadowOf(create).receiveResult(ScheduleUi.next(create), Activity.RESULT_OK, new Intent().putExtra("file", local));
         }
         ((EditText) create.findViewById(R.id.tv_schedule_place)).setText("A座 3楼会议室");
         ScheduleUi.click(create.findViewById(R.id.linear_classify));
@@ -209,6 +217,7 @@ public class MeetingTest {
         assertEquals("讨论" + title, text(detail, R.id.tv_task_description));
         assertEquals("李娜、王强", text(detail, R.id.tv_meeting_performer));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.linear_appendix_count).getVisibility());
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recyclerView_appendix)).getAdapter().getItemCount());
         ScheduleUi.click(detail.findViewById(R.id.linear_search));
         ScheduleUi.chooseInDialog("编辑会议");
         Intent toEdit = ScheduleUi.next(detail);

@@ -760,6 +760,13 @@ public class CreateMeetingActivity extends BaseActivity implements CreateMeeting
                         }
                         tvUploadAttachment.setText(uploadAttachment);
                     }
+                    // The picked files join the attachments that are uploaded with the meeting
+                    ArrayList<NetWorkDiskFile.NetWorkDiskFileList> picked = data == null ? null : (ArrayList<NetWorkDiskFile.NetWorkDiskFileList>) data.getSerializableExtra("file");
+                    if (picked != null) {
+                        selectFileLists.addAll(picked);
+                        appendixCAdapter.setData(selectFileLists);
+                        appendixCAdapter.notifyDataSetChanged();
+                    }
                 }
                 break;
             case 2:
