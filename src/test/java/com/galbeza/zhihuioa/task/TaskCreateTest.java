@@ -159,6 +159,12 @@ public class TaskCreateTest {
         picked.isLocalFile = true;
         java.util.ArrayList<com.galbeza.zhihuioa.bean.NetWorkDiskFile.NetWorkDiskFileList> files = new java.util.ArrayList<>();
         files.add(picked);
+        // with a file from the net disk, which goes with the task as it is
+        com.galbeza.zhihuioa.bean.NetWorkDiskFile.NetWorkDiskFileList handbook = new com.galbeza.zhihuioa.bean.NetWorkDiskFile.NetWorkDiskFileList();
+        handbook.id = 102;
+        handbook.fileName = "员工手册.txt";
+        handbook.filePath = "disk/1/handbook.txt";
+        files.add(handbook);
         TaskScreens.click(create.findViewById(R.id.linear_appendix));
         TaskScreens.answer(create, TaskScreens.next(create), new Intent().putExtra("file", files));
 
@@ -167,6 +173,7 @@ public class TaskCreateTest {
         TaskStore.Task t = TaskScreens.stored("展会物料准备");
         assertEquals(2, t.execute);
         assertEquals(file.getName(), t.files.get(0).fileName);
+        assertEquals("员工手册.txt", t.files.get(1).fileName);
         assertNull(t.process);
     }
 }

@@ -477,6 +477,11 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
     @Override
     public void uploadAppendixFilesSuccess(ArrayList<NetWorkDiskFile.NetWorkDiskFileList> list) {
         if (list != null && list.size() > 0) {
+            for (NetWorkDiskFile.NetWorkDiskFileList file : selectFileLists) {
+                if (!file.isLocalFile) {
+                    list.add(file);
+                }
+            }
             try {
                 String scheduleTitle = etScheduleTitle.getText().toString();
                 String scheduleContent = contentStr;
@@ -842,11 +847,15 @@ public class CreateTaskActivity extends BaseActivity implements CreateTaskContra
                         return;
                     }
 
-                    if (selectFileLists != null && selectFileLists.size() > 0) {
-                        List<String> filePath = new ArrayList<>();
-                        for (int i = 0; i < selectFileLists.size(); i++) {
+                    // Only files on the phone are uploaded; files already on the server (the net
+                    // disk's, the task's own) go with the task as they are.
+                    List<String> filePath = new ArrayList<>();
+                    for (int i = 0; i < selectFileLists.size(); i++) {
+                        if (selectFileLists.get(i).isLocalFile) {
                             filePath.add(selectFileLists.get(i).filePath);
                         }
+                    }
+                    if (filePath.size() > 0) {
                         createTaskPresenter.uploadAppendixFiles(filePath);
                     } else {
                         if (type == 1) {
