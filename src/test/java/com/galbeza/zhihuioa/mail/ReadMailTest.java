@@ -36,6 +36,13 @@ public class ReadMailTest {
     @Test
     public void readsBodyParticipantsAndAttachment() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // another mail carries another file of the same name
+        int other = MailScreens.mail(3, 2, "下周工作安排", false);
+        oaserver.OfficeStore os = oaserver.OfficeStore.of(TestServer.get().store());
+        synchronized (os) {
+            TestServer.get().store().putFile("mail/other/本周计划.txt", "另一份计划".getBytes("UTF-8"), "text/plain", 3);
+            os.mails.stream().filter(m -> m.id == other).findFirst().get().attachmentIds.add(os.newMailFile("mail/other/本周计划.txt", "本周计划.txt", 3).id);
+        }
         InboxMailActivity inbox = MailScreens.folder("lina", "lina123", R.id.linear_in_box);
         EMailDetailActivity detail = MailScreens.read(inbox, "本周工作安排");
         assertEquals("张伟", text(detail, R.id.tv_addresser));
@@ -56,5 +63,12 @@ public class ReadMailTest {
         TestServer.waitFor(() -> local.length() > 0);
         assertEquals("本周计划.txt", local.getName());
         assertTrue(new String(Files.readAllBytes(local.toPath()), "UTF-8").length() > 0);
+
+        EMailDetailActivity second = MailScreens.read(inbox, "下周工作安排");
+        row(second, R.id.recyclerView, R.id.tv_fileName, "本周计划.txt").findViewById(R.id.tv_scan).performClick();
+        TestServer.waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
+        File secondLocal = new File(next(second, FileDisplayActivity.class).getStringExtra("path"));
+        TestServer.waitFor(() -> secondLocal.length() > 0);
+        assertEquals("另一份计划", new String(Files.readAllBytes(secondLocal.toPath()), "UTF-8"));
     }
 }

@@ -298,11 +298,13 @@ public class DatabaseActivity extends BaseReVActivity<NetWorkDiskFile.NetWorkDis
 
 
                         // 判断本地文件是否存在
-                        String pathUrl = FileUtil.getAPath() + name;
+                        // cached per server path, so another file of the same name is not opened in its place
+                        String pathUrl = FileUtil.getAPath() + Integer.toHexString(lastUrl.hashCode()) + File.separator + name;
                         File file = new File(pathUrl);
                         if (!isInsideFolder(FileUtil.getAPath(), file)) {
                             return;
                         }
+                        file.getParentFile().mkdirs();
 
                         pPath = localUrl;
                         filepath = pathUrl;

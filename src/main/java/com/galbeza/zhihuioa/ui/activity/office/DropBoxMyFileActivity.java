@@ -383,11 +383,13 @@ public class DropBoxMyFileActivity extends BaseActivity implements DropboxMyFile
                  String pPath = "http://oa-server.example:8110/service20/resource/" + filepath + "?loginToken=" +
                          SharedPreferencesUtil.getInstance().getString("loginToken");
                  String tempPath1 = "http://oa-server.example:8110/service20/resource/" + filepath;
-                 tempPath = FileUtil.getEPath() + filename;
+                 // cached per server path, so another file of the same name is not opened in its place
+                 tempPath = FileUtil.getEPath() + Integer.toHexString(filepath.hashCode()) + File.separator + filename;
                  File file1 = new File(tempPath);
                  if (!isInsideFolder(FileUtil.getEPath(), file1)) {
                      return;
                  }
+                 file1.getParentFile().mkdirs();
                  this.pPath = pPath;
                  this.filepath = tempPath;
                  this.filename = filename;

@@ -308,8 +308,10 @@ public class EMailDetailActivity extends BaseActivity implements EMailDownloadCo
             } else {
                 String pPath = "http://files.example:8110/service20/resource/" + path + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken");
                 String path1 = "http://files.example:8110/service20/resource/" + path;
-                String filePath = FileUtil.getEPath() + localFileName(name);
+                // cached per server path, so another file of the same name is not opened in its place
+                String filePath = FileUtil.getEPath() + Integer.toHexString(path.hashCode()) + File.separator + localFileName(name);
                 File file = new File(filePath);
+                file.getParentFile().mkdirs();
                 this.pPath = pPath;
                 this.filepath = filePath;
                 this.filename = name;
@@ -334,8 +336,10 @@ public class EMailDetailActivity extends BaseActivity implements EMailDownloadCo
                 String path = mails.mailAttachments.get(position).filePath;
                 String pPath = "http://files.example:8110/service20/resource/" + path + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken");
                 String path1 = "http://files.example:8110/service20/resource/" + path;
-                String filePath = FileUtil.getEPath() + localFileName(name);
+                // cached per server path, so another file of the same name is not opened in its place
+                String filePath = FileUtil.getEPath() + Integer.toHexString(path.hashCode()) + File.separator + localFileName(name);
                 File file1 = new File(filePath);
+                file1.getParentFile().mkdirs();
                 EMailDetailActivity.this.pPath = pPath;
                 EMailDetailActivity.this.filepath = filePath;
                 EMailDetailActivity.this.filename = name;
@@ -358,8 +362,10 @@ public class EMailDetailActivity extends BaseActivity implements EMailDownloadCo
                 String path = mails.mailAttachments.get(position).filePath;
                 String pPath = "http://files.example:8110/service20/resource/" + path + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken");
                 String path1 = "http://files.example:8110/service20/resource/" + path;
-                String filePath = FileUtil.getEPath() + localFileName(name);
+                // cached per server path, so another file of the same name is not opened in its place
+                String filePath = FileUtil.getEPath() + Integer.toHexString(path.hashCode()) + File.separator + localFileName(name);
                 File file1 = new File(filePath);
+                file1.getParentFile().mkdirs();
                 EMailDetailActivity.this.pPath = pPath;
                 EMailDetailActivity.this.filepath = filePath;
                 EMailDetailActivity.this.filename = name;

@@ -93,11 +93,13 @@ public class OfficeAnnounceActivity extends BaseReVActivity<OfficeAnnounce.Annou
                 String pUrl = announce.accessoryPath;
                 String pPath = "http://oa-server.example:8110/service20/resource/" + pUrl + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken");
                 String url = "http://oa-server.example:8110/service20/resource/" + pUrl;
-                String filepath = FileUtil.getAPath() + fileName;
+                // cached per server path, so another file of the same name is not opened in its place
+                String filepath = FileUtil.getAPath() + Integer.toHexString(pUrl.hashCode()) + File.separator + fileName;
                 File file = new File(filepath);
                 if (!isInsideFolder(new File(FileUtil.getAPath()), file)) {
                     return;
                 }
+                file.getParentFile().mkdirs();
                 OfficeAnnounceActivity.this.pPath = pPath;
                 OfficeAnnounceActivity.this.filepath = filepath;
                 OfficeAnnounceActivity.this.filename = fileName;

@@ -198,11 +198,13 @@ public class OfficeAnnounceDetailActivity extends BaseActivity implements Office
                 String urlS = announceFile.filePath;
                 String purl = "http://resource.example:8110/service20/resource/" + urlS + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken");
                 String url = "http://resource.example:8110/service20/resource/" + urlS;
-                String pathName = FileUtil.getAPath() + fileName;
+                // cached per server path, so another file of the same name is not opened in its place
+                String pathName = FileUtil.getAPath() + Integer.toHexString(urlS.hashCode()) + File.separator + fileName;
                 File path = new File(pathName);
                 if (!isInDownloadDir(path)) {
                     return;
                 }
+                path.getParentFile().mkdirs();
                 pPath = purl;
                 filepath = pathName;
                 filename = fileName;
@@ -249,11 +251,13 @@ public class OfficeAnnounceDetailActivity extends BaseActivity implements Office
                     String urlS = announce.accessoryPath;
                     String purl = "http://resource.example:8110/service20/resource/" + urlS + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken");
                     String url = "http://resource.example:8110/service20/resource/" + urlS;
-                    String pathName = FileUtil.getAPath() + fileName;
+                    // cached per server path, so another file of the same name is not opened in its place
+                    String pathName = FileUtil.getAPath() + Integer.toHexString(urlS.hashCode()) + File.separator + fileName;
                     File path = new File(pathName);
                     if (!isInDownloadDir(path)) {
                         break;
                     }
+                    path.getParentFile().mkdirs();
                     pPath = purl;
                     filepath = pathName;
                     filename = fileName;

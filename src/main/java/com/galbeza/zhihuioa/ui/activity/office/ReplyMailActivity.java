@@ -980,11 +980,13 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                     String url = "http://files.example:8110/service20/resource/" + path + "?loginToken=" + SharedPreferencesUtil.getInstance().getString("loginToken");
                     String urlBack = "http://files.example:8110/service20/resource/" + path;
 
-                    String filePath = FileUtil.getEPath() + fileName;
+                    // cached per server path, so another file of the same name is not opened in its place
+                    String filePath = FileUtil.getEPath() + Integer.toHexString(path.hashCode()) + File.separator + fileName;
                     File file = new File(filePath);
                     if (!isInsideFolder(new File(FileUtil.getEPath()), file)) {
                         return;
                     }
+                    file.getParentFile().mkdirs();
                     pPath = url;
                     ReplyMailActivity.this.filepath = filePath;
                     filename = fileName;
