@@ -246,17 +246,18 @@ public class StatisticsMyActivity extends BaseActivity implements OnRvItemClickL
 
 
     /**
-     * The empty layout is shown, but the lists and adapter are left as they were.
+     * The month shown has no figures: the lists are cleared as for a month with no data, so the
+     * last month's are not left under the new month, and the empty layout is shown.
      */
     @Override
     public void showError() {
-        dismissDialog();
+        getUserStatisticList((StatisticsMy.StatisticsMyData) null);
         emptyLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showError(String errorMsg) {
-        dismissDialog();
+        getUserStatisticList((StatisticsMy.StatisticsMyData) null);
         ToastUtils.showToast(errorMsg);
         emptyLayout.setVisibility(View.VISIBLE);
     }
