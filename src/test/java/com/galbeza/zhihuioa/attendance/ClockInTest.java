@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbeza.zhihuioa.R;
 import com.galbeza.zhihuioa.TestServer;
 import com.galbeza.zhihuioa.base.MainActivity;
+import com.galbeza.zhihuioa.bean.AttendanceRules;
 import com.galbeza.zhihuioa.ui.activity.office.CheckOnWorkActivity;
 import com.galbeza.zhihuioa.ui.activity.office.ClockRulesActivity;
 import com.galbeza.zhihuioa.ui.fragment.ClockInFragment;
@@ -270,5 +271,12 @@ public class ClockInTest {
         assertEquals("考勤范围", groups.getExpandableListAdapter().getGroup(1));
         groups.expandGroup(1);
         waitFor(() -> Attendance.withText(groups, OFFICE + " 300 米内") != null);
+
+        // opened with the group's name and id alone, the screen asks the server for the rules
+        String groupId = ((AttendanceRules.AttendanceGroupContent) next.getSerializableExtra("group")).id;
+        ClockRulesActivity.startActivity(check, "刘洋", null, "全天考勤组", Integer.parseInt(groupId));
+        Activity byId = Robolectric.buildActivity(ClockRulesActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+        ExpandableListView fetched = byId.findViewById(R.id.expand_group);
+        waitFor(() -> fetched.getExpandableListAdapter().getGroupCount() == 2);
     }
 }

@@ -109,6 +109,11 @@ public class ClockRulesActivity extends BaseActivity implements AttendanceRulesC
     @Override
     public void initDatas() {
         attendanceRulesPresenter.attachView(this);
+        // Started with a group name and id alone: the rules come from the server.
+        if (attendanceGroupContent == null) {
+            showDialog();
+            attendanceRulesPresenter.getAttendanceRules(groupId);
+        }
     }
 
     @Override
