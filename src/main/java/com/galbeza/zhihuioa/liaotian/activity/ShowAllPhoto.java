@@ -490,6 +490,7 @@ public class ShowAllPhoto extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
 
