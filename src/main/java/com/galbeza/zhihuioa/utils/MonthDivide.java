@@ -42,15 +42,6 @@ public class MonthDivide {
             days = commonYear[month];
         }
         int num;
-        if (days == 28) {
-            num = 4;
-        } else {
-            num = 5;
-        }
-        // A week number past the last week leaves start and end unchanged from the previous call.
-        if (this.weekend > num) {
-            return;
-        }
         int daySum = 0;
         // Counts days from the start of 2000 to the first of the month; years before 2000 add
         // nothing.
@@ -70,6 +61,12 @@ public class MonthDivide {
         }
         int mSum = daySum % 7;
         mSum = mSum - 1;
+        // Week 1 ends on day 8 - mSum and each later week is 7 days long.
+        num = 1 + (days + mSum - 2) / 7;
+        // A week number past the last week leaves start and end unchanged from the previous call.
+        if (this.weekend > num) {
+            return;
+        }
         if (this.weekend == 1) {
             start = 1;
             end = 8 - mSum;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.galbeza.zhihuioa.ui.activity.schedule.TaskDetailActivity;
 import com.galbeza.zhihuioa.ui.fragment.SchedeleMeetFragment;
 import com.galbeza.zhihuioa.ui.fragment.SchedeleSFragment;
 import com.galbeza.zhihuioa.ui.fragment.SchedeleTaskFragment;
+import com.galbeza.zhihuioa.utils.MonthDivide;
 import com.galbeza.zhihuioa.view.recyclerview.adapter.RecyclerArrayAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.haibin.calendarview.Calendar;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** My calendar and the schedule, meeting and task sub-lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,7 @@ public class CalendarTest {
 
     @Test
     public void scheduleTabShowsTheDayMarksTheDaysAndCountsTheMeetings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentActivity main = ScheduleUi.main("lina", "lina123");
         View root = ScheduleUi.tab(main, R.id.schedule).getView();
         int row = ScheduleUi.waitForRow(root, "整理员工档案");
@@ -107,6 +111,20 @@ public class CalendarTest {
         Intent create = ScheduleUi.next(main);
         assertEquals(1, create.getIntExtra("type", 0));
         assertEquals("创建任务", create.getStringExtra("name"));
+
+        // the media and file loader the tab started with storage granted ends once it has loaded
+        TestServer.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().endsWith("ScheduleCalendarFragment$ReadFileThread")));
+    }
+
+    @Test
+    public void aFebruaryThatSpansFiveWeeksHasAFifthWeek() {
+        MonthDivide divide = new MonthDivide();
+        // February 2023 begins on a Wednesday: its fifth week holds the 27th and 28th
+        divide.setWeekend(5);
+        divide.count(2023, 2);
+        assertEquals(27, divide.getStart());
+        assertEquals(28, divide.getEnd());
     }
 
     @Test

@@ -1790,8 +1790,8 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
     private class ReadFileThread extends Thread {
         @Override
         public void run() {
-            // prepare() gives this thread a Looper before the loaders run. loop() at the end does
-            // not return until the Looper quits, so the thread stays alive after loading.
+            // prepare() gives this thread a Looper before the loaders run. The Looper quits
+            // before loop(), which handles what the loaders posted and then lets the thread end.
             Looper.prepare();
             List<ImageItem> list = showMusicList();
             ChatFileVideoFragment.musicList.clear();
@@ -1817,6 +1817,7 @@ public class ScheduleCalendarFragment extends BaseReVFragment<SchedulePresenter,
             ChatFileVideoFragment.fileDatasAPK.clear();
             ChatFileVideoFragment.applications = CommonUtil.findApplication(mContext, helper);
             FileUtil.getAllTypeFile(new File(FileUtil.getExternalPath()), mContext);
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     }
