@@ -26,9 +26,10 @@ public class TaskVerifyTest {
         int id = TaskCreateTest.createTemporary("年度预算复核", 5, "刘洋", 3, "王强");
         TaskStore.Task t = TaskScreens.stored("年度预算复核");
         synchronized (TaskStore.of(TestServer.get().store())) {
-            // the executor finished and the task carries a filled process form
+            // the executor finished and the task carries a filled process form with an approver node
             JsonObject process = new JsonObject();
             process.addProperty("processForm", "{\"days\":\"2\"}");
+            process.addProperty("processAssigneeParam", "[{\"app\":4,\"nodes\":[{\"id\":1,\"name\":\"张伟\"}],\"node\":{\"name\":\"总经理\"}}]");
             t.process = process;
             t.exes.get(0).users.get(0).progress = 100;
             t.exes.get(0).users.get(0).submitStatus = TaskStore.WAITING;

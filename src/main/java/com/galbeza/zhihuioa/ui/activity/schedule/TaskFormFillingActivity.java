@@ -263,9 +263,9 @@ public class TaskFormFillingActivity extends BaseActivity implements TaskFormFil
         if (taskProcess == null) {
             taskProcess = new JSONObject();
         }
-        taskProcess.put("processForm", new JSONObject(new HashMap<String, Object>(params)).toString());
+        taskProcess.put("processForm", new JSONObject(new HashMap<String, Object>(params)));
         if (formBuilder.getAssigneeParam() != null) {
-            taskProcess.put("processAssigneeParam", formBuilder.getAssigneeParam().toString());
+            taskProcess.put("processAssigneeParam", formBuilder.getAssigneeParam());
         }
         taskProcess.put("processCheck", processCheck);
         task.put("taskProcess", taskProcess);
