@@ -74,7 +74,6 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
     private int pageNumber = 1;
     private int pageCount = 10;
     private MessageNewsAdapter messageNewsAdapter;
-    private int longClickPosition = -1;
     private CommonContractP.UserChat longClickChat;
     private boolean loadingMore = false;
     private Dialog deleteDialog;
@@ -283,7 +282,6 @@ public class MessageNewsFragment extends BaseReVFragment<MessageNewsPresenter, C
 
     @Override
     public boolean onItemLongClick(int position) {
-        longClickPosition = position;
         longClickChat = mAdapter.getAllData().get(position);
         showDeleteDialog();
         return true; //return true，返回true表示设置了该长按事件且在该长按事件中处理了该事件，不会再有点击事件回调。

@@ -243,14 +243,17 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
             }else{
                 originalEmailEt.setVisibility(View.VISIBLE);
             }
+            // The detail screen turned the mail's line breaks into <br/> for display
+            if(mails.content!=null&&!TextUtils.isEmpty(mails.content)){
+                mails.content = mails.content.replace("<br/>","\n");
+            }
             if (type == 1) {
                 etTheme.setText("回复：" + mails.title);
             } else if (type == 2) {
                 etTheme.setText("转发：" + mails.title);
             } else {
                 etTheme.setText(mails.title);
-                // The detail screen turned the draft's line breaks into <br/> for display
-                etContent.setText(mails.content == null ? null : mails.content.replace("<br/>", "\n"));
+                etContent.setText(mails.content);
             }
 
             originalEmailEt.setText("------原始邮件------\r\n发件人：" + mails.sendName + "\r\n发送时间：" + mails.time + "\r\n收件人：");
@@ -265,9 +268,6 @@ public class ReplyMailActivity extends BaseActivity implements EMailReplyContrac
                 }
             }
 
-            if(mails.content!=null&&!TextUtils.isEmpty(mails.content)){
-                mails.content = mails.content.replace("<br/>","\n");
-            }
             originalEmailEt.getText().append("\r\n主题："+mails.title+"\r\n　　" + mails.content);
 
 

@@ -623,8 +623,7 @@ public class MeetingActivity extends BaseReVActivity<Schedule.ScheduleList> impl
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        // Incremented before the request, so the page number advances even if that request then
-        // fails.
+        // Incremented before the request; showError rolls it back if that request fails.
         pageNumber++;
         meetingPresenter.getMeetList(meetType,meetStatus,pageNumber,pageCount);
     }
